@@ -1,0 +1,690 @@
+package com.midavia.ehospital.data.api;
+
+import com.midavia.ehospital.common.callback.ApiCallbacks;
+import com.midavia.ehospital.common.model.CodeJSResponse;
+import com.midavia.ehospital.common.util.DownloadUtils;
+import com.midavia.ehospital.data.model.BaseResult;
+import com.midavia.ehospital.data.model.chat.ConsultDetailsInfo;
+import com.midavia.ehospital.data.model.chat.ConsultInfo;
+import com.midavia.ehospital.data.model.home.HomeGroupListInfo;
+import com.midavia.ehospital.data.model.home.HomeMarqueeInfo;
+import com.midavia.ehospital.data.model.home.UniAppVersionInfo;
+import com.midavia.ehospital.data.model.me.AgreementServiceResponse;
+import com.midavia.ehospital.data.model.me.AppVersionUpdateInfo;
+import com.midavia.ehospital.data.model.me.BallUnreadInfo;
+import com.midavia.ehospital.data.model.me.MeFunctionListResponse;
+import com.midavia.ehospital.data.model.me.MsgListInfo;
+import com.midavia.ehospital.data.model.me.PatientInfo;
+import com.midavia.ehospital.data.model.me.QrCodeResponse;
+import com.midavia.ehospital.data.model.me.RemindConfigurationInfo;
+import com.midavia.ehospital.data.model.me.ServiceAgreementUpdateResponse;
+import com.midavia.ehospital.data.model.me.UserInfo;
+import com.midavia.ehospital.data.utils.EncryptUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.d0;
+
+/**
+ * Singleton facade over ApiManager. Each public method builds one request stream and hands it with
+ * the callbacks to DownloadUtils.subscribeWithCallback. Callers receive results only through
+ * ApiCallbacks.
+ */
+public class HospitalRepository {
+
+    private static HospitalRepository instance;
+
+    /**
+     * The method is already synchronized, so the inner null check under the class lock repeats a
+     * guard that is already held. Either one alone keeps the instance unique. `instance` is not
+     * volatile, so the double check relies on the method-level lock.
+     */
+    public static synchronized HospitalRepository getInstance() {
+        if (instance == null) {
+            synchronized (HospitalRepository.class) {
+                if (instance == null) {
+                    instance = new HospitalRepository();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Private so that getInstance is the only way to get an instance.
+     */
+    private HospitalRepository() {
+    }
+
+    // region 首页
+
+    /**
+     * 轮播/滚动信息
+     */
+    public void loadMarquee(int type, String hospitalVirtualId, com.trello.rxlifecycle2.b<HomeMarqueeInfo> lifecycleProvider, ApiCallbacks<HomeMarqueeInfo> callbacks) {
+        // The third argument, `screen`, is always null from this entry point. A caller that needs
+        // it must use marqueeObservable directly.
+        io.reactivex.h_2<HomeMarqueeInfo> observable = marqueeObservable(type, hospitalVirtualId, null);
+        // The stream is bound to lifecycleProvider before subscribing, so the lifecycle it
+        // supplies governs the request rather than the callbacks alone.
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+
+    /**
+     * 分组列表
+     */
+    public void loadGroupList(String hospitalVirtualId, com.trello.rxlifecycle2.b<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycleProvider, ApiCallbacks<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callbacks) {
+        io.reactivex.h_2<BaseResult<List<HomeGroupListInfo.GroupListBean>>> observable = groupListObservable(hospitalVirtualId);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+
+    /**
+     * Uni-App 版本信息
+     */
+    public void loadUniAppVersion(String type, com.trello.rxlifecycle2.b<BaseResult<UniAppVersionInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UniAppVersionInfo>> callbacks) {
+        io.reactivex.h_2<BaseResult<UniAppVersionInfo>> observable = uniAppVersionObservable(type);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+
+    /**
+     * Sends UserApi.ping and reports only the BaseResult status. No payload type is expected.
+     */
+    public void loadPingResult(com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.h_2<BaseResult> observable = emptyResultObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+
+    /**
+     * Uni-App 版本列表
+     */
+    public void loadUniAppVersions(com.trello.rxlifecycle2.b<BaseResult<List<UniAppVersionInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<List<UniAppVersionInfo>>> callbacks) {
+        io.reactivex.h_2<BaseResult<List<UniAppVersionInfo>>> observable = uniAppVersionsObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+    // endregion
+
+    // region 聊天
+
+    /**
+     * 会诊室详情
+     */
+    public void loadConsultDetails(String consultId, ApiCallbacks<BaseResult<ConsultDetailsInfo>> callbacks) {
+        // This request, checkStatus and loadConsultInfo are subscribed without a lifecycle
+        // provider. Their callbacks can still run after the calling screen has ended, so callers
+        // must tolerate that.
+        io.reactivex.h_2<BaseResult<ConsultDetailsInfo>> observable = consultDetailsObservable(consultId);
+        DownloadUtils.subscribeWithCallback(observable, callbacks);
+    }
+
+    /**
+     * Goes through AppApi, while the consult detail and consult info requests go through
+     * ConsultApi. Changing the service changes the host route only if the Retrofit instances
+     * differ.
+     */
+    public void checkStatus(String consultId, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.h_2<BaseResult> observable = statusCheckObservable(consultId);
+        DownloadUtils.subscribeWithCallback(observable, callbacks);
+    }
+
+    public void postAppValue(String value, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = appValuePostObservable(value);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    public void updateAppValue(String value, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = appValueUpdateObservable(value);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    public void submitAppValue(String value, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = appValueSubmitObservable(value);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * `id` is forwarded as the consultId argument of itemActivateObservable. Both activate and
+     * remove go through UserApi, not AppApi.
+     */
+    public void activateItem(String id, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = itemActivateObservable(id);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    public void removeItem(String id, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = itemRemoveObservable(id);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+
+    /**
+     * 会诊室信息
+     */
+    public void loadConsultInfo(String consultId, ApiCallbacks<BaseResult<ConsultInfo>> callbacks) {
+        io.reactivex.h_2<BaseResult<ConsultInfo>> observable = consultInfoObservable(consultId);
+        DownloadUtils.subscribeWithCallback(observable, callbacks);
+    }
+
+    /**
+     * 上传图片
+     */
+    public void uploadImage(d0.b part,
+                            com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = imageUploadObservable(part);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+
+    /**
+     * responseResponse must not be null. Its ticket, appid and randstr are read while the stream
+     * is being built, so a null value throws here rather than being reported through the
+     * callbacks.
+     */
+    public void loginWithCaptcha(String username, String password, CodeJSResponse responseResponse,
+                                 com.trello.rxlifecycle2.b<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<UserInfo>> observable = captchaLoginObservable(username, password, responseResponse);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+
+    /**
+     * No encryption is applied to `code`. Only the password-based flows encrypt.
+     */
+    public void loginWithCode(String phone, String code, int type,
+                              com.trello.rxlifecycle2.b<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<UserInfo>> observable = codeLoginObservable(phone, code, type);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    // endregion
+
+    // region 个人中心
+
+    /**
+     * 用户信息
+     */
+    public void loadUserInfo(com.trello.rxlifecycle2.b<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> callbacks) {
+        io.reactivex.h_2<BaseResult<UserInfo>> observable = userInfoObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+
+    /**
+     * 用户相关功能
+     */
+    public void loadMeFunctions(String flag, com.trello.rxlifecycle2.b<BaseResult<List<MeFunctionListResponse>>> lifecycleProvider, ApiCallbacks<BaseResult<List<MeFunctionListResponse>>> callbacks) {
+        io.reactivex.h_2<BaseResult<List<MeFunctionListResponse>>> observable = meFunctionsObservable(flag);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    }
+
+    /**
+     * certNo is handed to medicineStatusObservable, whose parameter is named `name`. The value
+     * reaches getMedicineStatus in the second position as given.
+     */
+    public void loadMedicineStatus(String phone, String certNo,
+                                   com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = medicineStatusObservable(phone, certNo);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 我的消息列表
+     */
+    public void loadMsgList(String time, String ball,
+                            com.trello.rxlifecycle2.b<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<MsgListInfo>> observable = msgListObservable(time, ball);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 未读信息
+     */
+    public void loadBallUnread(com.trello.rxlifecycle2.b<BaseResult<BallUnreadInfo>> lifecycleProvider, ApiCallbacks<BaseResult<BallUnreadInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<BallUnreadInfo>> observable = ballUnreadObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * groupName and mobile are sent as-is, with no encryption or validation here.
+     */
+    public void updateProfile(String groupName, String mobile,
+                              com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = profileUpdateObservable(groupName, mobile);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    public void updateSetting(int flag, int chatNotification,
+                              com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = settingUpdateObservable(flag, chatNotification);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 消息列表分页
+     */
+    public void loadMsgListPage(int currentPage, int pageSize, String listType, String timeStamp,
+                                com.trello.rxlifecycle2.b<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<MsgListInfo>> observable = msgListPageObservable(currentPage, pageSize, listType, timeStamp);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 修改密码
+     */
+    public void changePassword(String phone, String newpass1, String code, String newpass2,
+                               com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = passwordChangeObservable(phone, newpass1, code, newpass2);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * App设置-检测更新
+     */
+    public void loadAppVersionUpdate(int constructor,
+                                     com.trello.rxlifecycle2.b<BaseResult<AppVersionUpdateInfo>> lifecycleProvider, ApiCallbacks<BaseResult<AppVersionUpdateInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<AppVersionUpdateInfo>> observable = appVersionUpdateObservable(constructor);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 服务协议
+     */
+    public void loadAgreement(String typeId,
+                              com.trello.rxlifecycle2.b<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<AgreementServiceResponse>> observable = agreementObservable(typeId);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 服务协议详情
+     */
+    public void loadAgreementDetail(String agreementTypeId,
+                                    com.trello.rxlifecycle2.b<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<AgreementServiceResponse>> observable = agreementDetailObservable(agreementTypeId);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 意见反馈-提交
+     */
+    public void submitFeedback(String title, String content, String fileRes,
+                               com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = feedbackObservable(title, content, fileRes);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 服务协议更新
+     */
+    public void loadAgreementUpdate(String agreementId,
+                                    com.trello.rxlifecycle2.b<BaseResult<ServiceAgreementUpdateResponse>> lifecycleProvider, ApiCallbacks<BaseResult<ServiceAgreementUpdateResponse>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<ServiceAgreementUpdateResponse>> observable = agreementUpdateObservable(agreementId);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 注册账号
+     */
+    public void registerAccount(String username, String password, String cardNo,
+                                com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = accountRegisterObservable(username, password, cardNo);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 个人中心-提醒配置
+     */
+    public void loadRemindConfig(com.trello.rxlifecycle2.b<BaseResult<RemindConfigurationInfo>> lifecycleProvider, ApiCallbacks<BaseResult<RemindConfigurationInfo>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<RemindConfigurationInfo>> observable = remindConfigObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 二维码
+     */
+    public void loadQrCode(com.trello.rxlifecycle2.b<QrCodeResponse> lifecycleProvider, ApiCallbacks<QrCodeResponse> iCallBackListener) {
+        io.reactivex.h_2<QrCodeResponse> observable = qrCodeObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 就诊人列表
+     */
+    public void loadPatients(com.trello.rxlifecycle2.b<BaseResult<ArrayList<PatientInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<ArrayList<PatientInfo>>> iCallBackListener) {
+        io.reactivex.h_2<BaseResult<ArrayList<PatientInfo>>> observable = patientsObservable();
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 验证码验证
+     */
+    public void verifyCaptcha(int type, String phone, final CodeJSResponse jsonResponse,
+                              com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = captchaVerifyObservable(type, phone, jsonResponse);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 修改密码
+     */
+    public void resetPassword(String phone, String password, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = passwordResetObservable(phone, password);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * 更新提醒设置
+     */
+    public void updateRemindSetting(int pushFlag, String personSettingId, String pushSwitch, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.h_2<BaseResult> observable = remindSettingObservable(pushFlag, personSettingId, pushSwitch);
+        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    }
+
+    /**
+     * Every private builder below follows the same shape. It fetches the service from ApiManager,
+     * which requires initBaseRetrofit to have run first, and applies the same two scheduler calls.
+     * Keep new builders consistent so the callbacks run under the same threading as existing ones.
+     */
+    private io.reactivex.h_2<BaseResult> emptyResultObservable() {
+        return ApiManager.getInstance()
+                .getMeService()
+                .ping()
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<List<UniAppVersionInfo>>> uniAppVersionsObservable() {
+        return ApiManager.getInstance()
+                .getChatService()
+                .getUniAppVersions()
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<BallUnreadInfo>> ballUnreadObservable() {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getBallUnread()
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<AppVersionUpdateInfo>> appVersionUpdateObservable(int constructor) {
+        return ApiManager.getInstance()
+                .getMeService().getAppVersionUpdate(constructor).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String listType, String timeStamp) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .getMsgListPage(currentPage, pageSize, listType, timeStamp).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<MsgListInfo>> msgListObservable(String time, String ball) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .getMsgList(time, ball).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    // region 首页 API
+    private io.reactivex.h_2<HomeMarqueeInfo> marqueeObservable(int type, String hospitalVirtualId, String screen) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getMarquee(type, hospitalVirtualId, screen)
+                .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<UniAppVersionInfo>> uniAppVersionObservable(String type) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .getUniAppVersion(type)
+                .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<List<HomeGroupListInfo.GroupListBean>>> groupListObservable(String hospitalVirtualId) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .getGroupList(hospitalVirtualId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    // endregion
+
+    // region 聊天 API
+    private io.reactivex.h_2<BaseResult<ConsultDetailsInfo>> consultDetailsObservable(String consultId) {
+        return ApiManager.getInstance()
+                .getAuthService()
+                .getConsultDetails(consultId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> statusCheckObservable(String consultId) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .checkStatus(consultId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> appValuePostObservable(String value) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .postValue(value)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> appValueUpdateObservable(String value) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .updateValue(value)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> appValueSubmitObservable(String value) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .submitValue(value)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> itemActivateObservable(String consultId) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .activateItem(consultId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> itemRemoveObservable(String consultId) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .removeItem(consultId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<ConsultInfo>> consultInfoObservable(String consultId) {
+        return ApiManager.getInstance()
+                .getAuthService()
+                .getConsultInfo(consultId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> imageUploadObservable(d0.b part) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .uploadImage(part).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<UserInfo>> captchaLoginObservable(String username, String password, CodeJSResponse responseResponse) {
+        // 密码加密后提交
+        String encryptedPassword = EncryptUtils.encrypt(password);
+        return ApiManager.getInstance()
+                .getMeService()
+                .loginWithCaptcha(username, encryptedPassword, responseResponse.getTicket(), responseResponse.getAppid(), responseResponse.getRandstr()).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<UserInfo>> codeLoginObservable(String phone, String code, int type) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .loginWithCode(phone, code, type).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    // endregion
+
+    // region 个人中心 API
+
+    private io.reactivex.h_2<BaseResult<UserInfo>> userInfoObservable() {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getUserInfo().c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<List<MeFunctionListResponse>>> meFunctionsObservable(String flag) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getMeFunctions(flag)
+                .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<RemindConfigurationInfo>> remindConfigObservable() {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getRemindConfig()
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<QrCodeResponse> qrCodeObservable() {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getQrCode()
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<ArrayList<PatientInfo>>> patientsObservable() {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getPatients()
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> medicineStatusObservable(String phone, String name) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getMedicineStatus(phone, name)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> captchaVerifyObservable(int type, String phone, CodeJSResponse jsonResponse) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .verifyCaptcha(type, phone, jsonResponse.getTicket(), jsonResponse.getAppid(), jsonResponse.getRandstr())
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> profileUpdateObservable(String groupName, String mobile) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .updateProfile(groupName, mobile)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> settingUpdateObservable(int flag, int chatNotification) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .updateSetting(flag, chatNotification)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> feedbackObservable(String title, String content, String fileRes) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .submitFeedback(title, content, fileRes)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> passwordChangeObservable(String phone, String newpass1, String code, String newpass2) {
+        // 加密后的密码同时作为确认密码提交
+        String encryptedPassword = EncryptUtils.encrypt(newpass1);
+        return ApiManager.getInstance()
+                .getMeService()
+                .changePassword(phone, encryptedPassword, code, encryptedPassword)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<AgreementServiceResponse>> agreementObservable(String type) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getAgreement(type)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<AgreementServiceResponse>> agreementDetailObservable(String type) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getAgreementDetail(type)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult> accountRegisterObservable(String username, String password, String cardNo) {
+        // 加密后的密码同时作为确认密码提交
+        String encryptedPassword = EncryptUtils.encrypt(password);
+        return ApiManager.getInstance()
+                .getMeService()
+                .registerAccount(username, encryptedPassword, cardNo, encryptedPassword)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    private io.reactivex.h_2<BaseResult<ServiceAgreementUpdateResponse>> agreementUpdateObservable(String agreementId) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .getAgreementUpdate(agreementId)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * The parameters arrive as pushFlag, personSettingId and pushSwitch from updateRemindSetting,
+     * and are forwarded in that order.
+     */
+    private io.reactivex.h_2<BaseResult> remindSettingObservable(int flag, String pamantId, String remind) {
+        return ApiManager.getInstance()
+                .getMeService()
+                .updateRemindSetting(flag, pamantId, remind)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    /**
+     * `code` here carries the new password passed in from resetPassword.
+     */
+    private io.reactivex.h_2<BaseResult> passwordResetObservable(String phone, String code) {
+        // 两个参数都加密，第二个同时作为确认值提交
+        String encryptedPhone = EncryptUtils.encrypt(phone);
+        String encryptedCode = EncryptUtils.encrypt(code);
+        return ApiManager.getInstance()
+                .getMeService()
+                .resetPassword(encryptedPhone, encryptedCode, encryptedCode)
+                .c0(io.reactivex.x.a.b())
+                .N(io.reactivex.android.b.a.a());
+    }
+
+    // endregion
+}

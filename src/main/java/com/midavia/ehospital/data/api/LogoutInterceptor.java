@@ -1,0 +1,51 @@
+package com.midavia.ehospital.data.api;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.midavia.ehospital.common.util.Logger;
+import com.midavia.ehospital.data.event.UniMPEvent;
+import com.midavia.ehospital.data.model.BaseResult;
+import com.midavia.ehospital.data.model.UserLogin;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public class LogoutInterceptor implements Interceptor {
+
+    private Context context;
+
+    public LogoutInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+
+        Response response = chain.proceed(chain.request());
+
+        MediaType mediaType = response.a().contentType();
+        String string = response.a().string();
+        if (string.contains("code") && string.contains("msg")){
+            BaseResult baseResult = com.blankj.utilcode.util.g.c(string, BaseResult.class);
+            if (403 == baseResult.getCode() && !UserLogin.get().isOpenLogin()) {
+                Logger.log(ContentValues.TAG, "-----LoggingInterceptor----- :\n" +
+                        "request url:" + request.j() +
+                        "code:" + response.e() + "\n");
+                Logger.log("HttpManager", "服务器拒绝访问403");
+                EventBus.c().l("403");
+
+                EventBus.c().l(UniMPEvent.getNewInstance("LogOutEvent", string));
+            }
+        }
+        return response.n().b(ResponseBody.create(mediaType, string)).c();
+    }
+}

@@ -1,0 +1,5 @@
+package com.midavia.ehospital.data.event;
+
+public class EmptyEvent {
+
+}

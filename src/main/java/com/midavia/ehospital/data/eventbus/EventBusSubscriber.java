@@ -1,0 +1,35 @@
+package com.midavia.ehospital.data.eventbus;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class EventBusSubscriber {
+
+    private Object subscriber;
+
+    public EventBusSubscriber(Object subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    public void post(Object event) {
+        EventBus.c().l(event);
+    }
+
+    public void register() {
+        if (subscriber != null && !EventBus.c().j(subscriber)) {
+            EventBus.c().q(subscriber);
+        }
+    }
+
+    public void unregister() {
+        if (subscriber != null && EventBus.c().j(subscriber)) {
+            EventBus.c().s(subscriber);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMainThreadEvent() {
+    }
+
+}

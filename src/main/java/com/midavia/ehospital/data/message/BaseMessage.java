@@ -1,0 +1,8 @@
+package com.midavia.ehospital.data.message;
+
+public class BaseMessage {
+
+    public BaseMessage() {
+    }
+
+}

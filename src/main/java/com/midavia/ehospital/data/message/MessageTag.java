@@ -1,0 +1,4 @@
+package com.midavia.ehospital.data.message;
+
+public class MessageTag {
+}

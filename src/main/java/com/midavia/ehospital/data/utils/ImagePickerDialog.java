@@ -1,0 +1,120 @@
+package com.midavia.ehospital.data.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import com.midavia.ehospital.common.callback.ResultCallback;
+import com.midavia.ehospital.common.model.NamedValue;
+import com.midavia.ehospital.data.R;
+import com.midavia.ehospital.data.spinner.CustomerSpinnerAdapter;
+import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
+import com.miguelbcr.ui.rx_paparazzo2.entities.c;
+import com.orhanobut.dialogplus.a;
+import com.orhanobut.dialogplus.m;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-item picker: position 0 is the camera and position 1 is the gallery, in the order items is
+ * filled.
+ */
+public class ImagePickerDialog {
+
+    private List<NamedValue> items = new ArrayList<>();
+    ResultCallback<FileData> callback;
+    a dialog;
+
+    /**
+     * The list order here fixes which row index means camera and which means gallery in the click
+     * handler.
+     */
+    private ImagePickerDialog(Context context) {
+        items.add(new NamedValue(context.getString(R.string.str_open_camera)));
+        items.add(new NamedValue(context.getString(R.string.str_open_photo)));
+    }
+
+    private ImagePickerDialog buildDialog(Activity activity) {
+        dialog = a.r(activity)
+                .y(Gravity.CENTER)
+                .x(new CustomerSpinnerAdapter(activity, items))
+                .z(new m() {
+                    @Override
+                    public void a(a dialogPlus, Object o, View view, int i) {
+                        if (i == 0) {
+                            // 拍照
+                            d
+                                    .f.a.a.a.d(activity)
+                                    .d()
+                                    .e()
+                                    .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a())
+                                    .Z(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
+                        } else if (i == 1) {
+                            // 相册
+                            d
+                                    .f.a.a.a.d(activity)
+                                    .a()
+                                    .g()
+                                    .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a())
+                                    .Z(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
+                        }
+                    }
+
+
+                    private void onCameraResult(c result) throws Exception {
+                        // Cancelled or failed picks produce no onSuccess; onFinish still runs once
+                        // the stream completes.
+                        if (result.b() == Activity.RESULT_OK) {
+                            ((ResultCallback) callback).onSuccess(result.a());
+                        }
+                    }
+
+                    private void onCameraError(Throwable t) throws Exception {
+                        callback.onError(t);
+                    }
+
+                    private void onCameraFinish() throws Exception {
+                        // The dialog is dismissed only on completion; after an error the complete
+                        // handler is not called, so the dialog stays open.
+                        dialog.l();
+                        callback.onFinish();
+                    }
+
+                    private void onPhotoResult(c result) throws Exception {
+                        if (result.b() == Activity.RESULT_OK) {
+                            ((ResultCallback) callback).onSuccess(result.a());
+                        }
+                    }
+
+                    private void onPhotoError(Throwable t) throws Exception {
+                        callback.onError(t);
+                    }
+
+                    private void onPhotoFinish() throws Exception {
+                        // Same as the camera path: the dialog is dismissed first, then onFinish is
+                        // reported.
+                        dialog.l();
+                        callback.onFinish();
+
+                    }
+                })
+                .a();
+
+        return this;
+    }
+
+    public static ImagePickerDialog show(Activity activity) {
+        // The dialog is built but not shown; setCallback shows it, so callers must call
+        // setCallback right after this.
+        return new ImagePickerDialog(activity.getApplicationContext()).buildDialog(activity);
+    }
+
+    public void setCallback(ResultCallback<FileData> callback) {
+        // callback must be set before the dialog appears, because every result and error handler
+        // calls it without a null check.
+        this.callback = callback;
+        dialog.v();
+    }
+}

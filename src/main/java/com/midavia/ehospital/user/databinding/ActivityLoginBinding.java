@@ -1,0 +1,18 @@
+package com.midavia.ehospital.user.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose getRoot returns the layout's top-level NestedScrollView.
+ */
+public final class ActivityLoginBinding implements ViewBinding     {
+
+    @Override
+    public @NonNull NestedScrollView getRoot() {
+        return rootView;
+    }
+
+    private @NonNull NestedScrollView rootView;
+}

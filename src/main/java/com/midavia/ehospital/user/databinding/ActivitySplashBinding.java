@@ -1,0 +1,18 @@
+package com.midavia.ehospital.user.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose getRoot returns the layout's top-level ConstraintLayout.
+ */
+public final class ActivitySplashBinding implements ViewBinding     {
+
+    @Override
+    public @NonNull ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    private @NonNull ConstraintLayout rootView;
+}

@@ -1,0 +1,19 @@
+package com.midavia.ehospital.user.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose getRoot returns the layout's top-level LinearLayout.
+ */
+public final class FragmentHomeSkeletonBinding implements ViewBinding     {
+
+    @Override
+    public @NonNull LinearLayout getRoot() {
+        return rootView;
+    }
+
+    private @NonNull LinearLayout rootView;
+}

@@ -1,0 +1,25 @@
+package com.midavia.ehospital.user.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding for a "me" section content row; holds only the LinearLayout root, set once in the
+ * constructor.
+ */
+public final class ItemSectionMeFunctionContentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ItemSectionMeFunctionContentBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,43 @@
+package com.midavia.ehospital.user.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.midavia.ehospital.common.util.Logger;
+import com.midavia.ehospital.data.model.chat.CommonUserInfo;
+import com.midavia.ehospital.data.model.chat.UserChatInfoModel;
+
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * Turns chat bottom-bar broadcasts into a "ChatBottomOperateEvent" sent to the mini-program.
+ */
+public class ChatBroadcastReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Serializable result = intent.getSerializableExtra("broadcast_result");
+
+        if ("com.branodor.imagechat.bottomoperate".equals(action)) {
+            //聊天底部操作
+            CommonUserInfo infoModel = (UserChatInfoModel) result;
+            JSONObject json = new JSONObject();
+            try {
+                json.put("tag", infoModel.tag);
+                json.put("consultId", infoModel.id);
+                json.put("docId", infoModel.doctorId);
+                json.put("orgCode", infoModel.orgCode);
+                json.put("extenPayInfo", infoModel.extenPayInfo);
+                Logger.log("打开支付界面", json.toString());
+                DCUniMPSDK.getInstance().sendUniMPEvent("ChatBottomOperateEvent", json);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.midavia.ehospital.user.ui.activity.me;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.kongzue.dialog.v3.TipDialog;
+import com.kongzue.dialog.v3.d_2;
+import com.midavia.ehospital.common.callback.net.HttpCallback;
+import com.midavia.ehospital.common.exception.SystemException;
+import com.midavia.ehospital.common.util.UiHelper;
+import com.midavia.ehospital.data.api.HospitalRepository;
+import com.midavia.ehospital.data.event.EventFactory;
+import com.midavia.ehospital.data.event.UniMPEvent;
+import com.midavia.ehospital.data.model.BaseResult;
+import com.midavia.ehospital.data.model.UserLogin;
+import com.midavia.ehospital.data.utils.BroadcastHelper;
+import com.midavia.ehospital.user.R;
+import com.midavia.ehospital.user.base.HyBaseActivity;
+import com.midavia.ehospital.user.ui.activity.home.HomeActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.ruffian.library.widget.RTextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 注销原因
+ */
+
+public class CancellationReasonActivity extends HyBaseActivity {
+  @BindView(R.id.cancellation_reason)
+  EditText mCancellationReason;
+  @BindView(R.id.cancellation_next)
+  RTextView mCancellationNext;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_cancellation_reason);
+    ButterKnife.bind(this);
+    setTitleBarText(getString(R.string.title_cancellation));
+
+    mCancellationNext.setOnClickListener(v -> onNextClicked(v));
+  }
+
+  private void onNextClicked(View v) {
+    submitCancellation();
+  }
+
+  /**
+   * Rejects an empty reason with a warning before any request is sent; otherwise it submits the
+   * reason and signs out on a 200 response.
+   */
+  private void submitCancellation() {
+    if (TextUtils.isEmpty(mCancellationReason.getText().toString())) {
+      TipDialog.F(this, "请输入注销原因", TipDialog.TYPE.WARNING);
+      return;
+    }
+    d_2.H(this, "加载中...");
+    HospitalRepository.getInstance().activateItem(mCancellationReason.getText().toString(), bindToLifecycle(), new HttpCallback<BaseResult>() {
+      @Override
+      public void onSuccess(BaseResult response) {
+        // The loading dialog is dismissed before the result is checked, so it also closes on a
+        // non-200 code.
+        TipDialog.A();
+        if (response.getCode() != 200) {
+          UiHelper.showToast(getApplicationContext(), response.getMsg());
+          return;
+        }
+        TipDialog.F(getActivity(), response.getMsg(), TipDialog.TYPE.WARNING);
+        // The cached login is cleared before the alias is read on the next line, so the alias
+        // passed is the value left after clear.
+        UserLogin.get().clear();
+        NIMClient.getService(AuthService.class).logout();
+        JPushInterface.deleteAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum());
+        EventBus.getDefault().o(EventFactory.create());
+        // Tells the mini program side to refresh through a broadcast, since it does not receive
+        // the EventBus post.
+        UniMPEvent unimpevent = UniMPEvent.getNewInstance("onRefreshEvent", null);
+        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult("com.midavia.ehospital.user.jkyz.uniapp", unimpevent);
+        // The user goes back to the home screen signed out; this screen is not finished here.
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
+        intent.addFlags(16384);
+        getActivity().startActivity(intent);
+      }
+
+      @Override
+      public void onError(SystemException e) {
+        UiHelper.showToast(getApplicationContext(), e.getMessage());
+        TipDialog.A();
+      }
+    });
+  }
+}

@@ -1,0 +1,57 @@
+package com.midavia.ehospital.user.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.NestedScrollView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.midavia.ehospital.common.ui.LazyFragment;
+import com.midavia.ehospital.user.R;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.c.d_2;
+
+public class HealthyFragment extends LazyFragment {
+    @BindView(R.id.healthy_scroll_view)
+    NestedScrollView healthyScrollView;
+    @BindView(R.id.healthy_refresh_layout)
+    SmartRefreshLayout healthyRefreshLayout;
+
+    /**
+     * Set only in lazyInit; onLazyDestroyView needs lazyInit to have run first.
+     */
+    Unbinder unbinder;
+
+    @Override
+    protected void lazyInit(Bundle savedInstanceState) {
+        super.lazyInit(savedInstanceState);
+        inflateContentView(R.layout.fragment_healthy);
+        // Binding must follow inflation, because both bound views live in the content view.
+        unbinder = ButterKnife.bind(this, getContentView());
+
+        MaterialHeader materialHeaderView = new MaterialHeader(getContext());
+        // Both arguments are opaque ARGB colours (alpha byte 0xff).
+        materialHeaderView.r(0xff222222, 0xff44b8fc);
+        materialHeaderView.s(false);
+        healthyRefreshLayout.O(materialHeaderView);
+        healthyRefreshLayout.K(new d_2() {
+            @Override
+            public void c(@NonNull j refreshLayout) {
+                healthyRefreshLayout.x();
+            }
+        });
+        healthyRefreshLayout.H(false);
+    }
+
+    @Override
+    protected void onLazyDestroyView() {
+        super.onLazyDestroyView();
+        // A second call throws IllegalStateException, because the binding is already cleared.
+        unbinder.unbind();
+    }
+}

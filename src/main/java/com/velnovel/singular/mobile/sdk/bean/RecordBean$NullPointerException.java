@@ -1,0 +1,7 @@
+package com.velnovel.singular.mobile.sdk.bean;
+
+/**
+ * Unchecked exception with no message or fields.
+ */
+public class RecordBean$NullPointerException extends RuntimeException {
+}

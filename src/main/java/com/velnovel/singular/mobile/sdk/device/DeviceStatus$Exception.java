@@ -1,0 +1,14 @@
+package com.velnovel.singular.mobile.sdk.device;
+
+/**
+ * Unchecked exception with no message or cause.
+ */
+public class DeviceStatus$Exception extends RuntimeException{
+    /**
+     * 创建一个无参的异常实例。
+     */
+    public DeviceStatus$Exception() {
+        super();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.velnovel.singular.mobile.sdk.measurement;
+
+/**
+ * Unchecked exception with no message or cause, identified by type alone.
+ */
+public class MeasurementDataManagerException extends RuntimeException {}

@@ -1,0 +1,451 @@
+package com.velnovel.singular.mobile.sdk.measurement;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+
+import com.velnovel.singular.mobile.sdk.R;
+import com.velnovel.singular.mobile.sdk.common.utils.SafeLog;
+import com.velnovel.singular.mobile.sdk.device.DeviceDataPacket;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.YAxis;
+
+import d.d.a.a.b.o;
+import d.d.a.a.b.p;
+import d.d.a.a.b.q_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ChartUtils;
+import unnamed.MeasurementDataManager;
+import unnamed.MeasurementDecoder;
+import unnamed.RecordReplayManager;
+
+/**
+ * Line chart view that plots decoded measurement values as packets arrive, keeping at most
+ * PAGE_WIDTH points on screen and sliding the window left once it is full.
+ */
+public class ParamLineChartView extends LinearLayout implements View.OnClickListener,WaveScrollListener, MeasurementCallback {
+
+    public ParamLineChartView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public ParamLineChartView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    /**
+     * Starts at -1, which is outside every range tested below, so until it is set no packet is
+     * plotted and no axis range is applied.
+     */
+    private int mode = -1;
+    private ProgressBar       progressBar;
+    private p dataHolder;
+    private q_2 primaryDataSet;
+    private q_2 secondaryDataSet;
+    private ArrayList<o> primaryBuffer;
+    private ArrayList<o> secondaryBuffer;
+    private float axisMin;
+    private float axisMax;
+    private float computedMin;
+    private float computedMax;
+    private ArrayList<o> primaryEntries;
+    private ArrayList<o> secondaryEntries;
+    private int primaryColor;
+    private int secondaryColor;
+    private float lineWidth;
+    private LineChart chart;
+    private LinearLayout chartLayout;
+    /**
+     * The x position of each entry runs from 0 to PAGE_WIDTH - 1; the literal 50 used in
+     * onPacketReceived must stay equal to this.
+     */
+    private static final int PAGE_WIDTH = 50;
+    private int updateMessage = 10001;
+    private int currentIndex = 0;
+    private MeasurementDataManager dataManager;
+    private RecordReplayManager    measureHub;
+    private ChartHandler uiHandler = new ChartHandler(this);
+
+    /**
+     * Holds the view weakly so queued redraw messages do not keep a detached view alive; a message
+     * that arrives after the view is gone is dropped.
+     */
+    static class ChartHandler extends Handler {
+        WeakReference<ParamLineChartView> viewRef;
+
+        ChartHandler(ParamLineChartView view) {
+            viewRef = new WeakReference<>(view);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ParamLineChartView view = viewRef.get();
+            if (view == null) return;
+
+            if (msg.what == 1001) {
+                view.chart.u();
+                view.chart.invalidate();
+                // Drops any further queued 1001 messages, so a burst of sends causes one redraw
+                // rather than one per point.
+                removeMessages(1001);
+            }
+        }
+    }
+
+    private void initView(Context context) {
+        primaryColor = Color.BLACK;
+        secondaryColor = Color.BLUE;
+        lineWidth = 1f;
+
+        View view = View.inflate(context, R.layout.param_line_chart, this);
+
+        chartLayout = view.findViewById(R.id.param_detail_chart_lay);
+        chartLayout.setOnClickListener(this);
+
+        chart = view.findViewById(R.id.param_detail_line_chart);
+        chart.setNoDataText("");
+        progressBar = view.findViewById(R.id.param_detail_progress_bar);
+
+        hideProgressBar(progressBar);
+    }
+
+    private void hideProgressBar(final ProgressBar progressBar) {
+        if (progressBar.getVisibility() != View.GONE) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Requires dataManager, measureHub and the entry and buffer lists to be set; otherwise the
+     * first dereference throws NullPointerException, which the catch in onDetachedFromWindow does
+     * not handle. Queued redraws are removed before the chart is cleared and nulled.
+     */
+    public void release() {
+        SafeLog.info("ViewDestroy", "ParamLineChartView");
+        dataManager.removeListener(this);
+        measureHub.removeCallback(this);
+        uiHandler.removeMessages(1001);
+
+        currentIndex = 0;
+        primaryEntries.clear();
+        primaryBuffer.clear();
+
+        if (primaryDataSet != null) {
+            primaryDataSet.d();
+            primaryDataSet = null;
+        }
+
+        if (secondaryDataSet != null) {
+            secondaryDataSet.d();
+            secondaryDataSet = null;
+        }
+
+        if (dataHolder != null) {
+            dataHolder.e();
+            dataHolder = null;
+        }
+
+        // These lists are nulled, so any packet or scroll callback that runs after release and
+        // reaches them will throw.
+        primaryEntries = null;
+        primaryBuffer = null;
+
+        if (chart != null && chart.getLineData() != null) {
+            if (chart.getLineData().h() != null) {
+                chart.getLineData().h().clear();
+            }
+            chart.getLineData().e();
+        }
+
+        if (chart != null) {
+            chart.u();
+            chart = null;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // super.onDetachedFromWindow runs before release, so if it throws, release is skipped.
+        try {
+            super.onDetachedFromWindow();
+            release();
+        } catch (ChartViewNullException e) {
+        }
+    }
+
+    @Override
+    public void onScrollChanged(int scrollX) {
+    }
+
+    @Override
+    public void onScrollStateChanged(int newState) {
+        try {
+            // A step of exactly one appends a single point; any other jump, backwards or forwards,
+            // redraws the whole visible window from the stored entries.
+            if (newState == currentIndex + 1) {
+                currentIndex = newState;
+                updateCurrentPoint();
+            } else {
+                currentIndex = newState;
+                rebuildAllPoints();
+            }
+            uiHandler.sendEmptyMessage(1001);
+        } catch (ChartViewNullException e) {
+        }
+    }
+
+    @Override
+    public void onScrollReset() {
+    }
+
+    @Override
+    public void onMeasurementStopped(int result) {
+    }
+
+    @Override
+    public void onDeviceStateChanged(DeviceDataPacket packet) {
+    }
+
+    @Override
+    public void onDataReset() {
+    }
+
+    @Override
+    public void onFrameAcknowledged(int packetNumber) {
+    }
+
+    @Override
+    public void onPacketReceived(int packetNumber) {
+        try {
+            byte[] raw = dataManager.getData();
+            byte[] data;
+
+            // Values are taken from bytes 570 to 953 of the packet, 384 bytes in all. A missing or
+            // shorter packet gives an empty array to the decoder.
+            if (raw == null || raw.length < 954) {
+                data = new byte[0];
+            } else {
+                data = Arrays.copyOfRange(raw, 570, 954);
+            }
+
+            // Only modes 0 to 29 are plotted here, so mode 32 never adds points even though
+            // isSecondLineEnabled counts it as a two-line mode.
+            if (mode >= 0 && mode <= 29) {
+                if (isSecondLineEnabled()) {
+                    float val2 = MeasurementDecoder.getValue(data, 2);
+                    float val3 = MeasurementDecoder.getValue(data, 3);
+                    // Skip zero readings
+                    if (val2 == 0f || val3 == 0f) return;
+
+                    // Negative readings are clamped to 0 only after the zero check, so a negative
+                    // value is still plotted, at the bottom of the range.
+                    if (val2 < 0f) val2 = 0f;
+                    if (val3 < 0f) val3 = 0f;
+                    // x index wraps every 50 points
+                    primaryEntries.add(new o(ChartUtils.scaleValue(val2, axisMin, axisMax), primaryEntries.size() % 50));
+                    secondaryEntries.add(new o(ChartUtils.scaleValue(val3, axisMin, axisMax), secondaryEntries.size() % 50));
+                } else {
+                    float raw2 = MeasurementDecoder.getValue(data, mode);
+                    // Skip zero readings
+                    if (raw2 == 0f) return;
+
+                    if (raw2 < 0f) raw2 = 0f;
+                    // x index wraps every 50 points
+                    primaryEntries.add(new o(ChartUtils.scaleValue(raw2, axisMin, axisMax), primaryEntries.size() % 50));
+                }
+                pushNextPoint();
+            }
+        } catch (ChartViewNullException e) {
+        }
+    }
+
+    /**
+     * Shows entries[currentIndex] and then advances the index. Below PAGE_WIDTH the point is
+     * appended. From then on the line is rebuilt from primaryBuffer with every x shifted down by
+     * one, and the new point is inserted at x = PAGE_WIDTH - 1.
+     */
+    private void pushNextPoint() {
+        if (dataHolder == null || primaryBuffer == null) return;
+        // Does nothing when the display has caught up with the decoded entries.
+        if (primaryEntries.size() <= currentIndex) return;
+
+        if (currentIndex < PAGE_WIDTH) {
+            if (isSecondLineEnabled()) {
+                chart.getLineData().f(1).a(secondaryEntries.get(currentIndex));
+            }
+            chart.getLineData().f(0).a(primaryEntries.get(currentIndex));
+        } else {
+            dataHolder.z(0, 0);
+            List<o> pending = new ArrayList<>();
+            pending.addAll(primaryBuffer);
+            chart.getLineData().f(0).d();
+
+            for (int i = 0; i < pending.size(); i++) {
+                chart.getLineData().f(0).a(
+                    new o(pending.get(i).b(), pending.get(i).c() - 1));
+            }
+
+            pending.clear();
+            List<o> entries = ((q_2) chart.getLineData().f(0)).v();
+            // The insert is by list position, so the rebuilt list must hold at least PAGE_WIDTH -
+            // 1 entries or add throws IndexOutOfBoundsException.
+            entries.add(PAGE_WIDTH - 1, new o(primaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+
+            if (isSecondLineEnabled()) {
+                dataHolder.z(0, 1);
+                pending.addAll(secondaryBuffer);
+                chart.getLineData().f(1).d();
+
+                for (int i = 0; i < pending.size(); i++) {
+                    chart.getLineData().f(1).a(
+                        new o(pending.get(i).b(), pending.get(i).c() - 1));
+                }
+
+                pending.clear();
+                ((q_2) chart.getLineData().f(1)).v()
+                    .add(PAGE_WIDTH - 1, new o(secondaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+            }
+        }
+
+        currentIndex++;
+        uiHandler.sendEmptyMessage(1001);
+    }
+
+    /**
+     * Works like pushNextPoint, but the primary line shifts its own current entries rather than
+     * primaryBuffer, and currentIndex is not advanced. If there is nothing to show, every pending
+     * message is cancelled and the index is reset to 0.
+     */
+    private void updateCurrentPoint() {
+        // The non-short-circuit | evaluates every operand, so primaryEntries.size() runs even when
+        // primaryBuffer is null and throws if primaryEntries is null.
+        if (dataHolder == null | primaryBuffer == null
+                | primaryEntries.size() <= currentIndex) {
+            uiHandler.removeCallbacksAndMessages(null);
+            currentIndex = 0;
+            return;
+        }
+
+        if (currentIndex < PAGE_WIDTH) {
+            if (isSecondLineEnabled()) {
+                chart.getLineData().f(1).a(secondaryEntries.get(currentIndex));
+            }
+            chart.getLineData().f(0).a(primaryEntries.get(currentIndex));
+        } else {
+            dataHolder.z(0, 0);
+            List<o> pending = new ArrayList<>();
+            pending.addAll(((q_2) chart.getLineData().f(0)).v());
+            chart.getLineData().f(0).d();
+
+            for (int i = 0; i < pending.size(); i++) {
+                chart.getLineData().f(0).a(
+                    new o(pending.get(i).b(), pending.get(i).c() - 1));
+            }
+
+            pending.clear();
+            List<o> entries = ((q_2) chart.getLineData().f(0)).v();
+            entries.add(PAGE_WIDTH - 1, new o(primaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+
+            if (isSecondLineEnabled()) {
+                dataHolder.z(0, 1);
+                pending.addAll(secondaryBuffer);
+                chart.getLineData().f(1).d();
+
+                for (int i = 0; i < pending.size(); i++) {
+                    chart.getLineData().f(1).a(
+                        new o(pending.get(i).b(), pending.get(i).c() - 1));
+                }
+
+                pending.clear();
+                ((q_2) chart.getLineData().f(1)).v()
+                    .add(PAGE_WIDTH - 1, new o(secondaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+            }
+        }
+    }
+
+    /**
+     * Clears the lines and replots the last min(currentIndex, PAGE_WIDTH) entries. In the full
+     * case the x values are renumbered from 0, so for example currentIndex 70 shows entries 20 to
+     * 69 at x 0 to 49.
+     */
+    private void rebuildAllPoints() {
+        if (primaryEntries.size() == 0) {
+            currentIndex = 0;
+            return;
+        }
+        chart.getLineData().f(0).d();
+        if (isSecondLineEnabled()) {
+            chart.getLineData().f(1).d();
+        }
+
+        if (currentIndex < PAGE_WIDTH) {
+            for (int i = 0; i < currentIndex; i++) {
+                if (isSecondLineEnabled()) {
+                    chart.getLineData().f(1).a(secondaryEntries.get(i));
+                }
+                chart.getLineData().f(0).a(primaryEntries.get(i));
+            }
+        } else {
+            for (int i = currentIndex - PAGE_WIDTH, offset = 0; i < currentIndex; i++, offset++) {
+                if (isSecondLineEnabled()) {
+                    chart.getLineData().f(1).a(
+                        new o(secondaryEntries.get(i).b(), offset));
+                }
+                chart.getLineData().f(0).a(
+                    new o(primaryEntries.get(i).b(), offset));
+            }
+        }
+    }
+
+    public void setLineWidth(float width) {
+        try {
+            lineWidth = width;
+        } catch (ChartViewNullException e) {
+        }
+    }
+
+    private boolean isSecondLineEnabled() {
+        // The non-short-circuit | gives the same result as || here, because each comparison has no
+        // side effects.
+        return mode == 32 | mode == 2 | mode == 3;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (chartLayout != null && chartLayout.getId() == view.getId()) {
+                SafeLog.info("", "mChartLay onClick");
+            }
+        } catch (ChartViewNullException e) {
+        }
+    }
+
+    private void setAxisLimitLines(YAxis axis) {
+        try {
+            if (mode == 32 || mode == 2 || mode == 3) {
+                ChartUtils.setAxisRange(axis, 2, axisMin, axisMax);
+            } else if (mode >= 0 && mode <= 29) {
+                ChartUtils.setAxisRange(axis, mode, axisMin, axisMax);
+            }
+            // Reads the axis bounds back after the range is set; for modes outside both branches
+            // these are the axis's existing values.
+            computedMin = axis.w();
+            computedMax = axis.v();
+        } catch (ChartViewNullException e) {
+        }
+    }
+}
