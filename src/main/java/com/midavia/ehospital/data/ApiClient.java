@@ -2,6 +2,7 @@ package com.midavia.ehospital.data;
 
 import android.content.Context;
 
+import com.midavia.ehospital.common.AppConfig;
 import com.midavia.ehospital.data.api.ApiManager;
 import com.midavia.ehospital.data.api.HeaderInterceptor;
 import com.midavia.ehospital.data.api.LogoutInterceptor;
@@ -17,19 +18,20 @@ public class ApiClient {
     public static void init(Context context, String nid, String account) {
         TimingInterceptor interceptor = new TimingInterceptor();
         HospitalStore.setHospitalId(nid);
+        AppConfig.hospitalId = nid;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .c(10* 1000, TimeUnit.MILLISECONDS)
-                .g(10* 1000, TimeUnit.MILLISECONDS)
-                .a(new HeaderInterceptor())
-                .a(interceptor)
-                .a(new LogoutInterceptor(context));
+                .connectTimeout(10* 1000, TimeUnit.MILLISECONDS)
+                .readTimeout(10* 1000, TimeUnit.MILLISECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(interceptor)
+                .addInterceptor(new LogoutInterceptor(context));
 
-        client = builder.b();
-        ApiManager.getInstance().initBaseRetrofit("https://gateway.clinic.example", client);
-        ApiManager.getInstance().initTertiaryRetrofit("http://cms.clinic.example:9999", client);
+        client = builder.build();
+        ApiManager.getInstance().initBaseRetrofit(AppConfig.get("gateway", "https://gateway.clinic.example"), client);
+        ApiManager.getInstance().initTertiaryRetrofit(AppConfig.get("cms", "http://cms.clinic.example:9999"), client);
 
         if ("Area".equals(account)){
-            ApiManager.getInstance().initSecondaryRetrofit("https://api.area-health.example", client);
+            ApiManager.getInstance().initSecondaryRetrofit(AppConfig.get("area", "https://api.area-health.example"), client);
         }
     }
 }

@@ -20,7 +20,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-import io.reactivex.y.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * 所有Activity的基类
@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public final String className = getActivity().getClass().getSimpleName();
 
-    private final a<ActivityEvent> lifecycleSubject = a.l0();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     public void onBack(View view) {
         onBackPressed();

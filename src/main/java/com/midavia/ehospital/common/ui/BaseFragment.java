@@ -16,7 +16,7 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
-import io.reactivex.y.a;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base Fragment with lifecycle events for Rx and a content view that subclasses set in initView.
@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
 
     private View contentView;
 
-    private final a<FragmentEvent> lifecycleSubject = a.l0();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     /**
      * 绑定生命周期

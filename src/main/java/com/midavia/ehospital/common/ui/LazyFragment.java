@@ -92,11 +92,11 @@ public class LazyFragment extends BaseFragment {
         }
 
         if (lazyLoadEnabled) {
+            // The state is kept so that a deferred lazyInit from setUserVisibleHint gets the
+            // same bundle.
+            savedState = savedInstanceState;
             if (getUserVisibleHint() && !dataLoaded) {
                 dataLoaded = true;
-                // The state is kept so that a deferred lazyInit from setUserVisibleHint gets the
-                // same bundle.
-                savedState = savedInstanceState;
                 lazyInit(savedInstanceState);
             } else {
                 // 创建一个空的容器

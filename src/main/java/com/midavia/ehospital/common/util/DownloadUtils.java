@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.midavia.ehospital.common.base.ApiCallbacks;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.exception.SystemException;
 
 /**
@@ -25,8 +25,8 @@ public class DownloadUtils {
     public static <T> void subscribeWithCallback(io.reactivex.Observable<T> observable, ApiCallbacks<T> callbacks) {
         // Events are observed on the main thread, so ApiCallbacks methods called from onNext,
         // onError and onComplete run there.
-        observable.N(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(DownloadUtils.createObserver(callbacks));
+        observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(DownloadUtils.createObserver(callbacks));
     }
 
     /**

@@ -107,7 +107,7 @@ public class UiHelper {
 
     public static void showToastAndLog(String TAG, @NonNull Context context, String message) {
         showToast(context, message);
-        Logger.d(TAG, message);
+        Logger.debug(TAG, message);
     }
 
     public static void showToast(@NonNull Context context, String text) {

@@ -1,8 +1,10 @@
 package com.midavia.ehospital.data.api;
 
-import okhttp3.e0;
+import okhttp3.OkHttpClient;
 
-import retrofit2.t;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the Retrofit instances and lazily created API service proxies. The init methods must be
@@ -20,7 +22,7 @@ public class ApiManager {
 
     private ConfigApi configService;
 
-    t retrofitBase, retrofitSecondary, retrofitTertiary;
+    Retrofit retrofitBase, retrofitSecondary, retrofitTertiary;
 
     private ApiManager() {
     }
@@ -40,21 +42,21 @@ public class ApiManager {
         // The service is cached after first creation. Calling initBaseRetrofit again later does
         // not replace proxies already built.
         if (authService == null) {
-            this.authService = retrofitBase.b(ConsultApi.class);
+            this.authService = retrofitBase.create(ConsultApi.class);
         }
         return authService;
     }
 
     public AppApi getChatService() {
         if (chatService == null) {
-            this.chatService = retrofitBase.b(AppApi.class);
+            this.chatService = retrofitBase.create(AppApi.class);
         }
         return chatService;
     }
 
     public UserApi getMeService() {
         if (meService == null) {
-            this.meService = retrofitBase.b(UserApi.class);
+            this.meService = retrofitBase.create(UserApi.class);
         }
         return meService;
     }
@@ -63,36 +65,36 @@ public class ApiManager {
         if (configService == null) {
             // Uses retrofitTertiary, so initTertiaryRetrofit must have run. retrofitSecondary is
             // set up but no getter here uses it.
-            this.configService = retrofitTertiary.b(ConfigApi.class);
+            this.configService = retrofitTertiary.create(ConfigApi.class);
         }
         return configService;
     }
 
-    public void initBaseRetrofit(String baseUrl, e0 client) {
-        this.retrofitBase = new t.b()
-                .c(baseUrl)
-                .g(client)
-                .b(retrofit2.y.a.a.f())
-                .a(retrofit2.adapter.rxjava2.g.d())
-                .e();
+    public void initBaseRetrofit(String baseUrl, OkHttpClient client) {
+        this.retrofitBase = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
-    public void initSecondaryRetrofit(String baseUrl, e0 client) {
-        this.retrofitSecondary = new t.b()
-                .c(baseUrl)
-                .g(client)
-                .b(retrofit2.y.a.a.f())
-                .a(retrofit2.adapter.rxjava2.g.d())
-                .e();
+    public void initSecondaryRetrofit(String baseUrl, OkHttpClient client) {
+        this.retrofitSecondary = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
-    public void initTertiaryRetrofit(String baseUrl, e0 client) {
-        this.retrofitTertiary = new t.b()
-                .c(baseUrl)
-                .g(client)
-                .b(retrofit2.y.a.a.f())
-                .a(retrofit2.adapter.rxjava2.g.d())
-                .e();
+    public void initTertiaryRetrofit(String baseUrl, OkHttpClient client) {
+        this.retrofitTertiary = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
     }
 
 }

@@ -10,51 +10,51 @@ import com.midavia.ehospital.data.model.me.MsgListInfo;
 
 import java.util.List;
 
-import io.reactivex.h_2;
-import retrofit2.z.f;
-import retrofit2.z.t;
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface AppApi {
 
     /**
      * 获取首页banner
      */
-    @f("/ebasic/api/ad/user/ad/flashViewNew?position=MAIN_TOP")
-    h_2<BaseResult<List<HomeBannerInfo>>> getBannerList();
+    @GET("/ebasic/api/ad/user/ad/flashViewNew?position=MAIN_TOP")
+    Observable<BaseResult<List<HomeBannerInfo>>> getBannerList();
 
     /**
      * 获取首页功能按钮
      */
-    @f("/ebasic/api/index/user/index/getFunctionConfYZ")
-    h_2<BaseResult<List<HomeFunctionInfo>>> getFunctionConfig(@t("versionNum") String versionNum);
+    @GET("/ebasic/api/index/user/index/getFunctionConfYZ")
+    Observable<BaseResult<List<HomeFunctionInfo>>> getFunctionConfig(@Query("versionNum") String versionNum);
 
     /**
      * 获取首页推荐应用
      * /ebasic/api/index/user/index/getRecommendApp
      */
-    @f("/ebasic/api/index/user/index/getRecommendApp?terminal=1")
-    h_2<BaseResult<List<HomeGroupListInfo.GroupListBean>>> getRecommendApps(@t("versionNum") String versionNum);
+    @GET("/ebasic/api/index/user/index/getRecommendApp?terminal=1")
+    Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> getRecommendApps(@Query("versionNum") String versionNum);
 
     /**
      * 删除消息
      * /ebasic/api/message/user/message/deleteMsg
      */
-    @f("/ebasic/api/message/user/message/deleteMsg")
-    h_2<BaseResult> deleteMessage(@t("msgId") String msg);
+    @GET("/ebasic/api/message/user/message/deleteMsg")
+    Observable<BaseResult> deleteMessage(@Query("msgId") String msg);
 
     /**
      * 修改消息
      * /ebasic/api/message/user/message/updateMsg
      */
-    @f("/ebasic/api/message/user/message/updateMsg")
-    h_2<BaseResult> updateMessage(@t("msgId") String msg);
+    @GET("/ebasic/api/message/user/message/updateMsg")
+    Observable<BaseResult> updateMessage(@Query("msgId") String msg);
 
     /**
      * 根据消息id查找消息
      * /ebasic/api/message/user/message/findById
      */
-    @f("/ebasic/api/message/user/message/findById")
-    h_2<BaseResult> findMessageById(@t("id") String msgId);
+    @GET("/ebasic/api/message/user/message/findById")
+    Observable<BaseResult> findMessageById(@Query("id") String msgId);
 
     /**
      * 获取消息列表
@@ -63,8 +63,8 @@ public interface AppApi {
      * @param rows      一页条数
      * @param hospitalId 医院id
      **/
-    @f("/ebasic/api/message/user/message/msgListNew")
-    h_2<BaseResult<MsgListInfo>> getMessageList(@t("page") int page, @t("size") int rows, @t("status") String isRead, @t("hospitalId") String hospitalId);
+    @GET("/ebasic/api/message/user/message/msgListNew")
+    Observable<BaseResult<MsgListInfo>> getMessageList(@Query("page") int page, @Query("size") int rows, @Query("status") String isRead, @Query("hospitalId") String hospitalId);
 
     /**
      * 获取常用医生列表
@@ -72,47 +72,47 @@ public interface AppApi {
      *
      * @param accountId 账号id
      */
-    @f("/ebasic/api/mydoctor/user/mydoctor/focusDoctor")
-    h_2<BaseResult<List<HomeDoctorInfo>>> getFocusDoctors(@t("userId") String accountId);
+    @GET("/ebasic/api/mydoctor/user/mydoctor/focusDoctor")
+    Observable<BaseResult<List<HomeDoctorInfo>>> getFocusDoctors(@Query("userId") String accountId);
 
     /**
      * 获取首页全部应用
      * /ebasic/api/index/user/index/allApp
      */
-    @f("/ebasic/api/index/user/index/allApp?terminal=1")
-    h_2<BaseResult<List<HomeGroupListInfo.GroupListBean>>> getAllApps(@t("versionNum") String versionNum);
+    @GET("/ebasic/api/index/user/index/allApp?terminal=1")
+    Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> getAllApps(@Query("versionNum") String versionNum);
 
     /**
      * 获取首页应用
      * /ebasic/api/index/user/index/getHomeApp
      */
-    @f("/ebasic/api/index/user/index/getHomeApp?terminal=1")
-    h_2<BaseResult<HomeGroupListInfo>> getHomeApps(@t("versionNum") String versionNum);
+    @GET("/ebasic/api/index/user/index/getHomeApp?terminal=1")
+    Observable<BaseResult<HomeGroupListInfo>> getHomeApps(@Query("versionNum") String versionNum);
 
     /**
      * 获取所有UniMP小程序版本信息
      * ebasic/api/index/user/index/getAllUniAppletsVersion
      */
-    @f("/ebasic/api/index/user/index/getAllUniAppletsVersion?productType=user")
-    h_2<BaseResult<List<UniAppVersionInfo>>> getAllUniAppVersions();
+    @GET("/ebasic/api/index/user/index/getAllUniAppletsVersion?productType=user")
+    Observable<BaseResult<List<UniAppVersionInfo>>> getAllUniAppVersions();
 
     /**
      * 根据类型获取消息列表
      * ebasic/api/message/user/message/msgList?title=
      */
-    @f("/ebasic/api/message/user/message/msgList?title=")
-    h_2<BaseResult<MsgListInfo>> getMessagesByType(@t("status") String status, @t("msgType") String type);
+    @GET("/ebasic/api/message/user/message/msgList?title=")
+    Observable<BaseResult<MsgListInfo>> getMessagesByType(@Query("status") String status, @Query("msgType") String type);
 
     /**
      * 获取用户端功能配置
      * /ebasic/api/index/user/index/getOtherFunctionConf
      */
-    @f("/ebasic/api/index/user/index/getOtherFunctionConf")
-    h_2<BaseResult<UniAppVersionInfo>> getOtherFunctionConf(@t("functionCode") String functionCode);
+    @GET("/ebasic/api/index/user/index/getOtherFunctionConf")
+    Observable<BaseResult<UniAppVersionInfo>> getOtherFunctionConf(@Query("functionCode") String functionCode);
 
     /**
      * 获取应用跳转链接
      */
-    @f("/eregister/api/guidance/user/guidance/getAppSkipUrl")
-    h_2<BaseResult> getAppSkipUrl(@t("openId") String type);
+    @GET("/eregister/api/guidance/user/guidance/getAppSkipUrl")
+    Observable<BaseResult> getAppSkipUrl(@Query("openId") String type);
 }

@@ -18,17 +18,17 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder requestBuilder = chain.request().h();
+        Request.Builder requestBuilder = chain.request().newBuilder();
         if (!TextUtils.isEmpty(HospitalStore.getHospitalId())) {
-            requestBuilder.j(chain.request().j().p().w("hospitalId", HospitalStore.getHospitalId()).c());
+            requestBuilder.url(chain.request().url().newBuilder().addQueryParameter("hospitalId", HospitalStore.getHospitalId()).build());
         }
-        requestBuilder.a("contentType", "application/json");
-        requestBuilder.a("clientType", "ANDROID");
-        requestBuilder.a("userType", "USER_CUSTOMER");
-        requestBuilder.a("hospitalId", HospitalStore.getHospitalId());
+        requestBuilder.addHeader("contentType", "application/json");
+        requestBuilder.addHeader("clientType", "ANDROID");
+        requestBuilder.addHeader("userType", "USER_CUSTOMER");
+        requestBuilder.addHeader("hospitalId", HospitalStore.getHospitalId());
         if (!TextUtils.isEmpty(UserLogin.get().getToken())) {
-            requestBuilder.a("jtoken", UserLogin.get().getToken());
+            requestBuilder.addHeader("jtoken", UserLogin.get().getToken());
         }
-        return chain.proceed(requestBuilder.b());
+        return chain.proceed(requestBuilder.build());
     }
 }

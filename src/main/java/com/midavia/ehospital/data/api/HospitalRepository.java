@@ -24,7 +24,7 @@ import com.midavia.ehospital.data.utils.EncryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.MultipartBody;
 
 /**
  * Singleton facade over ApiManager. Each public method builds one request stream and hands it with
@@ -62,45 +62,45 @@ public class HospitalRepository {
     /**
      * 轮播/滚动信息
      */
-    public void loadMarquee(int type, String hospitalVirtualId, com.trello.rxlifecycle2.b<HomeMarqueeInfo> lifecycleProvider, ApiCallbacks<HomeMarqueeInfo> callbacks) {
+    public void loadMarquee(int type, String hospitalVirtualId, com.trello.rxlifecycle2.LifecycleTransformer<HomeMarqueeInfo> lifecycleProvider, ApiCallbacks<HomeMarqueeInfo> callbacks) {
         // The third argument, `screen`, is always null from this entry point. A caller that needs
         // it must use marqueeObservable directly.
-        io.reactivex.h_2<HomeMarqueeInfo> observable = marqueeObservable(type, hospitalVirtualId, null);
+        io.reactivex.Observable<HomeMarqueeInfo> observable = marqueeObservable(type, hospitalVirtualId, null);
         // The stream is bound to lifecycleProvider before subscribing, so the lifecycle it
         // supplies governs the request rather than the callbacks alone.
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 分组列表
      */
-    public void loadGroupList(String hospitalVirtualId, com.trello.rxlifecycle2.b<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycleProvider, ApiCallbacks<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callbacks) {
-        io.reactivex.h_2<BaseResult<List<HomeGroupListInfo.GroupListBean>>> observable = groupListObservable(hospitalVirtualId);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    public void loadGroupList(String hospitalVirtualId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycleProvider, ApiCallbacks<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callbacks) {
+        io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> observable = groupListObservable(hospitalVirtualId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * Uni-App 版本信息
      */
-    public void loadUniAppVersion(String type, com.trello.rxlifecycle2.b<BaseResult<UniAppVersionInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UniAppVersionInfo>> callbacks) {
-        io.reactivex.h_2<BaseResult<UniAppVersionInfo>> observable = uniAppVersionObservable(type);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    public void loadUniAppVersion(String type, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UniAppVersionInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UniAppVersionInfo>> callbacks) {
+        io.reactivex.Observable<BaseResult<UniAppVersionInfo>> observable = uniAppVersionObservable(type);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * Sends UserApi.ping and reports only the BaseResult status. No payload type is expected.
      */
-    public void loadPingResult(com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
-        io.reactivex.h_2<BaseResult> observable = emptyResultObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    public void loadPingResult(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = emptyResultObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * Uni-App 版本列表
      */
-    public void loadUniAppVersions(com.trello.rxlifecycle2.b<BaseResult<List<UniAppVersionInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<List<UniAppVersionInfo>>> callbacks) {
-        io.reactivex.h_2<BaseResult<List<UniAppVersionInfo>>> observable = uniAppVersionsObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    public void loadUniAppVersions(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<UniAppVersionInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<List<UniAppVersionInfo>>> callbacks) {
+        io.reactivex.Observable<BaseResult<List<UniAppVersionInfo>>> observable = uniAppVersionsObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
     // endregion
 
@@ -113,7 +113,7 @@ public class HospitalRepository {
         // This request, checkStatus and loadConsultInfo are subscribed without a lifecycle
         // provider. Their callbacks can still run after the calling screen has ended, so callers
         // must tolerate that.
-        io.reactivex.h_2<BaseResult<ConsultDetailsInfo>> observable = consultDetailsObservable(consultId);
+        io.reactivex.Observable<BaseResult<ConsultDetailsInfo>> observable = consultDetailsObservable(consultId);
         DownloadUtils.subscribeWithCallback(observable, callbacks);
     }
 
@@ -123,37 +123,51 @@ public class HospitalRepository {
      * differ.
      */
     public void checkStatus(String consultId, ApiCallbacks<BaseResult> callbacks) {
-        io.reactivex.h_2<BaseResult> observable = statusCheckObservable(consultId);
+        io.reactivex.Observable<BaseResult> observable = statusCheckObservable(consultId);
         DownloadUtils.subscribeWithCallback(observable, callbacks);
     }
 
-    public void postAppValue(String value, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = appValuePostObservable(value);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void postAppValue(String value, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = appValuePostObservable(value);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
-    public void updateAppValue(String value, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = appValueUpdateObservable(value);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void updateAppValue(String value, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = appValueUpdateObservable(value);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
-    public void submitAppValue(String value, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = appValueSubmitObservable(value);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    /**
+     * 删除消息
+     */
+    public void cancelOrder(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        postAppValue(msgId, lifecycleProvider, iCallBackListener);
+    }
+
+    /**
+     * 消息标记已读
+     */
+    public void deleteItem(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        updateAppValue(msgId, lifecycleProvider, iCallBackListener);
+    }
+
+    public void submitAppValue(String value, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = appValueSubmitObservable(value);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * `id` is forwarded as the consultId argument of itemActivateObservable. Both activate and
      * remove go through UserApi, not AppApi.
      */
-    public void activateItem(String id, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = itemActivateObservable(id);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void activateItem(String id, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = itemActivateObservable(id);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
-    public void removeItem(String id, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = itemRemoveObservable(id);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void removeItem(String id, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = itemRemoveObservable(id);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
 
@@ -161,17 +175,17 @@ public class HospitalRepository {
      * 会诊室信息
      */
     public void loadConsultInfo(String consultId, ApiCallbacks<BaseResult<ConsultInfo>> callbacks) {
-        io.reactivex.h_2<BaseResult<ConsultInfo>> observable = consultInfoObservable(consultId);
+        io.reactivex.Observable<BaseResult<ConsultInfo>> observable = consultInfoObservable(consultId);
         DownloadUtils.subscribeWithCallback(observable, callbacks);
     }
 
     /**
      * 上传图片
      */
-    public void uploadImage(d0.b part,
-                            com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = imageUploadObservable(part);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void uploadImage(MultipartBody.Part part,
+                            com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = imageUploadObservable(part);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
 
@@ -181,9 +195,9 @@ public class HospitalRepository {
      * callbacks.
      */
     public void loginWithCaptcha(String username, String password, CodeJSResponse responseResponse,
-                                 com.trello.rxlifecycle2.b<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<UserInfo>> observable = captchaLoginObservable(username, password, responseResponse);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                 com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<UserInfo>> observable = captchaLoginObservable(username, password, responseResponse);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
 
@@ -191,9 +205,9 @@ public class HospitalRepository {
      * No encryption is applied to `code`. Only the password-based flows encrypt.
      */
     public void loginWithCode(String phone, String code, int type,
-                              com.trello.rxlifecycle2.b<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<UserInfo>> observable = codeLoginObservable(phone, code, type);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<UserInfo>> observable = codeLoginObservable(phone, code, type);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     // endregion
@@ -203,17 +217,17 @@ public class HospitalRepository {
     /**
      * 用户信息
      */
-    public void loadUserInfo(com.trello.rxlifecycle2.b<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> callbacks) {
-        io.reactivex.h_2<BaseResult<UserInfo>> observable = userInfoObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    public void loadUserInfo(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> callbacks) {
+        io.reactivex.Observable<BaseResult<UserInfo>> observable = userInfoObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 用户相关功能
      */
-    public void loadMeFunctions(String flag, com.trello.rxlifecycle2.b<BaseResult<List<MeFunctionListResponse>>> lifecycleProvider, ApiCallbacks<BaseResult<List<MeFunctionListResponse>>> callbacks) {
-        io.reactivex.h_2<BaseResult<List<MeFunctionListResponse>>> observable = meFunctionsObservable(flag);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), callbacks);
+    public void loadMeFunctions(String flag, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<MeFunctionListResponse>>> lifecycleProvider, ApiCallbacks<BaseResult<List<MeFunctionListResponse>>> callbacks) {
+        io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> observable = meFunctionsObservable(flag);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
@@ -221,162 +235,172 @@ public class HospitalRepository {
      * reaches getMedicineStatus in the second position as given.
      */
     public void loadMedicineStatus(String phone, String certNo,
-                                   com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = medicineStatusObservable(phone, certNo);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                   com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = medicineStatusObservable(phone, certNo);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 我的消息列表
      */
     public void loadMsgList(String time, String ball,
-                            com.trello.rxlifecycle2.b<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<MsgListInfo>> observable = msgListObservable(time, ball);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                            com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListObservable(time, ball);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 未读信息
      */
-    public void loadBallUnread(com.trello.rxlifecycle2.b<BaseResult<BallUnreadInfo>> lifecycleProvider, ApiCallbacks<BaseResult<BallUnreadInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<BallUnreadInfo>> observable = ballUnreadObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void loadBallUnread(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<BallUnreadInfo>> lifecycleProvider, ApiCallbacks<BaseResult<BallUnreadInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<BallUnreadInfo>> observable = ballUnreadObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * groupName and mobile are sent as-is, with no encryption or validation here.
      */
     public void updateProfile(String groupName, String mobile,
-                              com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = profileUpdateObservable(groupName, mobile);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = profileUpdateObservable(groupName, mobile);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     public void updateSetting(int flag, int chatNotification,
-                              com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = settingUpdateObservable(flag, chatNotification);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = settingUpdateObservable(flag, chatNotification);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 消息列表分页
      */
     public void loadMsgListPage(int currentPage, int pageSize, String listType, String timeStamp,
-                                com.trello.rxlifecycle2.b<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<MsgListInfo>> observable = msgListPageObservable(currentPage, pageSize, listType, timeStamp);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListPageObservable(currentPage, pageSize, listType, timeStamp);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 修改密码
      */
     public void changePassword(String phone, String newpass1, String code, String newpass2,
-                               com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = passwordChangeObservable(phone, newpass1, code, newpass2);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = passwordChangeObservable(phone, newpass1, code, newpass2);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * App设置-检测更新
      */
     public void loadAppVersionUpdate(int constructor,
-                                     com.trello.rxlifecycle2.b<BaseResult<AppVersionUpdateInfo>> lifecycleProvider, ApiCallbacks<BaseResult<AppVersionUpdateInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<AppVersionUpdateInfo>> observable = appVersionUpdateObservable(constructor);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                     com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AppVersionUpdateInfo>> lifecycleProvider, ApiCallbacks<BaseResult<AppVersionUpdateInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> observable = appVersionUpdateObservable(constructor);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 服务协议
      */
     public void loadAgreement(String typeId,
-                              com.trello.rxlifecycle2.b<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<AgreementServiceResponse>> observable = agreementObservable(typeId);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementObservable(typeId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 服务协议详情
      */
     public void loadAgreementDetail(String agreementTypeId,
-                                    com.trello.rxlifecycle2.b<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<AgreementServiceResponse>> observable = agreementDetailObservable(agreementTypeId);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                    com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementDetailObservable(agreementTypeId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 意见反馈-提交
      */
+    /**
+     * 意见反馈
+     */
+    public void submitFeedback(String content, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getMeService().submitFeedback(content)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    }
+
     public void submitFeedback(String title, String content, String fileRes,
-                               com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = feedbackObservable(title, content, fileRes);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = feedbackObservable(title, content, fileRes);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 服务协议更新
      */
     public void loadAgreementUpdate(String agreementId,
-                                    com.trello.rxlifecycle2.b<BaseResult<ServiceAgreementUpdateResponse>> lifecycleProvider, ApiCallbacks<BaseResult<ServiceAgreementUpdateResponse>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<ServiceAgreementUpdateResponse>> observable = agreementUpdateObservable(agreementId);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                    com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<ServiceAgreementUpdateResponse>> lifecycleProvider, ApiCallbacks<BaseResult<ServiceAgreementUpdateResponse>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<ServiceAgreementUpdateResponse>> observable = agreementUpdateObservable(agreementId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 注册账号
      */
     public void registerAccount(String username, String password, String cardNo,
-                                com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = accountRegisterObservable(username, password, cardNo);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = accountRegisterObservable(username, password, cardNo);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 个人中心-提醒配置
      */
-    public void loadRemindConfig(com.trello.rxlifecycle2.b<BaseResult<RemindConfigurationInfo>> lifecycleProvider, ApiCallbacks<BaseResult<RemindConfigurationInfo>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<RemindConfigurationInfo>> observable = remindConfigObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void loadRemindConfig(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<RemindConfigurationInfo>> lifecycleProvider, ApiCallbacks<BaseResult<RemindConfigurationInfo>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<RemindConfigurationInfo>> observable = remindConfigObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 二维码
      */
-    public void loadQrCode(com.trello.rxlifecycle2.b<QrCodeResponse> lifecycleProvider, ApiCallbacks<QrCodeResponse> iCallBackListener) {
-        io.reactivex.h_2<QrCodeResponse> observable = qrCodeObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void loadQrCode(com.trello.rxlifecycle2.LifecycleTransformer<QrCodeResponse> lifecycleProvider, ApiCallbacks<QrCodeResponse> iCallBackListener) {
+        io.reactivex.Observable<QrCodeResponse> observable = qrCodeObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 就诊人列表
      */
-    public void loadPatients(com.trello.rxlifecycle2.b<BaseResult<ArrayList<PatientInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<ArrayList<PatientInfo>>> iCallBackListener) {
-        io.reactivex.h_2<BaseResult<ArrayList<PatientInfo>>> observable = patientsObservable();
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void loadPatients(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<ArrayList<PatientInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<ArrayList<PatientInfo>>> iCallBackListener) {
+        io.reactivex.Observable<BaseResult<ArrayList<PatientInfo>>> observable = patientsObservable();
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 验证码验证
      */
     public void verifyCaptcha(int type, String phone, final CodeJSResponse jsonResponse,
-                              com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = captchaVerifyObservable(type, phone, jsonResponse);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = captchaVerifyObservable(type, phone, jsonResponse);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 修改密码
      */
-    public void resetPassword(String phone, String password, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = passwordResetObservable(phone, password);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void resetPassword(String phone, String password, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = passwordResetObservable(phone, password);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
      * 更新提醒设置
      */
-    public void updateRemindSetting(int pushFlag, String personSettingId, String pushSwitch, com.trello.rxlifecycle2.b<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.h_2<BaseResult> observable = remindSettingObservable(pushFlag, personSettingId, pushSwitch);
-        DownloadUtils.subscribeWithCallback(observable.m(lifecycleProvider), iCallBackListener);
+    public void updateRemindSetting(int pushFlag, String personSettingId, String pushSwitch, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = remindSettingObservable(pushFlag, personSettingId, pushSwitch);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
     /**
@@ -384,306 +408,306 @@ public class HospitalRepository {
      * which requires initBaseRetrofit to have run first, and applies the same two scheduler calls.
      * Keep new builders consistent so the callbacks run under the same threading as existing ones.
      */
-    private io.reactivex.h_2<BaseResult> emptyResultObservable() {
+    private io.reactivex.Observable<BaseResult> emptyResultObservable() {
         return ApiManager.getInstance()
                 .getMeService()
                 .ping()
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<List<UniAppVersionInfo>>> uniAppVersionsObservable() {
+    private io.reactivex.Observable<BaseResult<List<UniAppVersionInfo>>> uniAppVersionsObservable() {
         return ApiManager.getInstance()
                 .getChatService()
-                .getUniAppVersions()
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .getAllUniAppVersions()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<BallUnreadInfo>> ballUnreadObservable() {
+    private io.reactivex.Observable<BaseResult<BallUnreadInfo>> ballUnreadObservable() {
         return ApiManager.getInstance()
                 .getMeService()
                 .getBallUnread()
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<AppVersionUpdateInfo>> appVersionUpdateObservable(int constructor) {
+    private io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> appVersionUpdateObservable(int constructor) {
         return ApiManager.getInstance()
-                .getMeService().getAppVersionUpdate(constructor).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .getMeService().getAppVersionUpdate(constructor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String listType, String timeStamp) {
-        return ApiManager.getInstance()
-                .getChatService()
-                .getMsgListPage(currentPage, pageSize, listType, timeStamp).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
-    }
-
-    private io.reactivex.h_2<BaseResult<MsgListInfo>> msgListObservable(String time, String ball) {
+    private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String listType, String timeStamp) {
         return ApiManager.getInstance()
                 .getChatService()
-                .getMsgList(time, ball).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .getMessageList(currentPage, pageSize, listType, timeStamp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListObservable(String time, String ball) {
+        return ApiManager.getInstance()
+                .getChatService()
+                .getMessagesByType(time, ball).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // region 首页 API
-    private io.reactivex.h_2<HomeMarqueeInfo> marqueeObservable(int type, String hospitalVirtualId, String screen) {
+    private io.reactivex.Observable<HomeMarqueeInfo> marqueeObservable(int type, String hospitalVirtualId, String screen) {
         return ApiManager.getInstance()
                 .getMeService()
                 .getMarquee(type, hospitalVirtualId, screen)
-                .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<UniAppVersionInfo>> uniAppVersionObservable(String type) {
+    private io.reactivex.Observable<BaseResult<UniAppVersionInfo>> uniAppVersionObservable(String type) {
         return ApiManager.getInstance()
                 .getChatService()
-                .getUniAppVersion(type)
-                .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .getOtherFunctionConf(type)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<List<HomeGroupListInfo.GroupListBean>>> groupListObservable(String hospitalVirtualId) {
+    private io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> groupListObservable(String hospitalVirtualId) {
         return ApiManager.getInstance()
                 .getChatService()
-                .getGroupList(hospitalVirtualId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .getAllApps(hospitalVirtualId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // endregion
 
     // region 聊天 API
-    private io.reactivex.h_2<BaseResult<ConsultDetailsInfo>> consultDetailsObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult<ConsultDetailsInfo>> consultDetailsObservable(String consultId) {
         return ApiManager.getInstance()
                 .getAuthService()
-                .getConsultDetails(consultId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .getConsultDetail(consultId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> statusCheckObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult> statusCheckObservable(String consultId) {
         return ApiManager.getInstance()
                 .getChatService()
-                .checkStatus(consultId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .getAppSkipUrl(consultId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> appValuePostObservable(String value) {
+    private io.reactivex.Observable<BaseResult> appValuePostObservable(String value) {
         return ApiManager.getInstance()
                 .getChatService()
-                .postValue(value)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .deleteMessage(value)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> appValueUpdateObservable(String value) {
+    private io.reactivex.Observable<BaseResult> appValueUpdateObservable(String value) {
         return ApiManager.getInstance()
                 .getChatService()
-                .updateValue(value)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .updateMessage(value)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> appValueSubmitObservable(String value) {
+    private io.reactivex.Observable<BaseResult> appValueSubmitObservable(String value) {
         return ApiManager.getInstance()
                 .getChatService()
-                .submitValue(value)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .findMessageById(value)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> itemActivateObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult> itemActivateObservable(String consultId) {
         return ApiManager.getInstance()
                 .getMeService()
                 .activateItem(consultId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> itemRemoveObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult> itemRemoveObservable(String consultId) {
         return ApiManager.getInstance()
                 .getMeService()
                 .removeItem(consultId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<ConsultInfo>> consultInfoObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult<ConsultInfo>> consultInfoObservable(String consultId) {
         return ApiManager.getInstance()
                 .getAuthService()
-                .getConsultInfo(consultId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .checkConsult(consultId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> imageUploadObservable(d0.b part) {
+    private io.reactivex.Observable<BaseResult> imageUploadObservable(MultipartBody.Part part) {
         return ApiManager.getInstance()
                 .getMeService()
-                .uploadImage(part).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .uploadImage(part).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<UserInfo>> captchaLoginObservable(String username, String password, CodeJSResponse responseResponse) {
+    private io.reactivex.Observable<BaseResult<UserInfo>> captchaLoginObservable(String username, String password, CodeJSResponse responseResponse) {
         // 密码加密后提交
         String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
                 .getMeService()
-                .loginWithCaptcha(username, encryptedPassword, responseResponse.getTicket(), responseResponse.getAppid(), responseResponse.getRandstr()).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .loginWithCaptcha(username, encryptedPassword, responseResponse.getTicket(), responseResponse.getAppid(), responseResponse.getRandstr()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<UserInfo>> codeLoginObservable(String phone, String code, int type) {
+    private io.reactivex.Observable<BaseResult<UserInfo>> codeLoginObservable(String phone, String code, int type) {
         return ApiManager.getInstance()
                 .getMeService()
-                .loginWithCode(phone, code, type).c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .loginWithCode(phone, code, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // endregion
 
     // region 个人中心 API
 
-    private io.reactivex.h_2<BaseResult<UserInfo>> userInfoObservable() {
+    private io.reactivex.Observable<BaseResult<UserInfo>> userInfoObservable() {
         return ApiManager.getInstance()
                 .getMeService()
-                .getUserInfo().c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .getUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<List<MeFunctionListResponse>>> meFunctionsObservable(String flag) {
+    private io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> meFunctionsObservable(String flag) {
         return ApiManager.getInstance()
                 .getMeService()
                 .getMeFunctions(flag)
-                .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<RemindConfigurationInfo>> remindConfigObservable() {
+    private io.reactivex.Observable<BaseResult<RemindConfigurationInfo>> remindConfigObservable() {
         return ApiManager.getInstance()
                 .getMeService()
                 .getRemindConfig()
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<QrCodeResponse> qrCodeObservable() {
+    private io.reactivex.Observable<QrCodeResponse> qrCodeObservable() {
         return ApiManager.getInstance()
                 .getMeService()
                 .getQrCode()
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<ArrayList<PatientInfo>>> patientsObservable() {
+    private io.reactivex.Observable<BaseResult<ArrayList<PatientInfo>>> patientsObservable() {
         return ApiManager.getInstance()
                 .getMeService()
                 .getPatients()
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> medicineStatusObservable(String phone, String name) {
+    private io.reactivex.Observable<BaseResult> medicineStatusObservable(String phone, String name) {
         return ApiManager.getInstance()
                 .getMeService()
                 .getMedicineStatus(phone, name)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> captchaVerifyObservable(int type, String phone, CodeJSResponse jsonResponse) {
+    private io.reactivex.Observable<BaseResult> captchaVerifyObservable(int type, String phone, CodeJSResponse jsonResponse) {
         return ApiManager.getInstance()
                 .getMeService()
                 .verifyCaptcha(type, phone, jsonResponse.getTicket(), jsonResponse.getAppid(), jsonResponse.getRandstr())
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> profileUpdateObservable(String groupName, String mobile) {
+    private io.reactivex.Observable<BaseResult> profileUpdateObservable(String groupName, String mobile) {
         return ApiManager.getInstance()
                 .getMeService()
                 .updateProfile(groupName, mobile)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> settingUpdateObservable(int flag, int chatNotification) {
+    private io.reactivex.Observable<BaseResult> settingUpdateObservable(int flag, int chatNotification) {
         return ApiManager.getInstance()
                 .getMeService()
                 .updateSetting(flag, chatNotification)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> feedbackObservable(String title, String content, String fileRes) {
+    private io.reactivex.Observable<BaseResult> feedbackObservable(String title, String content, String fileRes) {
         return ApiManager.getInstance()
                 .getMeService()
                 .submitFeedback(title, content, fileRes)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> passwordChangeObservable(String phone, String newpass1, String code, String newpass2) {
+    private io.reactivex.Observable<BaseResult> passwordChangeObservable(String phone, String newpass1, String code, String newpass2) {
         // 加密后的密码同时作为确认密码提交
         String encryptedPassword = EncryptUtils.encrypt(newpass1);
         return ApiManager.getInstance()
                 .getMeService()
                 .changePassword(phone, encryptedPassword, code, encryptedPassword)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<AgreementServiceResponse>> agreementObservable(String type) {
+    private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementObservable(String type) {
         return ApiManager.getInstance()
                 .getMeService()
                 .getAgreement(type)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<AgreementServiceResponse>> agreementDetailObservable(String type) {
+    private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementDetailObservable(String type) {
         return ApiManager.getInstance()
                 .getMeService()
                 .getAgreementDetail(type)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult> accountRegisterObservable(String username, String password, String cardNo) {
+    private io.reactivex.Observable<BaseResult> accountRegisterObservable(String username, String password, String cardNo) {
         // 加密后的密码同时作为确认密码提交
         String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
                 .getMeService()
                 .registerAccount(username, encryptedPassword, cardNo, encryptedPassword)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.h_2<BaseResult<ServiceAgreementUpdateResponse>> agreementUpdateObservable(String agreementId) {
+    private io.reactivex.Observable<BaseResult<ServiceAgreementUpdateResponse>> agreementUpdateObservable(String agreementId) {
         return ApiManager.getInstance()
                 .getMeService()
                 .getAgreementUpdate(agreementId)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The parameters arrive as pushFlag, personSettingId and pushSwitch from updateRemindSetting,
      * and are forwarded in that order.
      */
-    private io.reactivex.h_2<BaseResult> remindSettingObservable(int flag, String pamantId, String remind) {
+    private io.reactivex.Observable<BaseResult> remindSettingObservable(int flag, String pamantId, String remind) {
         return ApiManager.getInstance()
                 .getMeService()
                 .updateRemindSetting(flag, pamantId, remind)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * `code` here carries the new password passed in from resetPassword.
      */
-    private io.reactivex.h_2<BaseResult> passwordResetObservable(String phone, String code) {
+    private io.reactivex.Observable<BaseResult> passwordResetObservable(String phone, String code) {
         // 两个参数都加密，第二个同时作为确认值提交
         String encryptedPhone = EncryptUtils.encrypt(phone);
         String encryptedCode = EncryptUtils.encrypt(code);
         return ApiManager.getInstance()
                 .getMeService()
                 .resetPassword(encryptedPhone, encryptedCode, encryptedCode)
-                .c0(io.reactivex.x.a.b())
-                .N(io.reactivex.android.b.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // endregion

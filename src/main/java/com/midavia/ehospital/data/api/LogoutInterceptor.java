@@ -32,20 +32,20 @@ public class LogoutInterceptor implements Interceptor {
 
         Response response = chain.proceed(chain.request());
 
-        MediaType mediaType = response.a().contentType();
-        String string = response.a().string();
+        MediaType mediaType = response.body().contentType();
+        String string = response.body().string();
         if (string.contains("code") && string.contains("msg")){
-            BaseResult baseResult = com.blankj.utilcode.util.g.c(string, BaseResult.class);
+            BaseResult baseResult = com.blankj.utilcode.util.GsonUtils.fromJson(string, BaseResult.class);
             if (403 == baseResult.getCode() && !UserLogin.get().isOpenLogin()) {
                 Logger.log(ContentValues.TAG, "-----LoggingInterceptor----- :\n" +
-                        "request url:" + request.j() +
-                        "code:" + response.e() + "\n");
+                        "request url:" + request.url() +
+                        "code:" + response.code() + "\n");
                 Logger.log("HttpManager", "服务器拒绝访问403");
-                EventBus.c().l("403");
+                EventBus.getDefault().post("403");
 
-                EventBus.c().l(UniMPEvent.getNewInstance("LogOutEvent", string));
+                EventBus.getDefault().post(UniMPEvent.getNewInstance("LogOutEvent", string));
             }
         }
-        return response.n().b(ResponseBody.create(mediaType, string)).c();
+        return response.newBuilder().body(ResponseBody.create(mediaType, string)).build();
     }
 }

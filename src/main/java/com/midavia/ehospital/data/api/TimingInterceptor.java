@@ -28,16 +28,16 @@ public class TimingInterceptor implements Interceptor {
 
         long t2 = System.nanoTime();
 
-        MediaType mediaType = response.a().contentType();
-        String string = response.a().string();
+        MediaType mediaType = response.body().contentType();
+        String string = response.body().string();
 
         Logger.log(ContentValues.TAG, "-----LoggingInterceptor----- :\n" +
-                "request url:" + request.j() +
+                "request url:" + request.url() +
                 "\ntime:" + (t2 - t1) / 1e6d +
-                "code:" + response.e() + "\n");
+                "code:" + response.code() + "\n");
 
         DataSink.accept(JsonParser.parse(string));
 
-        return response.n().b(ResponseBody.create(mediaType, string)).c();
+        return response.newBuilder().body(ResponseBody.create(mediaType, string)).build();
     }
 }

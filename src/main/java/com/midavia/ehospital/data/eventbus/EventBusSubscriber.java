@@ -13,18 +13,18 @@ public class EventBusSubscriber {
     }
 
     public void post(Object event) {
-        EventBus.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public void register() {
-        if (subscriber != null && !EventBus.c().j(subscriber)) {
-            EventBus.c().q(subscriber);
+        if (subscriber != null && !EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public void unregister() {
-        if (subscriber != null && EventBus.c().j(subscriber)) {
-            EventBus.c().s(subscriber);
+        if (subscriber != null && EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

@@ -47,8 +47,8 @@ public class BarcodeUtils {
             e.printStackTrace();
             return null;
         }
-        int width = matrix.m();
-        int height = matrix.j();
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
         /**
          * 创建像素数组,并根据BitMatrix(位矩阵)的结果对像素数组赋值
          */

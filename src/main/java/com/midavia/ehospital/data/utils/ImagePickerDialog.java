@@ -49,7 +49,7 @@ public class ImagePickerDialog {
                                     .f.a.a.a.d(activity)
                                     .d()
                                     .e()
-                                    .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .Z(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
                         } else if (i == 1) {
                             // 相册
@@ -57,7 +57,7 @@ public class ImagePickerDialog {
                                     .f.a.a.a.d(activity)
                                     .a()
                                     .g()
-                                    .c0(io.reactivex.x.a.b()).N(io.reactivex.android.b.a.a())
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .Z(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
                         }
                     }

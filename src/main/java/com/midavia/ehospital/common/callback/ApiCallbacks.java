@@ -1,0 +1,37 @@
+package com.midavia.ehospital.common.callback;
+
+import com.midavia.ehospital.common.exception.SystemException;
+
+/**
+ * Result of a request made through HospitalRepository, delivered on the main thread.
+ */
+public interface ApiCallbacks<T> {
+
+    void onPreExecute();
+
+    void onPostExecute();
+
+    void onSuccess(T t);
+
+    void onError(SystemException e);
+
+    void onFinish();
+
+    /**
+     * Callbacks that only need the result: the other steps do nothing.
+     */
+    abstract class ResultCallback<T> implements ApiCallbacks<T> {
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public void onPostExecute() {
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+}

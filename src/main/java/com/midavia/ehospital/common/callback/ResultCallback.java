@@ -1,0 +1,13 @@
+package com.midavia.ehospital.common.callback;
+
+/**
+ * Result of a local operation such as picking an image.
+ */
+public interface ResultCallback<T> {
+
+    void onSuccess(T t);
+
+    void onError(Throwable e);
+
+    void onFinish();
+}
