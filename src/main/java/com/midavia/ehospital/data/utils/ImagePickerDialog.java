@@ -11,8 +11,8 @@ import com.midavia.ehospital.data.R;
 import com.midavia.ehospital.data.spinner.CustomerSpinnerAdapter;
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
 import com.miguelbcr.ui.rx_paparazzo2.entities.c;
-import com.orhanobut.dialogplus.a;
-import com.orhanobut.dialogplus.m;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ImagePickerDialog {
 
     private List<NamedValue> items = new ArrayList<>();
     ResultCallback<FileData> callback;
-    a dialog;
+    DialogPlus dialog;
 
     /**
      * The list order here fixes which row index means camera and which means gallery in the click
@@ -37,12 +37,12 @@ public class ImagePickerDialog {
     }
 
     private ImagePickerDialog buildDialog(Activity activity) {
-        dialog = a.r(activity)
-                .y(Gravity.CENTER)
-                .x(new CustomerSpinnerAdapter(activity, items))
-                .z(new m() {
+        dialog = DialogPlus.newDialog(activity)
+                .setGravity(Gravity.CENTER)
+                .setAdapter(new CustomerSpinnerAdapter(activity, items))
+                .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void a(a dialogPlus, Object o, View view, int i) {
+                    public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
                         if (i == 0) {
                             // 拍照
                             d
@@ -50,7 +50,7 @@ public class ImagePickerDialog {
                                     .d()
                                     .e()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .Z(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
+                                    .subscribe(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
                         } else if (i == 1) {
                             // 相册
                             d
@@ -58,7 +58,7 @@ public class ImagePickerDialog {
                                     .a()
                                     .g()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .Z(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
+                                    .subscribe(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
                         }
                     }
 
@@ -78,7 +78,7 @@ public class ImagePickerDialog {
                     private void onCameraFinish() throws Exception {
                         // The dialog is dismissed only on completion; after an error the complete
                         // handler is not called, so the dialog stays open.
-                        dialog.l();
+                        dialog.dismiss();
                         callback.onFinish();
                     }
 
@@ -95,12 +95,12 @@ public class ImagePickerDialog {
                     private void onPhotoFinish() throws Exception {
                         // Same as the camera path: the dialog is dismissed first, then onFinish is
                         // reported.
-                        dialog.l();
+                        dialog.dismiss();
                         callback.onFinish();
 
                     }
                 })
-                .a();
+                .create();
 
         return this;
     }
@@ -115,6 +115,6 @@ public class ImagePickerDialog {
         // callback must be set before the dialog appears, because every result and error handler
         // calls it without a null check.
         this.callback = callback;
-        dialog.v();
+        dialog.show();
     }
 }

@@ -55,14 +55,14 @@ public class PermissionsActivity extends AppCompatActivity {
 
         RxPermissions rxPermissions = new RxPermissions(this);
 
-        rxPermissions.p(permissions).X(new Consumer<Permission>() {
+        rxPermissions.p(permissions).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) {
                 // Granted: an EmptyEvent goes to the default EventBus before finishing, as in
                 // onActivityResult.
                 if (permission.granted) {
                     setResult(Activity.RESULT_OK);
-                    EventBus.getDefault().l(new EmptyEvent());
+                    EventBus.getDefault().post(new EmptyEvent());
                     finish();
                 } else if (permission.shouldShowRequestPermissionRationale) {
                     // Denied, but the system can still ask again later, so the activity closes
@@ -72,7 +72,7 @@ public class PermissionsActivity extends AppCompatActivity {
                 } else {
                     // Denied with no rationale to show means the system prompt will not appear
                     // again, so the user is sent to the settings page instead.
-                    com.kongzue.dialog.v3.c.T(PermissionsActivity.this, "权限申请", dialogMessage, "确定", "取消")
+                    com.kongzue.dialog.v3.MessageDialog.show(PermissionsActivity.this, "权限申请", dialogMessage, "确定", "取消")
                             .P(new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
@@ -118,7 +118,7 @@ public class PermissionsActivity extends AppCompatActivity {
         // The request code and resultCode are ignored. Only the live grant state decides the
         // result.
         if (UiHelper.hasPermissions(this, permissions)) {
-            EventBus.getDefault().l(new EmptyEvent());
+            EventBus.getDefault().post(new EmptyEvent());
             setResult(Activity.RESULT_OK);
         }else{
             setResult(Activity.RESULT_CANCELED);
