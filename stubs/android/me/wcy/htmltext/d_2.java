@@ -39,7 +39,7 @@ public class d_2 {
     /** Shows the HTML in the view. */
     public void b(TextView view) {
         SpannableStringBuilder text = new SpannableStringBuilder(
-                Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY));
+                Html.fromHtml(html == null ? "" : html));
         if (listener != null) {
             Context context = view.getContext();
             ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);

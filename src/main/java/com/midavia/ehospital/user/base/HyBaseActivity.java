@@ -27,7 +27,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity that reports page pause and resume to StatService and forces a logout when the IM
@@ -116,7 +116,7 @@ public class HyBaseActivity extends BaseActivity {
         UserLogin.get().clear();
         UserLogin.get().setOpenLogin(true);
         NIMClient.getService(AuthService.class).logout();
-        c.c().o(EventFactory.create());
+        EventBus.getDefault().postSticky(EventFactory.create());
 
         // The dialog is attached to the tracked activity, which may not be this one.
         Activity activity = ActivityTracker.getInstance().getActivity();
@@ -142,7 +142,7 @@ public class HyBaseActivity extends BaseActivity {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 UserLogin.get().setOpenLogin(false);
-                c.c().o(EventFactory.create());
+                EventBus.getDefault().postSticky(EventFactory.create());
                 BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult("com.midavia.ehospital.user.app.uniapp",
                         UniMPEvent.getNewInstance("onRefreshEvent", null));
             }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Tab item for the flyco tab layout, pairing title and icons with the fragment shown for that tab.
  */
-public class TabEntity implements com.flyco.tablayout.a.a {
+public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     private String title;
     private int unselectedIconRes;
     private int selectedIconRes;

@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.midavia.ehospital.data.model.UserLogin;
 import com.midavia.ehospital.user.R;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,9 +64,9 @@ public class JPushCustomReceiver extends BroadcastReceiver {
         String title = bundle.getString("cn.jpush.android.TITLE");
         String message = bundle.getString("cn.jpush.android.MESSAGE");
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        f.b(title);
-        f.b(message);
-        f.b(extras);
+        Logger.d(title);
+        Logger.d(message);
+        Logger.d(extras);
 
         // These stay empty when extras are missing, empty or not valid JSON. Type "" then matches
         // no case, and no notification is posted.

@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
-import com.kongzue.dialog.a.c;
+import com.kongzue.dialog.interfaces.OnDialogButtonClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.listener.DownloadListener;
 import com.midavia.ehospital.common.download.DownloadManager2;
 import com.midavia.ehospital.common.model.DownloadTask;
@@ -174,7 +174,7 @@ public class UniAppLauncher {
 
         if (!DCUniMPSDK.getInstance().isExistsApp(appId)) {
             //App不存在,去解压
-            d_2.H((AppCompatActivity) context, "资源解析中...");
+            WaitDialog.show((AppCompatActivity) context, "资源解析中...");
             releaseWgt(context, appId, jsonObject, versionInfo, wgtFile);
             return;
         }
@@ -200,7 +200,7 @@ public class UniAppLauncher {
      * md5 again.
      */
     final void downloadResource(Context context, String appId, JSONObject jsonObject, UniAppVersionInfo versionInfo, File wgtFile) {
-        d_2.H((AppCompatActivity) context, "资源加载中...");
+        WaitDialog.show((AppCompatActivity) context, "资源加载中...");
         DownloadManager2 downloadManager = DownloadManager2.getInstance();
         String dlUrl = versionInfo.getDlUrl();
         File externalFilesDir = context.getExternalFilesDir("");
@@ -213,7 +213,7 @@ public class UniAppLauncher {
 
             @Override
             public void onError(Throwable e) {
-                TipDialog.A();
+                TipDialog.dismiss();
                 UiHelper.showToast(context, "下载资源失败：" + e.getMessage());
             }
 
@@ -230,7 +230,7 @@ public class UniAppLauncher {
     private void releaseWgt(Context context, String appId, JSONObject jsonObject, UniAppVersionInfo versionInfo, File wgtFile) {
         if (!Objects.equals(FileUtils.getFileMd5(wgtFile), versionInfo.getFileMdFive())) {
             // 资源校验不一致,不释放
-            TipDialog.A();
+            TipDialog.dismiss();
             UiHelper.showToast(context, "资源校验失败，请重试");
             return;
         }
@@ -238,10 +238,10 @@ public class UniAppLauncher {
     }
 
     public void showWeChatMiniProgramDialog(Context context, String appId, String originId, String path) {
-        com.kongzue.dialog.v3.c.T((AppCompatActivity) context, "提示", "本服务由第三方提供，相关服务和责任由第三方承担。服务商希望获取您的个人基本信息，是否同意？", "同意", "取消")
-                .P(new c() {
+        com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) context, "提示", "本服务由第三方提供，相关服务和责任由第三方承担。服务商希望获取您的个人基本信息，是否同意？", "同意", "取消")
+                .P(new OnDialogButtonClickListener() {
                     @Override
-                    public boolean a(BaseDialog baseDialog, View v) {
+                    public boolean onClick(BaseDialog baseDialog, View v) {
                         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = originId;
@@ -249,7 +249,7 @@ public class UniAppLauncher {
                         req.miniprogramType = 0;
                         // 可选打开 开发版，体验版和正式版
                         api.sendReq(req);
-                        //true 消失对话框 false 不消失对话框
+                        //true 保留对话框 false 关闭对话框
                         return false;
                     }
                 });

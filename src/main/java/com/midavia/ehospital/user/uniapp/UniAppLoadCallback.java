@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
+import com.kongzue.dialog.v3.MessageDialog;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.data.model.home.UniAppVersionInfo;
 
@@ -38,7 +38,7 @@ class UniAppLoadCallback implements ICallBack {
 
     @Override
     public Object onCallBack(int result, Object code) {
-        TipDialog.A();
+        TipDialog.dismiss();
         // Any result other than 1 offers the user a retry of the download.
         if (result == 1) { //释放完成
             try {
@@ -47,7 +47,7 @@ class UniAppLoadCallback implements ICallBack {
                 Logger.log("UNIAPP", e.getMessage());
             }
         } else {
-            c.T((AppCompatActivity) context, "", "资源加载失败，请点击重新下载释放资源！", "重新下载", "取消")
+            MessageDialog.show((AppCompatActivity) context, "", "资源加载失败，请点击重新下载释放资源！", "重新下载", "取消")
                     .P(new RetryDownloadListener(this));
         }
         return null;

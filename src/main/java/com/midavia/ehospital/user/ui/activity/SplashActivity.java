@@ -70,7 +70,7 @@ public class SplashActivity extends HyBaseActivity {
                 return;
             }
         }
-        com.jaeger.library.a.p(this);
+        com.jaeger.library.StatusBarUtil.p(this);
         launched = true;
         // Decides whether the agreement dialog comes before the permission step.
         checkFirstUse();
@@ -275,7 +275,7 @@ public class SplashActivity extends HyBaseActivity {
                         // user to sign in again. Other codes show the message and enter Home with
                         // the stored login left as it was.
                         if (result.getCode() != 200) {
-                            TipDialog.A();
+                            TipDialog.dismiss();
 
                             if (result.getCode() == 403) {
                                 UserLogin.get().clear();
@@ -284,13 +284,13 @@ public class SplashActivity extends HyBaseActivity {
 
                                 // Both buttons leave this screen: one goes to login marked with
                                 // login_from, the other goes to Home logged out.
-                                com.kongzue.dialog.v3.c.T(getActivity(), "登录提示",
+                                com.kongzue.dialog.v3.MessageDialog.show(getActivity(), "登录提示",
                                         result.getMsg() + "请重新登录！",
                                         "重新登录",
                                         "暂不登录")
-                                        .P(new com.kongzue.dialog.a.c() {
+                                        .P(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                                             @Override
-                                            public boolean a(BaseDialog baseDialog, View v) {
+                                            public boolean onClick(BaseDialog baseDialog, View v) {
                                                 //进入登录页
                                                 Bundle bundle = new Bundle();
                                                 bundle.putBoolean("login_from", true);
@@ -299,9 +299,9 @@ public class SplashActivity extends HyBaseActivity {
                                                 return false;
                                             }
                                         })
-                                        .O(new com.kongzue.dialog.a.c() {
+                                        .O(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                                             @Override
-                                            public boolean a(BaseDialog baseDialog, View v) {
+                                            public boolean onClick(BaseDialog baseDialog, View v) {
                                                 //进入主页
                                                 UiHelper.startActivity(getActivity(), HomeActivity.class);
                                                 finish();

@@ -13,8 +13,8 @@ import com.midavia.ehospital.common.ui.LazyFragment;
 import com.midavia.ehospital.user.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class HealthyFragment extends LazyFragment {
     @BindView(R.id.healthy_scroll_view)
@@ -38,10 +38,10 @@ public class HealthyFragment extends LazyFragment {
         // Both arguments are opaque ARGB colours (alpha byte 0xff).
         materialHeaderView.r(0xff222222, 0xff44b8fc);
         materialHeaderView.s(false);
-        healthyRefreshLayout.O(materialHeaderView);
-        healthyRefreshLayout.K(new d_2() {
+        healthyRefreshLayout.setRefreshHeader(materialHeaderView);
+        healthyRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 healthyRefreshLayout.x();
             }
         });

@@ -272,14 +272,14 @@ public class PersonCenterFragment extends LazyFragment {
         initViews();
         loadFunctionList();
         refreshUserInfo();
-        org.greenrobot.eventbus.EventBus.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onLazyDestroyView() {
         super.onLazyDestroyView();
         // Unregisters before unbinding so that no event reaches refreshUserInfo with null views.
-        org.greenrobot.eventbus.EventBus.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

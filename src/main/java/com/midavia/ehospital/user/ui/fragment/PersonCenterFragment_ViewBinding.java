@@ -41,7 +41,7 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
     // The three clickable views are kept so that unbind can detach their listeners.
     View view;
     view = Utils.findRequiredView(source, R.id.person_center_setting_ibtn, "field 'mSetting' and method 'onSettingClicked'");
-    fragment.mSetting = Utils.a(view, R.id.person_center_setting_ibtn, "field 'mSetting'", ImageButton.class);
+    fragment.mSetting = Utils.castView(view, R.id.person_center_setting_ibtn, "field 'mSetting'", ImageButton.class);
     this.settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.person_center_message_ibtn, "field 'mMessage' and method 'onMessageClicked'");
-    fragment.mMessage = Utils.a(view, R.id.person_center_message_ibtn, "field 'mMessage'", ImageButton.class);
+    fragment.mMessage = Utils.castView(view, R.id.person_center_message_ibtn, "field 'mMessage'", ImageButton.class);
     this.messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,12 +59,12 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
       }
     });
     // The views from here on carry no click handler and are only assigned to fields.
-    fragment.mUserPortrait = Utils.c(source, R.id.person_center_user_portrait, "field 'mUserPortrait'", RImageView.class);
-    fragment.mLogin = Utils.c(source, R.id.person_center_login, "field 'mLogin'", TextView.class);
-    fragment.mUserAccount = Utils.c(source, R.id.person_center_user_account, "field 'mUserAccount'", TextView.class);
-    fragment.mEditInfo = Utils.c(source, R.id.person_center_edit_info, "field 'mEditInfo'", TextView.class);
+    fragment.mUserPortrait = Utils.findRequiredViewAsType(source, R.id.person_center_user_portrait, "field 'mUserPortrait'", RImageView.class);
+    fragment.mLogin = Utils.findRequiredViewAsType(source, R.id.person_center_login, "field 'mLogin'", TextView.class);
+    fragment.mUserAccount = Utils.findRequiredViewAsType(source, R.id.person_center_user_account, "field 'mUserAccount'", TextView.class);
+    fragment.mEditInfo = Utils.findRequiredViewAsType(source, R.id.person_center_edit_info, "field 'mEditInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.person_center_login_layout, "field 'mLoginLayout' and method 'goLogin'");
-    fragment.mLoginLayout = Utils.a(view, R.id.person_center_login_layout, "field 'mLoginLayout'", LinearLayout.class);
+    fragment.mLoginLayout = Utils.castView(view, R.id.person_center_login_layout, "field 'mLoginLayout'", LinearLayout.class);
     this.loginLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class PersonCenterFragment_ViewBinding implements Unbinder {
         fragment.goLogin();
       }
     });
-    fragment.mFunctionRecyclerView = Utils.c(source, R.id.common_list_recycler_view, "field 'mFunctionRecyclerView'", RecyclerView.class);
-    fragment.mRefreshLayout = Utils.c(source, R.id.person_center_list_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    fragment.mFunctionRecyclerView = Utils.findRequiredViewAsType(source, R.id.common_list_recycler_view, "field 'mFunctionRecyclerView'", RecyclerView.class);
+    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.person_center_list_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   /**

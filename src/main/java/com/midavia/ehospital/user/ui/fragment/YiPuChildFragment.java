@@ -70,9 +70,9 @@ public class YiPuChildFragment extends BaseFragment {
      */
     private void openVideoDetail(final YiPusListInfo.ResultsBean item) {
         ApiManager.getInstance().getConfigService().getVideoInfo(item.getId())
-                .c0(io.reactivex.schedulers.Schedulers.b())
-                .N(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new Observer<YiPuVideoInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<YiPuVideoInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -111,9 +111,9 @@ public class YiPuChildFragment extends BaseFragment {
         }
         loading = true;
         ApiManager.getInstance().getConfigService().getContentList(10075, tabInfo.getSortNum(), page)
-                .c0(io.reactivex.schedulers.Schedulers.b())
-                .N(AndroidSchedulers.mainThread())
-                .b(new Observer<YiPusListInfo>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<YiPusListInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

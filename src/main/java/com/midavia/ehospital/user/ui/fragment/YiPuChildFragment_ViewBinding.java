@@ -24,8 +24,8 @@ public class YiPuChildFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required, so a missing id fails here during binding.
-    target.RvContentList = Utils.c(source, R.id.yipus_rv_content_list, "field 'RvContentList'", RecyclerView.class);
-    target.yipusRefreshLayout = Utils.c(source, R.id.yipus_list_refresh_layout, "field 'yipusRefreshLayout'", SmartRefreshLayout.class);
+    target.RvContentList = Utils.findRequiredViewAsType(source, R.id.yipus_rv_content_list, "field 'RvContentList'", RecyclerView.class);
+    target.yipusRefreshLayout = Utils.findRequiredViewAsType(source, R.id.yipus_list_refresh_layout, "field 'yipusRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

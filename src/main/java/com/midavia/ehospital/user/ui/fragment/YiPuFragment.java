@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.ui.LazyFragment;
 import com.midavia.ehospital.data.api.ApiManager;
@@ -51,16 +51,16 @@ public class YiPuFragment extends LazyFragment {
 
     private void loadTabs() {
 
-        // TipDialog.A() runs in both onError and onComplete below, so both ending paths of the
+        // TipDialog.dismiss() runs in both onError and onComplete below, so both ending paths of the
         // request reach it.
-        d_2.H((AppCompatActivity) getActivity(), "加载中...");
+        WaitDialog.show((AppCompatActivity) getActivity(), "加载中...");
 
         // The observer touches views, which Android allows only on the main thread, hence
         // AndroidSchedulers.mainThread().
         ApiManager.getInstance().getConfigService().getYiPusTabs(10075)
-                .c0(Schedulers.b())
-                .N(AndroidSchedulers.mainThread())
-                .b(new Observer<YiPusTabInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<YiPusTabInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -85,12 +85,12 @@ public class YiPuFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         Logger.logError(TAG, e);
-                        TipDialog.A();
+                        TipDialog.dismiss();
                     }
 
                     @Override
                     public void onComplete() {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                     }
                 });
 

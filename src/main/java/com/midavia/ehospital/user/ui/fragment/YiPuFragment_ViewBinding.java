@@ -22,8 +22,8 @@ public class YiPuFragment_ViewBinding implements Unbinder {
   public YiPuFragment_ViewBinding(YiPuFragment target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.c(source, R.id.yipus_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.yipus_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.yipus_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.yipus_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ import com.midavia.ehospital.user.adapter.HomeNewGroupListAdapter;
 import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -74,12 +74,12 @@ public class MoreFunctionActivity extends HyBaseActivity {
         MaterialHeader materialHeader = new MaterialHeader(this);
         materialHeader.r(0xff222222, 0xff44b8fc);
         materialHeader.s(false);
-        mRefreshLayout.O(materialHeader);
+        mRefreshLayout.setRefreshHeader(materialHeader);
         mRefreshLayout.H(false);
-        mRefreshLayout.K(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
-                onRefresh();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                MoreFunctionActivity.this.onRefresh();
             }
         });
         mRvFunctionList.setLayoutManager(new LinearLayoutManager(this));

@@ -19,8 +19,8 @@ public class MoreFunctionActivity_ViewBinding implements Unbinder {
   public MoreFunctionActivity_ViewBinding(MoreFunctionActivity target, View source) {
     this.target = target;
 
-    target.mRvFunctionList = Utils.c(source, R.id.more_function_rv_list, "field 'mRvFunctionList'", RecyclerView.class);
-    target.mRefreshLayout = Utils.c(source, R.id.more_function_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvFunctionList = Utils.findRequiredViewAsType(source, R.id.more_function_rv_list, "field 'mRvFunctionList'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.more_function_refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -20,12 +20,12 @@ public class YiPuDetailsActivity_ViewBinding implements Unbinder {
   public YiPuDetailsActivity_ViewBinding(YiPuDetailsActivity target, View source) {
     this.target = target;
 
-    target.mWebTitle = Utils.c(source, R.id.yipu_details_web_title, "field 'mWebTitle'", TextView.class);
-    target.mSourceDate = Utils.c(source, R.id.yipu_details_source_date, "field 'mSourceDate'", TextView.class);
-    target.mDate = Utils.c(source, R.id.yipu_details_date, "field 'mDate'", TextView.class);
-    target.mWebText = Utils.c(source, R.id.yipu_details_web_text, "field 'mWebText'", WebView.class);
-    target.mSource = Utils.c(source, R.id.yipu_details_source, "field 'mSource'", TextView.class);
-    target.mFlVideo = Utils.c(source, R.id.fl_video, "field 'mFlVideo'", FrameLayout.class);
+    target.mWebTitle = Utils.findRequiredViewAsType(source, R.id.yipu_details_web_title, "field 'mWebTitle'", TextView.class);
+    target.mSourceDate = Utils.findRequiredViewAsType(source, R.id.yipu_details_source_date, "field 'mSourceDate'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.yipu_details_date, "field 'mDate'", TextView.class);
+    target.mWebText = Utils.findRequiredViewAsType(source, R.id.yipu_details_web_text, "field 'mWebText'", WebView.class);
+    target.mSource = Utils.findRequiredViewAsType(source, R.id.yipu_details_source, "field 'mSource'", TextView.class);
+    target.mFlVideo = Utils.findRequiredViewAsType(source, R.id.fl_video, "field 'mFlVideo'", FrameLayout.class);
   }
 
   @Override

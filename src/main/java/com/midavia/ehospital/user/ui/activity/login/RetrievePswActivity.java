@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -112,13 +112,13 @@ public class RetrievePswActivity extends BaseActivity {
      * was already filled in by validateInputs(0) in openSliderVerification.
      */
     private void requestVerificationCode(CodeJSResponse response) {
-        d_2.H(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         HospitalRepository.getInstance().verifyCaptcha(2
                 , phoneNumber, response, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult baseResult) {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                         // Code 200 is the only success. Only then does the countdown start and
                         // block re-sending. Any other code shows the server's message and leaves
                         // the button usable.
@@ -126,7 +126,7 @@ public class RetrievePswActivity extends BaseActivity {
                             countDownTimer.start();
                             UiHelper.showToast(getApplicationContext(), "检验码已发送，注意查收");
                         } else {
-                            com.kongzue.dialog.v3.c.T(getActivity(),"",baseResult.getMsg(),"知道了",null);
+                            com.kongzue.dialog.v3.MessageDialog.show(getActivity(),"",baseResult.getMsg(),"知道了",null);
                         }
                     }
 
@@ -134,7 +134,7 @@ public class RetrievePswActivity extends BaseActivity {
                     public void onError(SystemException exception) {
                         Logger.logError(className, exception);
                         UiHelper.showToast(getApplicationContext(), exception.getMessage());
-                        TipDialog.A();
+                        TipDialog.dismiss();
                     }
                 });
     }
@@ -186,7 +186,7 @@ public class RetrievePswActivity extends BaseActivity {
             return;
         }
 
-        d_2.H(this, "操作中...");
+        WaitDialog.show(this, "操作中...");
         HospitalRepository.getInstance().changePassword(phoneNumber
                 , password
                 , smsCode
@@ -195,9 +195,9 @@ public class RetrievePswActivity extends BaseActivity {
                 new ApiCallbacks.ResultCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult baseResult) {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                         if (baseResult.getCode() == 200){
-                            TipDialog.F(getActivity(),"操作成功", TipDialog.TYPE.SUCCESS);
+                            TipDialog.show(getActivity(),"操作成功", TipDialog.TYPE.SUCCESS);
                             // Returns the launching intent with "phone" and "password" added, so
                             // the caller gets the new credentials with RESULT_OK.
                             Intent intent = getIntent();
@@ -206,15 +206,15 @@ public class RetrievePswActivity extends BaseActivity {
                             setResult(RESULT_OK,intent);
                             finish();
                         } else {
-                            com.kongzue.dialog.v3.c.T(getActivity(),"",baseResult.getMsg(),"知道了",null);
+                            com.kongzue.dialog.v3.MessageDialog.show(getActivity(),"",baseResult.getMsg(),"知道了",null);
                         }
                     }
 
                     @Override
                     public void onError(SystemException exception) {
                         Logger.logError(className, exception);
-                        TipDialog.A();
-                        TipDialog.F(getActivity(),"操作失败", TipDialog.TYPE.ERROR);
+                        TipDialog.dismiss();
+                        TipDialog.show(getActivity(),"操作失败", TipDialog.TYPE.ERROR);
                     }
                 });
     }
@@ -228,13 +228,13 @@ public class RetrievePswActivity extends BaseActivity {
         phoneNumber = EtPhoneNumber.getText().toString().trim();
         password = mInputNewPwd.getPassword().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            TipDialog.F(this, "请输入手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入手机号", TipDialog.TYPE.WARNING);
             EtPhoneNumber.requestFocus();
             return false;
         }
 
         if (!InputValidator.isPhoneNumber(phoneNumber)) {
-            TipDialog.F(this, "请输入正确的手机号", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入正确的手机号", TipDialog.TYPE.WARNING);
             EtPhoneNumber.requestFocus();
             return false;
         }
@@ -245,7 +245,7 @@ public class RetrievePswActivity extends BaseActivity {
 
         smsCode = EtSMSVerification.getText().toString().trim();
         if (TextUtils.isEmpty(smsCode)) {
-            TipDialog.F(this, "请输入验证码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请输入验证码", TipDialog.TYPE.WARNING);
             EtSMSVerification.requestFocus();
             return false;
         }
@@ -260,20 +260,20 @@ public class RetrievePswActivity extends BaseActivity {
             InputValidator.checkContainsLetterAndDigit(password, "密码必须同时包含数字和字母");
             InputValidator.checkNoIllegalChars(password, "密码包含非法字符，请重新输入");
         } catch (SystemException exception) {
-            TipDialog.F(this, exception.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, exception.getMessage(), TipDialog.TYPE.WARNING);
             mInputNewPwd.requestFocus();
             return false;
         }
 
         String password2 = mConfirmInput.getPassword().trim();
         if (TextUtils.isEmpty(password2)) {
-            TipDialog.F(this, "请再次输入密码", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "请再次输入密码", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
         }
         // Both values are trimmed first, so leading or trailing spaces never cause a mismatch.
         if (!password2.equals(password)) {
-            TipDialog.F(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
+            TipDialog.show(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
         }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.kongzue.dialog.a.e;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ResultCallback;
 import com.midavia.ehospital.common.callback.net.HttpCallback;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -177,10 +177,10 @@ public class AccountManagerActivity extends HyBaseActivity {
     ImagePickerDialog.show(this).setCallback(new ResultCallback<FileData>() {
       @Override
       public void onSuccess(FileData response) {
-        d_2.H(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
         File file = response.getFile();
         // The part is always labelled as a jpg, whatever file the picker returns.
-        RequestBody requestFile = RequestBody.create(MediaType.d("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         HospitalRepository.getInstance().uploadImage(body, bindToLifecycle(), new HttpCallback<BaseResult>() {
           @Override
@@ -194,7 +194,7 @@ public class AccountManagerActivity extends HyBaseActivity {
               userLogin.setHeadUrl((String)response.getData()).saveLoginInfo();
               Glide.with(getActivity()).load((String)response.getData()).error(getResources().getDrawable(R.drawable.ic_default_gril_head)).placeholder(getResources().getDrawable(R.drawable.ic_default_gril_head)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mUserProfile);
               // Posts a fresh event so other listeners can refresh their user data.
-              EventBus.getDefault().o(EventFactory.create());
+              EventBus.getDefault().postSticky(EventFactory.create());
             }else {
               UiHelper.showToast(getApplicationContext(), response.getMsg());
             }
@@ -203,12 +203,12 @@ public class AccountManagerActivity extends HyBaseActivity {
           @Override
           public void onError(SystemException e) {
             UiHelper.showToast(getApplicationContext(), e.getMessage());
-            TipDialog.A();
+            TipDialog.dismiss();
           }
 
           @Override
           public void onFinish() {
-            TipDialog.A();
+            TipDialog.dismiss();
           }
         });
       }
@@ -242,7 +242,7 @@ public class AccountManagerActivity extends HyBaseActivity {
         mUserPhone.setText(PhoneUtils.maskPhone(phone));
       }
       // Posted for both request codes, and for any other request that returns OK.
-      EventBus.getDefault().o(EventFactory.create());
+      EventBus.getDefault().postSticky(EventFactory.create());
     }
   }
 
@@ -250,7 +250,7 @@ public class AccountManagerActivity extends HyBaseActivity {
    * 修改生日
    */
   private void updateBirthday(final String birthday) {
-    d_2.H(getActivity(), "");
+    WaitDialog.show(getActivity(), "");
     HospitalRepository.getInstance().submitFeedback(birthday, "", "", bindToLifecycle(),  new HttpCallback<BaseResult>() {
       @Override
       public void onSuccess(BaseResult response) {
@@ -265,12 +265,12 @@ public class AccountManagerActivity extends HyBaseActivity {
       @Override
       public void onError(SystemException e) {
         UiHelper.showToast(getApplicationContext(), e.getMessage());
-        TipDialog.A();
+        TipDialog.dismiss();
       }
 
       @Override
       public void onFinish() {
-        TipDialog.A();
+        TipDialog.dismiss();
       }
     });
   }
@@ -282,7 +282,7 @@ public class AccountManagerActivity extends HyBaseActivity {
     com.kongzue.dialog.v3.a.b0(getActivity()).e0(BaseDialog.ALIGN.DEFAULT).j0("选择性别").g0(new String[]{"男", "女"}).h0(new e() {
       @Override
       public void a(final String sex, int index) {
-        d_2.H(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
         HospitalRepository.getInstance().submitFeedback("", sex, "", bindToLifecycle(), new HttpCallback<BaseResult>() {
           @Override
           public void onSuccess(BaseResult response) {
@@ -297,12 +297,12 @@ public class AccountManagerActivity extends HyBaseActivity {
           @Override
           public void onError(SystemException e) {
             UiHelper.showToast(getApplicationContext(), e.getMessage());
-            TipDialog.A();
+            TipDialog.dismiss();
           }
 
           @Override
           public void onFinish() {
-            TipDialog.A();
+            TipDialog.dismiss();
           }
         });
       }

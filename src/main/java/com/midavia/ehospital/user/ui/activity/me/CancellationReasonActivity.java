@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.net.HttpCallback;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -61,27 +61,27 @@ public class CancellationReasonActivity extends HyBaseActivity {
    */
   private void submitCancellation() {
     if (TextUtils.isEmpty(mCancellationReason.getText().toString())) {
-      TipDialog.F(this, "请输入注销原因", TipDialog.TYPE.WARNING);
+      TipDialog.show(this, "请输入注销原因", TipDialog.TYPE.WARNING);
       return;
     }
-    d_2.H(this, "加载中...");
+    WaitDialog.show(this, "加载中...");
     HospitalRepository.getInstance().activateItem(mCancellationReason.getText().toString(), bindToLifecycle(), new HttpCallback<BaseResult>() {
       @Override
       public void onSuccess(BaseResult response) {
         // The loading dialog is dismissed before the result is checked, so it also closes on a
         // non-200 code.
-        TipDialog.A();
+        TipDialog.dismiss();
         if (response.getCode() != 200) {
           UiHelper.showToast(getApplicationContext(), response.getMsg());
           return;
         }
-        TipDialog.F(getActivity(), response.getMsg(), TipDialog.TYPE.WARNING);
+        TipDialog.show(getActivity(), response.getMsg(), TipDialog.TYPE.WARNING);
         // The cached login is cleared before the alias is read on the next line, so the alias
         // passed is the value left after clear.
         UserLogin.get().clear();
         NIMClient.getService(AuthService.class).logout();
         JPushInterface.deleteAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum());
-        EventBus.getDefault().o(EventFactory.create());
+        EventBus.getDefault().postSticky(EventFactory.create());
         // Tells the mini program side to refresh through a broadcast, since it does not receive
         // the EventBus post.
         UniMPEvent unimpevent = UniMPEvent.getNewInstance("onRefreshEvent", null);
@@ -95,7 +95,7 @@ public class CancellationReasonActivity extends HyBaseActivity {
       @Override
       public void onError(SystemException e) {
         UiHelper.showToast(getApplicationContext(), e.getMessage());
-        TipDialog.A();
+        TipDialog.dismiss();
       }
     });
   }

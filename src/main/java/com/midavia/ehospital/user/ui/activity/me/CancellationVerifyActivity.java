@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.util.InputValidator;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -136,17 +136,17 @@ public class CancellationVerifyActivity extends HyBaseActivity {
      * 利用滑动验证码发送短信
      */
     private void sendSmsCodeWithSlider(CodeJSResponse codeJSResponse) {
-        d_2.H(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         HospitalRepository.getInstance().verifyCaptcha(99, phoneNumber, codeJSResponse,
                 getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
-                TipDialog.A();
+                TipDialog.dismiss();
 
                 // The countdown starts only on code 200. Any other code shows the server message
                 // and leaves the button usable for a retry.
                 if (result.getCode() != 200) {
-                    c.T(getActivity(), "", result.getMsg(), "知道了", null);
+                    MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                     return;
                 }
                 //启动计时
@@ -157,7 +157,7 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             @Override
             public void onError(SystemException e) {
                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                TipDialog.A();
+                TipDialog.dismiss();
             }
         });
     }
@@ -173,7 +173,7 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             InputValidator.checkNotEmpty(phoneNumber, getResources().getString(R.string.text_phone_null_hint));
             InputValidator.checkPhoneNumber(phoneNumber, "请输入正确的手机号码");
         } catch (SystemException e) {
-            TipDialog.F(this, e.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
         }
         Intent intent = new Intent(this, SliderVerificationActivity.class);
@@ -190,7 +190,7 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             //校验
             InputValidator.checkNotEmpty(mCancellationCode.getText().toString(), "验证码不能为空");
         } catch (SystemException e) {
-            TipDialog.F(this, e.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
         }
         HospitalRepository.getInstance().updateRemindSetting(99, phoneNumber,

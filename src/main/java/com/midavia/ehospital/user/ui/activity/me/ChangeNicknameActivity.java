@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.data.api.HospitalRepository;
@@ -68,7 +68,7 @@ public class ChangeNicknameActivity extends HyBaseActivity {
                 // TextUtils.isEmpty checks only length, so a nickname of spaces still passes and
                 // is submitted.
                 if (TextUtils.isEmpty(newNickName)) {
-                    TipDialog.F(this, "昵称不能为空！", TipDialog.TYPE.WARNING);
+                    TipDialog.show(this, "昵称不能为空！", TipDialog.TYPE.WARNING);
                     return;
                 }
                 submitNickname(newNickName);
@@ -80,7 +80,7 @@ public class ChangeNicknameActivity extends HyBaseActivity {
      * 提交昵称
      */
     public void submitNickname(String newNickname) {
-        d_2.H(this, "");
+        WaitDialog.show(this, "");
 
         HospitalRepository.getInstance().submitFeedback("", "", newNickname,
                 getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
@@ -104,12 +104,12 @@ public class ChangeNicknameActivity extends HyBaseActivity {
             @Override
             public void onError(SystemException e) {
                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                TipDialog.A();
+                TipDialog.dismiss();
             }
 
             @Override
             public void onFinish() {
-                TipDialog.A();
+                TipDialog.dismiss();
             }
         });
     }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.DialogCallback;
 import com.midavia.ehospital.common.core.TextChangeWatcher;
 import com.midavia.ehospital.common.util.InputValidator;
@@ -143,17 +143,17 @@ public class ChangePhoneActivity extends HyBaseActivity {
      * 利用滑动验证码发送短信
      */
     private void sendSmsCodeWithSlider(CodeJSResponse codeJSResponse) {
-        d_2.H(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
 
         HospitalRepository.getInstance().verifyCaptcha(3, phoneNumber, codeJSResponse,
                 getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
-                TipDialog.A();
+                TipDialog.dismiss();
                 // The countdown starts only on code 200. Any other code shows the server message
                 // and leaves the button usable.
                 if (result.getCode() != 200) {
-                    c.T(getActivity(), "", result.getMsg(), "知道了", null);
+                    MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                     return;
                 }
                 //启动计时
@@ -165,7 +165,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             @Override
             public void onError(SystemException e) {
                 UiHelper.showToast(getApplicationContext(), e.getMessage());
-                TipDialog.A();
+                TipDialog.dismiss();
             }
         });
     }
@@ -182,7 +182,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             InputValidator.checkNotEmpty(phoneNumber, getResources().getString(R.string.text_phone_null_hint));
             InputValidator.checkPhoneNumber(phoneNumber, "请输入正确的手机号码");
         } catch (SystemException e) {
-            TipDialog.F(this, e.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
         }
 
@@ -208,21 +208,21 @@ public class ChangePhoneActivity extends HyBaseActivity {
             //校验
             InputValidator.checkNotEmpty(versionCode, "验证码不能为空");
         } catch (SystemException e) {
-            TipDialog.F(this, e.getMessage(), TipDialog.TYPE.WARNING);
+            TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
         }
-        d_2.H(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
         HospitalRepository.getInstance().updateProfile(phoneNumber, versionCode,
                 getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
-                TipDialog.A();
+                TipDialog.dismiss();
                 if (result.getCode() == 200) {
                     // The phone and its PhoneTmUtils value are saved together, so the stored login
                     // matches the new number.
                     UserLogin.get().setPhone(phoneNumber)
                             .setPhoneTm(PhoneTmUtils.computeTm(phoneNumber)).saveLoginInfo();
-                    TipDialog.F(getActivity(), "操作成功", TipDialog.TYPE.SUCCESS);
+                    TipDialog.show(getActivity(), "操作成功", TipDialog.TYPE.SUCCESS);
                     Intent intent = new Intent();
                     // The caller reads the new number under "user_phone".
                     intent.putExtra("user_phone", phoneNumber);
@@ -236,7 +236,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             @Override
             public void onError(SystemException e) {
                 UiHelper.showToast(getApplicationContext(),e.getMessage());
-                TipDialog.A();
+                TipDialog.dismiss();
             }
         });
     }

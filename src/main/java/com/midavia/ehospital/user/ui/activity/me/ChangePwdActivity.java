@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.util.InputValidator;
@@ -86,7 +86,7 @@ public class ChangePwdActivity extends HyBaseActivity {
             UiHelper.showToast(getActivity(), "两次输入的密码不一致！");
             return;
         }
-        d_2.H(getActivity(), "");
+        WaitDialog.show(getActivity(), "");
         HospitalRepository.getInstance().resetPassword(oldPwd, newPwd, createDialogCallback(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.callback.DialogCallback;
 import com.midavia.ehospital.common.core.TextChangeWatcher;
@@ -75,7 +75,7 @@ public class FeedbackActivity extends HyBaseActivity {
     }
 
     private void submitFeedback(String content) {
-        d_2.H(this, "");
+        WaitDialog.show(this, "");
         HospitalRepository.getInstance().submitFeedback(content, createDialogCallback(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.core.ItemClickListener;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -31,9 +31,9 @@ import com.midavia.ehospital.user.adapter.MessageListNewAdapter;
 import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.b;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class MessageListActivity extends HyBaseActivity {
 
                     @Override
                     public void onError(SystemException e) {
-                        s.l(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override
@@ -211,13 +211,13 @@ public class MessageListActivity extends HyBaseActivity {
         MaterialHeader header = new MaterialHeader(getContext());
         header.r(0xFF222222, 0xFF44B8FC);
         header.s(false);
-        mRefreshLayout.O(header);
+        mRefreshLayout.setRefreshHeader(header);
         mRefreshLayout.H(true);
 
         // 下拉刷新监听
-        mRefreshLayout.K(new d_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshMessages();
             }
         });
@@ -225,7 +225,7 @@ public class MessageListActivity extends HyBaseActivity {
         // 上拉加载更多监听
         mRefreshLayout.J(new b() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void a(@NonNull RefreshLayout refreshlayout) {
                 // This skips while loading is set by refreshMessages, so no page is appended
                 // during a page-1 reload. pageNum is only raised once this guard passes.
                 if (loading) {

@@ -7,7 +7,7 @@ import android.widget.ToggleButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.data.api.HospitalRepository;
@@ -71,7 +71,7 @@ public class RemindSettingActivity extends HyBaseActivity {
 
                     @Override
                     public void onError(SystemException e) {
-                        s.l(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class RemindSettingActivity extends HyBaseActivity {
 
                     @Override
                     public void onError(SystemException e) {
-                        s.l(e.getMessage());
+                        ToastUtils.showShort(e.getMessage());
                     }
 
                     @Override

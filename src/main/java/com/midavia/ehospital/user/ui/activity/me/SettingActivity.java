@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 
 import com.kongzue.dialog.v3.TipDialog;
-import com.kongzue.dialog.v3.c;
-import com.kongzue.dialog.v3.d_2;
+import com.kongzue.dialog.v3.MessageDialog;
+import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.callback.DialogCallbacks.InputStateListener;
 import com.midavia.ehospital.common.util.AppUtils;
@@ -68,7 +68,7 @@ public class SettingActivity extends HyBaseActivity {
     private final UserLogin userLogin = UserLogin.get();
 
     private void showAgreement(String code) {
-        d_2.H(this, "加载中...");
+        WaitDialog.show(this, "加载中...");
         HospitalRepository.getInstance().loadAgreementDetail(code, getRequestScope(),
                 new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
                     @Override
@@ -76,7 +76,7 @@ public class SettingActivity extends HyBaseActivity {
                         if (e.getCode() == 200 && e.getData() != null) {
 
                             if (e.getData() == null) {
-                                c.T(getContext(), "", "暂未配置", "知道了", null);
+                                MessageDialog.show(getContext(), "", "暂未配置", "知道了", null);
                                 return;
                             }
                             UserAgreementActivity.startActivity(
@@ -87,19 +87,19 @@ public class SettingActivity extends HyBaseActivity {
                         } else {
                             // A non-200 code shows the server message in a dialog with an empty
                             // title.
-                            c.T(getContext(), "", e.getMsg(), "知道了", null);
+                            MessageDialog.show(getContext(), "", e.getMsg(), "知道了", null);
                         }
                     }
 
                     @Override
                     public void onError(SystemException e) {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                         UiHelper.showToast(getApplicationContext(), e.getMessage());
                     }
 
                     @Override
                     public void onFinish() {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                     }
                 });
 
@@ -114,7 +114,7 @@ public class SettingActivity extends HyBaseActivity {
         } catch (SystemException e) {
             UiHelper.showToast(getApplicationContext(), e.toString());
         }
-        d_2.H(getContext(), "加载中...");
+        WaitDialog.show(getContext(), "加载中...");
         HospitalRepository.getInstance().loadAppVersionUpdate(versionCode, getRequestScope(),
                 new ApiCallbacks.ResultCallback<BaseResult<AppVersionUpdateInfo>>() {
                     @Override
@@ -135,7 +135,7 @@ public class SettingActivity extends HyBaseActivity {
 
                     @Override
                     public void onError(SystemException e) {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                         // Any request error is shown to the user as "already up to date". The real
                         // message only goes to the log.
                         UiHelper.showToast(getApplicationContext(), "已是最新版本，无需更新！");
@@ -144,7 +144,7 @@ public class SettingActivity extends HyBaseActivity {
 
                     @Override
                     public void onFinish() {
-                        TipDialog.A();
+                        TipDialog.dismiss();
                     }
                 });
         return;
@@ -225,7 +225,7 @@ public class SettingActivity extends HyBaseActivity {
                         NIMClient.getService(AuthService.class).logout();
                         JPushInterface.deleteAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum());
                         /*小程序退出登录*/
-                        org.greenrobot.eventbus.c.c().o(EventFactory.create());
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(EventFactory.create());
                         // The broadcast sends "onRefreshEvent" with no payload to the uniapp
                         // receiver.
                         BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult(

@@ -90,7 +90,7 @@ public class SignatureActivity extends HyBaseActivity {
     private void uploadSignature(File file) {
         WaitDialog.show(getActivity(), "");
 
-        RequestBody requestBody = RequestBody.create(MediaType.d("image/jpg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part.createFormData("file", file.getName(), requestBody);
     }
 }

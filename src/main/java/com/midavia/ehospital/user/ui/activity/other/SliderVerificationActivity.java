@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -80,7 +80,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
                     webView.clearAnimation();
                     webView.setVisibility(View.GONE);
                     finish();
-                    s.l("网络连接失败，请检查网络重试！");
+                    ToastUtils.showShort("网络连接失败，请检查网络重试！");
                 }
             });
         }
