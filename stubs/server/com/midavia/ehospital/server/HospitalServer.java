@@ -87,6 +87,7 @@ public class HospitalServer {
     private final Set<String> cancelVerified = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> uniApps = new LinkedHashMap<>();
+    private static HospitalServer shared;
     private String apkName;
     private long nextId = System.currentTimeMillis();
 
@@ -118,6 +119,20 @@ public class HospitalServer {
             return t;
         }));
         http.start();
+    }
+
+    /**
+     * One server for this JVM on a free port, with the app's host settings (ehospital.gateway, cms, area,
+     * captcha, resource) pointed at it; the app's API clients keep the hosts they were first built with.
+     */
+    public static synchronized HospitalServer startShared() throws IOException {
+        if (shared == null) {
+            shared = new HospitalServer(0);
+            for (String host : new String[]{"gateway", "cms", "area", "captcha", "resource"}) {
+                System.setProperty("ehospital." + host, shared.getUrl());
+            }
+        }
+        return shared;
     }
 
     public String getUrl() {
