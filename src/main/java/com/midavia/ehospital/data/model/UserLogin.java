@@ -18,7 +18,6 @@ public class UserLogin {
     private static final int JPUSH_ALIAS_NUM = 1;
     private static UserLogin instance;
 
-    private final SharedPreferences preferences;
     private String userName;
     private String nickName;
     private String phone;
@@ -36,7 +35,7 @@ public class UserLogin {
     private boolean openLogin;
 
     private UserLogin() {
-        preferences = Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences preferences = preferences();
         userName = preferences.getString("userName", null);
         nickName = preferences.getString("nickName", null);
         phone = preferences.getString("phone", null);
@@ -51,6 +50,10 @@ public class UserLogin {
         defaultOrgCode = preferences.getString("defaultOrgCode", null);
         token = preferences.getString("token", null);
         firstUse = preferences.getBoolean("firstUse", true);
+    }
+
+    private static SharedPreferences preferences() {
+        return Utils.getApp().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized UserLogin get() {
@@ -186,7 +189,7 @@ public class UserLogin {
 
     public void setFirstUse(boolean firstUse) {
         this.firstUse = firstUse;
-        preferences.edit().putBoolean("firstUse", firstUse).apply();
+        preferences().edit().putBoolean("firstUse", firstUse).apply();
     }
 
     /**
@@ -201,7 +204,7 @@ public class UserLogin {
     }
 
     public boolean saveLoginInfo() {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         editor.putString("userName", userName);
         editor.putString("nickName", nickName);
         editor.putString("phone", phone);
