@@ -1,5 +1,7 @@
 package com.midavia.ehospital.data.model.yipus;
 
+import com.midavia.ehospital.common.AppConfig;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -127,12 +129,10 @@ public class YiPusListInfo implements Serializable {
 
         public String getCoverUri() {
 
-            // coverUri is concatenated into the format pattern itself, not passed as an argument.
-            // A '%' inside it is therefore parsed as a format specifier and can throw
-            // IllegalFormatException. A null coverUri yields the prefix followed by "null".
+            // A null coverUri yields the prefix followed by "null".
             // Reading this getter and passing the result back into setCoverUri stores the prefixed
             // string, so the next read prepends the prefix a second time.
-            return String.format("%s"+coverUri,"http://resource.example:3100/files/");
+            return AppConfig.get("resource", "http://resource.example:3100") + "/files/" + coverUri;
         }
 
         public int getCopyrightId() {
