@@ -14,7 +14,7 @@ public class CommandSender {
      * Every command from this class passes through here.
      */
     private void dispatchCommand(Command c) {
-        org.greenrobot.eventbus.c.c().l(c);
+        org.greenrobot.eventbus.EventBus.getDefault().post(c);
     }
 
     public void sendUserJoined(String remoteAccount, boolean videoChat) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.branodor.hospital.chat.R;
-import com.branodor.hospital.chat.account.AccountCache;
+import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.util.DialogSettings;
 import com.midavia.ehospital.common.util.Logger;
@@ -188,7 +188,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
         // If the preview account is this user's own account, the other account is used instead,
         // because setupRemoteVideoRender has to be keyed by the remote side's account.
-        if (TextUtils.equals(previewAccount, AccountCache.getAccount())) {
+        if (TextUtils.equals(previewAccount, AccountManager.getAccount())) {
             previewAccount = fullAccount;
         }
 
@@ -224,7 +224,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      */
     public void switchAudioToVideo(String account) {
         remoteAccount = account;
-        localAccount = AccountCache.getAccount();
+        localAccount = AccountManager.getAccount();
         released = false;
         localRenderer = new AVChatSurfaceViewRenderer(getActivity());
         remoteRenderer = new AVChatSurfaceViewRenderer(getActivity());
@@ -302,7 +302,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
         // When the "remote" account is really this user's own account (the roles were swapped),
         // the local render slot is bound instead of a remote one.
-        if (AccountCache.getAccount().equals(remoteAccount)) {
+        if (AccountManager.getAccount().equals(remoteAccount)) {
             AVChatManager.getInstance().setupLocalVideoRender(remoteRenderer, false, 2);
         } else {
             AVChatManager.getInstance().setupRemoteVideoRender(remoteAccount, remoteRenderer, false, 2);
@@ -542,9 +542,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         } else if (resultCode == 0) {
             if (requestCode == 1001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
-                    ToastUtils.l("授权失败");
+                    ToastUtils.showShort("授权失败");
                 } else {
-                    ToastUtils.l("授权成功");
+                    ToastUtils.showShort("授权成功");
                     Intent intent = new Intent(this, FloatingService.class);
                     intent.putExtra("income_message", incomingMessage);
                     this.startService(intent);
@@ -609,12 +609,12 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             if (cameraOpen) {
                 callController.closeCamera();
                 showCameraClosed();
-                ToastUtils.l("摄像头已关闭");
+                ToastUtils.showShort("摄像头已关闭");
                 cameraOpen = false;
             } else {
                 callController.openCamera();
                 openCamera();
-                ToastUtils.l("摄像头已打开");
+                ToastUtils.showShort("摄像头已打开");
                 cameraOpen = true;
             }
         }
@@ -708,7 +708,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             // call had already run.
             setElapsedTime(initialTime);
 
-            updateMicIcon(AVChatManager.getInstance().isAllRemoteAudioMuted());
+            updateMicIcon(AVChatManager.getInstance().isMicrophoneMute());
 
             switchAudioToVideo(account);
             callState = 3;
@@ -766,7 +766,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRemoteCameraOpened(Command params) {
                 handleCallInfo(params);
-                ToastUtils.l("对方打开了摄像头");
+                ToastUtils.showShort("对方打开了摄像头");
 
                 // UI
                 showLargeVideo();
@@ -785,7 +785,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onRemoteCameraClosed(Command params) {
                 handleCallInfo(params);
-                ToastUtils.l("对方关闭了摄像头");
+                ToastUtils.showShort("对方关闭了摄像头");
 
                 // UI
                 hideLargeVideo();
@@ -803,7 +803,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTimeout(Command params) {
-                ToastUtils.l("连接超时，对方已离开！");
+                ToastUtils.showShort("连接超时，对方已离开！");
                 handleCallInfo(params);
             }
 
@@ -845,13 +845,16 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The timer is also disposed here, so ticks cannot reach views after the activity is
-     * destroyed.
+     * The timer is also disposed here and the controller stops listening, so neither ticks nor
+     * commands reach views after the activity is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         resetCallViews();
+        if (callController != null) {
+            callController.setCallListener(null);
+        }
     }
 
     @Override

@@ -12,10 +12,8 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branodor.hospital.chat.core.AccountManager;
 import com.branodor.hospital.chat.core.ChatSessionManager;
-import com.branodor.hospital.chat.core.avchat.AVChatStateListener;
 import com.branodor.hospital.chat.core.avchat.ChatCallback;
 import com.branodor.hospital.chat.core.avchat.ChatStateManager;
-import com.branodor.hospital.chat.core.util.log.ChatLog;
 import com.branodor.hospital.chat.nim.controll.AVChatController;
 import com.branodor.hospital.chat.nim.controll.AVChatSoundPlayer;
 import com.branodor.hospital.chat.nim.receiver.PhoneCallStateObserver;
@@ -29,6 +27,7 @@ import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.AVChatStateObserver;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatAudioFrame;
@@ -52,7 +51,11 @@ public class VideoChatService extends BaseService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra(EXTRA_KEY_CALL_CONFIG, config);
         intent.putExtra(EXTRA_KEY_DISPLAY_NAME, displayName);
-        intent.putExtra(EXTRA_KEY_IN_CALLING, true);
+        intent.putExtra(EXTRA_KEY_IN_CALLING, source == 0);
+        if (config != null) {
+            intent.putExtra("KEY_ACCOUNT", config.getAccount());
+            intent.putExtra("KEY_CALL_TYPE", config.getChatType().getValue());
+        }
         intent.putExtra(EXTRA_KEY_SOURCE, source);
         context.startService(intent);
     }
@@ -103,7 +106,7 @@ public class VideoChatService extends BaseService {
         stopSelf();
     }
 
-    private AVChatStateListener stateListener = new AVChatStateListener() {
+    private AVChatStateObserver stateListener = new AVChatStateObserver() {
         @Override
         public void onUserJoined(String account) {
             Logger.info("SimpleAVChatStateObserver.class", "onUserJoin -------> " + account);
@@ -123,18 +126,18 @@ public class VideoChatService extends BaseService {
         @Override
         public void onAVRecordingCompletion(String account, String filePath) {
             if (account != null && filePath != null && filePath.length() > 0) {
-                ToastUtils.l("音视频录制已结束, 账号：" + account + " 录制文件已保存至：" + filePath);
+                ToastUtils.showShort("音视频录制已结束, 账号：" + account + " 录制文件已保存至：" + filePath);
             } else {
-                ToastUtils.l("录制已结束.");
+                ToastUtils.showShort("录制已结束.");
             }
         }
 
         @Override
         public void onAudioRecordingCompletion(String filePath) {
             if (filePath != null && filePath.length() > 0) {
-                ToastUtils.l("音频录制已结束, 录制文件已保存至：" + filePath);
+                ToastUtils.showShort("音频录制已结束, 录制文件已保存至：" + filePath);
             } else {
-                ToastUtils.l("录制已结束.");
+                ToastUtils.showShort("录制已结束.");
             }
         }
 
@@ -188,23 +191,23 @@ public class VideoChatService extends BaseService {
                 Logger.info("=============VC===========", "onConnectServer success");
                 break;
             case 101:
-                ToastUtils.l("连接超时:" + 19);
+                ToastUtils.showShort("连接超时:" + 19);
                 break;
             case 401:
-                ToastUtils.l("验证失败:" + 10);
+                ToastUtils.showShort("验证失败:" + 10);
                 break;
             case 417:
-                ToastUtils.l("无效的channelId:" + 14);
+                ToastUtils.showShort("无效的channelId:" + 14);
                 break;
             default:
-                ToastUtils.l("连接服务器错误，直接退出:" + 10);
+                ToastUtils.showShort("连接服务器错误，直接退出:" + 10);
                 break;
         }
     }
 
     /**
-     * Source 0 requires KEY_CALL_CONFIG, or getChatType throws on null. Source 1 reads extras that
-     * start() never writes. Any other source leaves account and callType as they were. A missing
+     * Source 0 requires KEY_CALL_CONFIG, or getChatType throws on null. Source 1 reads the callee's
+     * account and call type that start() takes from the config. Any other source leaves account and callType as they were. A missing
      * KEY_CALL_CONFIG type in source 1 gives -1, which openCallScreen treats as not audio.
      */
     private void parseIntent(Intent intent) {
@@ -264,16 +267,16 @@ public class VideoChatService extends BaseService {
             public void onSuccess(AVChatData data) {
                 chatData = data;
                 avChatController.setChatData(chatData);
-                if (PermissionUtils.b(requiredPermissions)) {
+                if (PermissionUtils.isGranted(requiredPermissions)) {
                     cameraReady = true;
                 } else {
-                    ToastUtils.l("没有相机权限");
+                    ToastUtils.showShort("没有相机权限");
                 }
             }
 
             @Override
             public void onFailed(int code, String errorMsg) {
-                ToastUtils.l("呼叫失败:" + errorMsg);
+                ToastUtils.showShort("呼叫失败:" + errorMsg);
                 stopSelf();
             }
         });
@@ -281,7 +284,8 @@ public class VideoChatService extends BaseService {
 
     /**
      * Audio calls only get a ring or connecting sound; no screen is opened for them. An incoming
-     * video call opens a screen only for source 0. registerNum is only set for source 1.
+     * video call opens a screen only for source 0. An outgoing video call opens its screen and then
+     * dials. registerNum is only set for source 1.
      */
     private void openCallScreen() {
         if (callType == AVChatType.AUDIO.getValue()) {
@@ -296,11 +300,12 @@ public class VideoChatService extends BaseService {
                     avChatController.setChatData(chatData);
                     AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
                     commandSender.sendReceiving(account, true);
-                    ActivityUtils.a();
+                    ActivityUtils.getTopActivity();
                     VideoChatActivity.callIn(getApplication(), account, displayName);
                 }
             } else {
                 VideoChatActivity.callOut(getApplication(), account, displayName, registerNum);
+                callHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -421,7 +426,7 @@ public class VideoChatService extends BaseService {
                 commandSender.sendAudioToVideoAgree(account, isVideoCall());
                 break;
             case 7:
-                ToastUtils.l("对方不同意音频切换成视频");
+                ToastUtils.showShort("对方不同意音频切换成视频");
                 break;
             case 8:
                 commandSender.sendVideoToAudio(account, isVideoCall());
@@ -439,18 +444,18 @@ public class VideoChatService extends BaseService {
         AVChatManager.getInstance().sendControlCommand(chatData.getChatId(), (byte) 6, new AVChatCallback<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                ChatLog.log("=============VC===========", "receiveAudioToVideo onSuccess");
+                Logger.log("=============VC===========", "receiveAudioToVideo onSuccess");
                 commandSender.sendAudioToVideoAgree(account, isVideoCall());
             }
 
             @Override
             public void onFailed(int code) {
-                ChatLog.log("=============VC===========", "receiveAudioToVideo onFailed");
+                Logger.log("=============VC===========", "receiveAudioToVideo onFailed");
             }
 
             @Override
             public void onException(Throwable exception) {
-                ChatLog.log("=============VC===========", "receiveAudioToVideo onException");
+                Logger.log("=============VC===========", "receiveAudioToVideo onException");
             }
         });
     }
@@ -529,7 +534,7 @@ public class VideoChatService extends BaseService {
         }
         // Only type 2 is handled; other types are ignored.
         if (message.type == 2) {
-            VideoChatActivity.callInAudioToVideo(ActivityUtils.a(), account, message.time);
+            VideoChatActivity.callInAudioToVideo(ActivityUtils.getTopActivity(), account, message.time);
         }
     }
 
@@ -563,7 +568,7 @@ public class VideoChatService extends BaseService {
                     break;
             }
             if (client != null) {
-                ToastUtils.l("通话已在" + client + "端被"
+                ToastUtils.showShort("通话已在" + client + "端被"
                         + (ackInfo.getEvent() == AVChatEventType.CALLEE_ONLINE_CLIENT_ACK_AGREE ? "接听！" : "拒绝！"));
             }
             stopSelf();

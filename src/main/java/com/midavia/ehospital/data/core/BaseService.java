@@ -55,9 +55,6 @@ public class BaseService extends Service {
             if (targetClass != null && targetClass.getSimpleName().equals(getClass().getSimpleName())) {
                 onMessageReceived(message.payload);
             }
-            else {
-                onMessageReceived(message.payload);
-            }
         }
     }
 
