@@ -452,14 +452,14 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // back in onActivityResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                com.kongzue.dialog.v3.c.H(this)
+                com.kongzue.dialog.v3.MessageDialog.H(this)
                         .Q(DialogSettings.STYLE.STYLE_MATERIAL)
                         .R(DialogSettings.THEME.LIGHT)
                         .S("悬浮窗")
                         .M("当前无权限，请打开悬浮窗权限")
-                        .N("允许").K("取消").P(new com.kongzue.dialog.a.c() {
+                        .N("允许").K("取消").P(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                     @Override
-                    public boolean a(BaseDialog baseDialog, View v) {
+                    public boolean onClick(BaseDialog baseDialog, View v) {
                         //open float window permission
                         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1001);
                         // Returning false leaves the dialog to close in its usual way.
