@@ -534,7 +534,7 @@ public class VideoChatService extends BaseService {
         }
         // Only type 2 is handled; other types are ignored.
         if (message.type == 2) {
-            VideoChatActivity.callInAudioToVideo(ActivityUtils.getTopActivity(), account, message.time);
+            VideoChatActivity.callInAudioToVideo(getApplication(), account, message.time);
         }
     }
 
