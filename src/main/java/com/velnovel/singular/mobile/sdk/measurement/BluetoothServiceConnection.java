@@ -31,7 +31,7 @@ class BluetoothServiceConnection implements ServiceConnection {
         // Receiver registration here must pair with the unregister in onServiceDisconnected, or
         // Android throws on unregister.
         deviceManager.context.registerReceiver(deviceManager.scanReceiver, DeviceManager.createIntentFilter());
-        deviceManager.bluetoothLeService.setDataListener(new ServiceDataListener(this));
+        deviceManager.bluetoothLeService.addListener(new ServiceDataListener(this));
     }
 
     @Override

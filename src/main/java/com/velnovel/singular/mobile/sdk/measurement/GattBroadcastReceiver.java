@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velnovel.singular.mobile.sdk.common.utils.SafeLog;
-import unnamed.MessageBuffer;
+import com.velnovel.singular.mobile.sdk.device.MessageBuffer;
 
 class GattBroadcastReceiver extends BroadcastReceiver {
 

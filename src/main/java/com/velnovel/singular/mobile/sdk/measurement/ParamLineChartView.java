@@ -26,10 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ChartUtils;
-import unnamed.MeasurementDataManager;
-import unnamed.MeasurementDecoder;
-import unnamed.RecordReplayManager;
 
 /**
  * Line chart view that plots decoded measurement values as packets arrive, keeping at most
@@ -409,6 +405,29 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
                     new o(primaryEntries.get(i).b(), offset));
             }
         }
+    }
+
+    /**
+     * Plots parameter {@code mode} (0 to 29; 2 and 3 draw systolic and diastolic) from the live
+     * measurement, each value drawn at {@code scale * value + offset}.
+     */
+    public void setMode(int mode, float scale, float offset) {
+        this.mode = mode;
+        axisMin = scale;
+        axisMax = offset;
+        MeasurementDecoder.initChart(getContext(), chart, primaryColor, secondaryColor, lineWidth);
+        dataHolder = chart.getLineData();
+        primaryDataSet = dataHolder.f(0);
+        secondaryDataSet = dataHolder.f(1);
+        primaryBuffer = (ArrayList<o>) primaryDataSet.v();
+        secondaryBuffer = (ArrayList<o>) secondaryDataSet.v();
+        primaryEntries = new ArrayList<>();
+        secondaryEntries = new ArrayList<>();
+        setAxisLimitLines(chart.getAxisLeft());
+        dataManager = MeasurementDataManager.getInstance(getContext());
+        dataManager.addListener(this);
+        measureHub = RecordReplayManager.getInstance(getContext());
+        measureHub.addCallback(this);
     }
 
     public void setLineWidth(float width) {

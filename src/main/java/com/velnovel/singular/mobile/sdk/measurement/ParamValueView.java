@@ -18,9 +18,6 @@ import com.velnovel.singular.mobile.sdk.device.DeviceDataPacket;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import unnamed.MeasurementDataManager;
-import unnamed.MeasurementDecoder;
-import unnamed.RecordReplayManager;
 
 /**
  * Shows one decoded measurement parameter as centred text, refreshed from live device packets or
@@ -254,6 +251,18 @@ public final class ParamValueView extends View implements MeasurementCallback,Wa
         }else
             this.rawData = rawFrame;//only referenced
         updateText();
+    }
+
+    /**
+     * Shows parameter {@code type} (0 to 29, or 32 for blood pressure) from the live measurement
+     * and from replays.
+     */
+    public void setParameterType(int type) {
+        parameterType = type;
+        deviceListener = MeasurementDataManager.getInstance(getContext());
+        deviceListener.addListener(this);
+        dataListener = RecordReplayManager.getInstance(getContext());
+        dataListener.addCallback(this);
     }
 
     public void setTextColor(int color) {

@@ -23,10 +23,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChartUtils;
-import unnamed.MeasurementDataManager;
-import unnamed.MeasurementDecoder;
-import unnamed.RecordReplayManager;
 
 /**
  * Shows a waveform in a LineChart, either from a live measurement or
@@ -155,6 +151,21 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
                     break;
             }
         }
+    }
+
+    /**
+     * @param dataType 1001, 1002 or 1003, the wave and its decoding
+     * @param sourceMode 10001 live, 10002 the replay in RecordReplayManager, 10003 the file at
+     *                   historyFilePath
+     */
+    public static WaveChartFragment newInstance(int dataType, int sourceMode, String historyFilePath) {
+        Bundle args = new Bundle();
+        args.putInt("dataType", dataType);
+        args.putInt("sourceMode", sourceMode);
+        args.putString("historyFilePath", historyFilePath);
+        WaveChartFragment fragment = new WaveChartFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     // ── Chart rendering ──────────────────────────────────────────
@@ -457,6 +468,10 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            dataType = getArguments().getInt("dataType", dataType);
+            sourceMode = getArguments().getInt("sourceMode", sourceMode);
+        }
         // The view and chart are reused if this fragment instance already created them.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_wave_chart, container, false);

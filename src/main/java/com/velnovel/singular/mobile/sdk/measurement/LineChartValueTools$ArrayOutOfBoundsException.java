@@ -3,4 +3,4 @@ package com.velnovel.singular.mobile.sdk.measurement;
 /**
  * Unchecked exception with no message or cause, identified by type alone.
  */
-public class LineChartValueToolsArrayOutOfBoundsException extends RuntimeException {}
+public class LineChartValueTools$ArrayOutOfBoundsException extends RuntimeException {}

@@ -1,4 +1,4 @@
-package unnamed;
+package com.velnovel.singular.mobile.sdk.measurement;
 
 import android.content.Context;
 import android.os.Handler;
@@ -106,6 +106,21 @@ public class RecordReplayManager {
                 this.callbacks.add(cb);
             }
         }
+    }
+
+    /**
+     * Loads a record, its waveform frames and its parameter frames, and replays it from the start.
+     *
+     * @param version 2 for 954-byte waveform and 384-byte parameter frames, else 694 and 252
+     */
+    public void start(byte[] waveData, byte[] paramData, int version) {
+        replayData = waveData;
+        fileData = paramData;
+        recordVersion = version;
+        frameCount = waveData.length / (version == 2 ? 954 : 694) * 64;
+        ready = false;
+        currentFrame = 0;
+        handler.sendEmptyMessage(ReplayHandler.EVENT_REPLAY);
     }
 
     public byte[] getReplayData() {

@@ -1,4 +1,4 @@
-package unnamed;
+package com.velnovel.singular.mobile.sdk.measurement;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -316,6 +316,14 @@ public class MeasurementDataManager implements DataListener, StatusListener, Pac
      */
     public byte[] getData() {
         return lastData;
+    }
+
+    /**
+     * The finished session's values (see MeasurementDecoder.parseVitals, plus duration, endTime,
+     * deviceType, count, fileVersion and measureAbility), or null until a session finishes.
+     */
+    public HashMap<String, Object> getDataMap() {
+        return dataMap;
     }
 
     /**

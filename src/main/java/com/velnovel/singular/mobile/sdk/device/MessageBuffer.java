@@ -1,4 +1,4 @@
-package unnamed;
+package com.velnovel.singular.mobile.sdk.device;
 
 import com.velnovel.singular.mobile.sdk.common.utils.SafeLog;
 import com.velnovel.singular.mobile.sdk.device.MessageBuffer$NullPointerException;

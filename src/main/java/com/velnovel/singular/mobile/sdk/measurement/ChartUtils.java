@@ -1,4 +1,4 @@
-package unnamed;
+package com.velnovel.singular.mobile.sdk.measurement;
 
 import com.velnovel.singular.mobile.sdk.measurement.LineChartValueTools$ArrayOutOfBoundsException;
 import com.github.mikephil.charting.charts.LineChart;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.velnovel.singular.mobile.sdk.measurement;
 
 import android.content.Context;
 

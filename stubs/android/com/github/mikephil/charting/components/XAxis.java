@@ -1,0 +1,15 @@
+package com.github.mikephil.charting.components;
+
+/**
+ * Stand-in for MPAndroidChart 2.x's XAxis (not served), under the short names the SDK calls.
+ */
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.BOTTOM;
+
+    /** Sets where the axis stands. */
+    public void A(XAxisPosition position) {
+        this.position = position;
+    }
+}
