@@ -16,7 +16,7 @@ import com.midavia.ehospital.common.adapter.BaseRecyclerAdapter;
 import com.midavia.ehospital.common.core.ItemClickListener;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.holder.BaseRecyclerViewHolder;
-import com.midavia.ehospital.common.net.ApiCallbacks;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.data.api.HospitalRepository;

@@ -100,7 +100,7 @@ public class MessageListNewAdapter extends BaseRecyclerAdapter<NewMessageInfo, M
                     getOnItemClickListener().onItemClick(data, v, position);
                 }
             });
-            // Delete taps are dropped silently while no listener is set through setListener.
+            // Delete taps are dropped silently while no listener is set through setOnMessageClickListener.
             mTvDelete.setOnClickListener(view -> onDeleteClick(data, position, view));
         }
 
@@ -114,7 +114,7 @@ public class MessageListNewAdapter extends BaseRecyclerAdapter<NewMessageInfo, M
     /**
      * The listener is read on every delete tap, so it can be replaced or cleared at any time.
      */
-    public void setListener(OnMessageClickListener listener) {
+    public void setOnMessageClickListener(OnMessageClickListener listener) {
         this.listener = listener;
     }
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.adapter.BaseRecyclerAdapter;
-import com.midavia.ehospital.common.callback.ApiCallback;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.core.ItemClickListener;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.holder.BaseRecyclerViewHolder;
@@ -127,7 +127,7 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
 
         // The request is tied to the activity lifecycle, so its callbacks stop once the activity
         // is destroyed.
-        HospitalRepository.getInstance().loadPingResult(((HomeActivity) context).bindToLifecycle(), new ApiCallback.ResultCallback<BaseResult>() {
+        HospitalRepository.getInstance().loadPingResult(((HomeActivity) context).bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult data) {
                 // Only code 200 with a non-null payload is parsed. Any other result shows the

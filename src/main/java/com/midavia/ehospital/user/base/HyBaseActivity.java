@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.OnlineClient;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -39,12 +40,15 @@ public class HyBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, true);
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(onlineClientObserver, true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOtherClients(onlineClientObserver, false);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mobstat.StatService;
-import com.branodor.hospital.chat.account.AccountManager;
+import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
@@ -81,7 +81,7 @@ public class SplashActivity extends HyBaseActivity {
      */
     private void fetchAgreement(String key) {
         HospitalRepository.getInstance()
-                .loadAgreementDetail(key, getLifecycleProvider(), new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
+                .loadAgreementDetail(key, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
                     @Override
                     public void onSuccess(BaseResult<AgreementServiceResponse> response) {
                         // A non-200 code skips the agreement and goes straight to permissions. A
@@ -250,13 +250,15 @@ public class SplashActivity extends HyBaseActivity {
         } else {
             //1.5S后执行跳转，同时修改手机存储的状态
             Timer timer = new Timer();
-            // The task runs after 1500 ms on the timer's own thread, not the main thread.
+            // The task runs after 1500 ms on the timer's own thread and hands the step to the main thread.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    UserLogin.get().setFirstUse(false);
-                    UiHelper.startActivity(getActivity(), HomeActivity.class);
-                    finish();
+                    runOnUiThread(() -> {
+                        UserLogin.get().setFirstUse(false);
+                        UiHelper.startActivity(getActivity(), HomeActivity.class);
+                        finish();
+                    });
                 }
             }, 1500);
         }
@@ -266,7 +268,7 @@ public class SplashActivity extends HyBaseActivity {
      * 验证登录
      */
     private void validateLogin() {
-        HospitalRepository.getInstance().loadUserInfo(getLifecycleProvider(),
+        HospitalRepository.getInstance().loadUserInfo(bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<UserInfo>>() {
                     @Override
                     public void onSuccess(BaseResult<UserInfo> result) {
@@ -345,7 +347,7 @@ public class SplashActivity extends HyBaseActivity {
             ImLoginHelper.login(new LoginInfo(userInfo.getId(), userInfo.getYxToken()), new RequestCallback<LoginInfo>() {
                 @Override
                 public void onSuccess(LoginInfo param) {
-                    Logger.log(tag, "云信登录成功");
+                    Logger.log(className, "云信登录成功");
                     AnalyticsHelper.setUserId(userInfo.getId());
                     AccountManager.setAccount(userInfo.getId());
                     saveUserAndEnter(userInfo, token);
@@ -353,7 +355,7 @@ public class SplashActivity extends HyBaseActivity {
 
                 @Override
                 public void onException(Throwable exception) {
-                    Logger.log(tag, exception.getMessage());
+                    Logger.log(className, exception.getMessage());
                     UiHelper.showToast(getApplicationContext(), "云信登录异常：" + exception.getMessage());
                     UserLogin.get().clear();
                     //清除极光AliasNum
@@ -364,7 +366,7 @@ public class SplashActivity extends HyBaseActivity {
 
                 @Override
                 public void onFailed(int code) {
-                    Logger.log(tag, "云信登录失败：" + code);
+                    Logger.log(className, "云信登录失败：" + code);
                     UiHelper.showToast(getApplicationContext(), "云信登录失败：" + code);
                     UserLogin.get().clear();
                     //清除极光AliasNum

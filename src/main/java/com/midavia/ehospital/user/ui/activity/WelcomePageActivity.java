@@ -26,7 +26,7 @@ public class WelcomePageActivity extends HyBaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.button1})
+    @OnClick({R.id.welcome_page_immediately_btn, R.id.welcome_page_Skip_btn1, R.id.welcome_page_Skip_btn2})
     public void onViewClicked(View view) {
         // Clearing the flag before leaving means the splash screen skips the agreement on later
         // launches.

@@ -89,7 +89,7 @@ public class PersonCenterFragment extends LazyFragment {
      * pull-to-refresh animation.
      */
     private void loadFunctionList() {
-        HospitalRepository.getInstance().loadMeFunctions("14", getRequestContext(),
+        HospitalRepository.getInstance().loadMeFunctions("14", bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<List<MeFunctionListResponse>>>() {
                     @Override
                     public void onSuccess(BaseResult<List<MeFunctionListResponse>> result) {

@@ -126,9 +126,9 @@ public class YiPuChildFragment extends BaseFragment {
                         List<YiPusListInfo.ResultsBean> results = info.getResults();
                         // Page 0 clears the old items first; later pages are appended.
                         if (YiPuChildFragment.this.page == 0) {
-                            adapter.clear();
+                            adapter.clearData();
                         }
-                        adapter.addAll(results);
+                        adapter.addData(results);
                         adapter.notifyDataSetChanged();
                         if (yipusRefreshLayout != null) {
                             // Load-more is enabled only after at least 20 items have been loaded.

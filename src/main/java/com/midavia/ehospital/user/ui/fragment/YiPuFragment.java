@@ -84,7 +84,7 @@ public class YiPuFragment extends LazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.logError(TAG, e);
+                        Logger.logError(className, e);
                         TipDialog.dismiss();
                     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.midavia.ehospital.common.net.ApiCallbacks;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.data.api.HospitalRepository;
 import com.midavia.ehospital.data.model.BaseResult;
@@ -42,7 +42,7 @@ public class MoreFunctionActivity extends HyBaseActivity {
     }
 
     private void loadGroupList() {
-        HospitalRepository.getInstance().loadGroupList("14", getRequestTag(), new
+        HospitalRepository.getInstance().loadGroupList("14", bindToLifecycle(), new
                 ApiCallbacks.ResultCallback<BaseResult<List<HomeGroupListInfo.GroupListBean>>>() {
                     @Override
                     public void onSuccess(BaseResult<List<HomeGroupListInfo.GroupListBean>> result) {
@@ -69,7 +69,7 @@ public class MoreFunctionActivity extends HyBaseActivity {
     }
 
     private void initView() {
-        setTitleText("全部服务");
+        setTitleBarText("全部服务");
 
         MaterialHeader materialHeader = new MaterialHeader(this);
         materialHeader.r(0xff222222, 0xff44b8fc);

@@ -80,7 +80,7 @@ public class YiPuDetailsActivity extends HyBaseActivity {
         mWebText.setWebChromeClient(mWebChromeClient);
         mWebText.setWebViewClient(mWebViewClient);
         if (resultsBean != null) {
-            setTitleText(resultsBean.getTitle()).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+            setTitleBarText(resultsBean.getTitle()).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             mWebTitle.setText(resultsBean.getTitle());
             mSourceDate.setText(resultsBean.getCopyright());
             mDate.setText(DateUtils.formatDate(resultsBean.getModifiedAtStr()));

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
             InputValidator.checkNotEmpty(password, "请设置登录密码！");
             InputValidator.checkMinLength(password, 6, "密码长度必须大于6位");
             InputValidator.checkMaxLength(password, 16, "密码长度不能超过16位");
-            InputValidator.checkLettersAndDigits(password, "密码必须同时包含数字和字母");
+            InputValidator.checkContainsLetterAndDigit(password, "密码必须同时包含数字和字母");
             InputValidator.checkNoIllegalChars(password, "密码包含非法字符，请重新输入");
 
         } catch (SystemException e) {
@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onError(SystemException e) {
-                Logger.error(className, e);
+                Logger.logError(className, e);
                 TipDialog.dismiss();
                 TipDialog.show(getActivity(), "注册失败", TipDialog.TYPE.ERROR);
             }

@@ -254,7 +254,7 @@ public class RetrievePswActivity extends BaseActivity {
         // Each check throws SystemException with its own message. Only the first failing rule is
         // shown, in the order listed.
         try {
-            InputValidator.requireNotEmpty(password, "请设置登录密码");
+            InputValidator.checkNotEmpty(password, "请设置登录密码");
             InputValidator.checkMinLength(password, 6, "密码长度必须大于6位");
             InputValidator.checkMaxLength(password, 16, "密码长度不能超过16位");
             InputValidator.checkContainsLetterAndDigit(password, "密码必须同时包含数字和字母");

@@ -23,7 +23,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ResultCallback;
-import com.midavia.ehospital.common.callback.net.HttpCallback;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.model.NamedValue;
 import com.midavia.ehospital.common.util.NumberUtils;
@@ -182,7 +182,7 @@ public class AccountManagerActivity extends HyBaseActivity {
         // The part is always labelled as a jpg, whatever file the picker returns.
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        HospitalRepository.getInstance().uploadImage(body, bindToLifecycle(), new HttpCallback<BaseResult>() {
+        HospitalRepository.getInstance().uploadImage(body, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
           @Override
           public void onSuccess(BaseResult response) {
             // Only code 200 counts as success; any other code shows the server message and leaves
@@ -251,7 +251,7 @@ public class AccountManagerActivity extends HyBaseActivity {
    */
   private void updateBirthday(final String birthday) {
     WaitDialog.show(getActivity(), "");
-    HospitalRepository.getInstance().submitFeedback(birthday, "", "", bindToLifecycle(),  new HttpCallback<BaseResult>() {
+    HospitalRepository.getInstance().submitFeedback(birthday, "", "", bindToLifecycle(),  new ApiCallbacks.ResultCallback<BaseResult>() {
       @Override
       public void onSuccess(BaseResult response) {
         if (response.getCode() == 200) {
@@ -283,7 +283,7 @@ public class AccountManagerActivity extends HyBaseActivity {
       @Override
       public void a(final String sex, int index) {
         WaitDialog.show(getActivity(), "");
-        HospitalRepository.getInstance().submitFeedback("", sex, "", bindToLifecycle(), new HttpCallback<BaseResult>() {
+        HospitalRepository.getInstance().submitFeedback("", sex, "", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
           @Override
           public void onSuccess(BaseResult response) {
             if (response.getCode() == 200) {

@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
-import com.midavia.ehospital.common.callback.net.HttpCallback;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.data.api.HospitalRepository;
@@ -65,7 +65,7 @@ public class CancellationReasonActivity extends HyBaseActivity {
       return;
     }
     WaitDialog.show(this, "加载中...");
-    HospitalRepository.getInstance().activateItem(mCancellationReason.getText().toString(), bindToLifecycle(), new HttpCallback<BaseResult>() {
+    HospitalRepository.getInstance().activateItem(mCancellationReason.getText().toString(), bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
       @Override
       public void onSuccess(BaseResult response) {
         // The loading dialog is dismissed before the result is checked, so it also closes on a
@@ -85,10 +85,10 @@ public class CancellationReasonActivity extends HyBaseActivity {
         // Tells the mini program side to refresh through a broadcast, since it does not receive
         // the EventBus post.
         UniMPEvent unimpevent = UniMPEvent.getNewInstance("onRefreshEvent", null);
-        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult("com.midavia.ehospital.user.jkyz.uniapp", unimpevent);
-        // The user goes back to the home screen signed out; this screen is not finished here.
+        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult("com.midavia.ehospital.user.app.uniapp", unimpevent);
+        // The user goes back to a fresh home screen signed out; clearing the task closes this screen.
         Intent intent = new Intent(getActivity(), HomeActivity.class);
-        intent.addFlags(16384);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getActivity().startActivity(intent);
       }
 

@@ -138,7 +138,7 @@ public class CancellationVerifyActivity extends HyBaseActivity {
     private void sendSmsCodeWithSlider(CodeJSResponse codeJSResponse) {
         WaitDialog.show(this, "加载中...");
         HospitalRepository.getInstance().verifyCaptcha(99, phoneNumber, codeJSResponse,
-                getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
+                bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 TipDialog.dismiss();
@@ -194,7 +194,7 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             return;
         }
         HospitalRepository.getInstance().updateRemindSetting(99, phoneNumber,
-                mCancellationCode.getText().toString(), getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
+                mCancellationCode.getText().toString(), bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 // On a non-200 code the user stays here, and the entered code remains so it can be

@@ -83,7 +83,7 @@ public class ChangeNicknameActivity extends HyBaseActivity {
         WaitDialog.show(this, "");
 
         HospitalRepository.getInstance().submitFeedback("", "", newNickname,
-                getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
+                bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 // The nickname is saved locally and returned only on code 200. Otherwise the

@@ -25,7 +25,7 @@ import com.midavia.ehospital.common.model.CodeJSResponse;
 import com.midavia.ehospital.data.api.HospitalRepository;
 import com.midavia.ehospital.data.model.BaseResult;
 import com.midavia.ehospital.data.model.UserLogin;
-import com.midavia.ehospital.data.utils.PhoneTmUtils;
+import com.midavia.ehospital.data.utils.PhoneUtils;
 import com.midavia.ehospital.user.R;
 import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.midavia.ehospital.user.ui.activity.other.SliderVerificationActivity;
@@ -74,7 +74,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_phone);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.title_phone));
+        setTitleBarText(getString(R.string.title_phone));
 
         // One watcher is shared by both fields because the button state depends on both of them.
         mInputPhone.addTextChangedListener(inputWatcher);
@@ -146,7 +146,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
         WaitDialog.show(this, "加载中...");
 
         HospitalRepository.getInstance().verifyCaptcha(3, phoneNumber, codeJSResponse,
-                getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
+                bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 TipDialog.dismiss();
@@ -213,15 +213,15 @@ public class ChangePhoneActivity extends HyBaseActivity {
         }
         WaitDialog.show(getActivity(), "");
         HospitalRepository.getInstance().updateProfile(phoneNumber, versionCode,
-                getRequestTag(), new ApiCallbacks.ResultCallback<BaseResult>() {
+                bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 TipDialog.dismiss();
                 if (result.getCode() == 200) {
-                    // The phone and its PhoneTmUtils value are saved together, so the stored login
+                    // The phone and its masked form are saved together, so the stored login
                     // matches the new number.
                     UserLogin.get().setPhone(phoneNumber)
-                            .setPhoneTm(PhoneTmUtils.computeTm(phoneNumber)).saveLoginInfo();
+                            .setPhoneTm(PhoneUtils.maskPhone(phoneNumber)).saveLoginInfo();
                     TipDialog.show(getActivity(), "操作成功", TipDialog.TYPE.SUCCESS);
                     Intent intent = new Intent();
                     // The caller reads the new number under "user_phone".

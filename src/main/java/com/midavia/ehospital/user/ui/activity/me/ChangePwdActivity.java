@@ -41,7 +41,7 @@ public class ChangePwdActivity extends HyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pwd);
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.title_change_pwd));
+        setTitleBarText(getString(R.string.title_change_pwd));
 
         mOldPwd.addTextWatcher();
         mNewPwd.addTextWatcher();
@@ -70,12 +70,12 @@ public class ChangePwdActivity extends HyBaseActivity {
         // Checks run in order and only the first failure's message is shown, in a warning dialog.
         // The old password is only required to be non-empty.
         try {
-            InputValidator.requireNotEmpty(oldPwd,"旧密码不能为空！");
-            InputValidator.requireNotEmpty(newPwd, "新密码不能为空");
-            InputValidator.requireMinLength(newPwd, 6, "密码长度必须大于6位");
-            InputValidator.requireMaxLength(newPwd, 16, "密码长度不能超过16位");
-            InputValidator.requireDigitsAndLetters(newPwd, "密码必须同时包含数字和字母");
-            InputValidator.requireValidChars(newPwd, "密码包含非法字符，请重新输入");
+            InputValidator.checkNotEmpty(oldPwd,"旧密码不能为空！");
+            InputValidator.checkNotEmpty(newPwd, "新密码不能为空");
+            InputValidator.checkMinLength(newPwd, 6, "密码长度必须大于6位");
+            InputValidator.checkMaxLength(newPwd, 16, "密码长度不能超过16位");
+            InputValidator.checkContainsLetterAndDigit(newPwd, "密码必须同时包含数字和字母");
+            InputValidator.checkNoIllegalChars(newPwd, "密码包含非法字符，请重新输入");
         } catch (SystemException e) {
             TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
@@ -87,7 +87,7 @@ public class ChangePwdActivity extends HyBaseActivity {
             return;
         }
         WaitDialog.show(getActivity(), "");
-        HospitalRepository.getInstance().resetPassword(oldPwd, newPwd, createDialogCallback(), new ApiCallbacks.ResultCallback<BaseResult>() {
+        HospitalRepository.getInstance().resetPassword(oldPwd, newPwd, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {
                 TipDialog.dismiss();

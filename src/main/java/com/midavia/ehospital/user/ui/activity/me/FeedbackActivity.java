@@ -39,7 +39,7 @@ public class FeedbackActivity extends HyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.title_feedback));
+        setTitleBarText(getString(R.string.title_feedback));
         // 根据输入状态启用或禁用提交按钮
         mContent.addTextChangedListener(new TextChangeWatcher(new DialogCallback.InputStateListener<CharSequence>() {
             @Override
@@ -63,8 +63,8 @@ public class FeedbackActivity extends HyBaseActivity {
                 // Empty content or content over 200 characters shows a toast and sends nothing.
                 // The enabled state set by the watcher is not relied on here.
                 try {
-                    InputValidator.requireNotEmpty(content, "反馈内容不能为空");
-                    InputValidator.requireMaxLength(content, 200, "字数不能超过200个");
+                    InputValidator.checkNotEmpty(content, "反馈内容不能为空");
+                    InputValidator.checkMaxLength(content, 200, "字数不能超过200个");
                 } catch (SystemException e) {
                     UiHelper.showToast(getApplicationContext(), e.getMessage());
                     return;
@@ -76,7 +76,7 @@ public class FeedbackActivity extends HyBaseActivity {
 
     private void submitFeedback(String content) {
         WaitDialog.show(this, "");
-        HospitalRepository.getInstance().submitFeedback(content, createDialogCallback(), new ApiCallbacks.ResultCallback<BaseResult>() {
+        HospitalRepository.getInstance().submitFeedback(content, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {
                 TipDialog.dismiss();

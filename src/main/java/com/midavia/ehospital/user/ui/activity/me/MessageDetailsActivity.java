@@ -47,7 +47,7 @@ public class MessageDetailsActivity extends HyBaseActivity {
         // Either value is null if the activity is started without these extras.
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
-        setToolbarTitle(title);
+        setTitleBarText(title);
         // 使超链接可点击
         mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // 设置超链接文本

@@ -87,7 +87,7 @@ public class MessageListActivity extends HyBaseActivity {
      * @param dataId
      */
     private void deleteMessage(String dataId, final int position, final int msgStatus) {
-        HospitalRepository.getInstance().cancelOrder(dataId, getRequestScope(),
+        HospitalRepository.getInstance().cancelOrder(dataId, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult>() {
 
                     @Override
@@ -104,7 +104,7 @@ public class MessageListActivity extends HyBaseActivity {
                             // clicked. The adapter is then cleared and refilled from that list, so
                             // both keep the same order.
                             messageList.remove(position);
-                            messageAdapter.clear();
+                            messageAdapter.clearData();
                             messageAdapter.addData(messageList);
                             messageAdapter.notifyDataSetChanged();
                         }
@@ -131,7 +131,7 @@ public class MessageListActivity extends HyBaseActivity {
         //读取消息列表
         HospitalRepository.getInstance().loadMsgListPage(currentPage, pageSize,
                 msgType,
-                "6671249705902772480", getRequestScope(), new ApiCallbacks.ResultCallback<BaseResult<MsgListInfo>>() {
+                "6671249705902772480", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult<MsgListInfo>>() {
                     @Override
                     public void onSuccess(BaseResult<MsgListInfo> e) {
                         // Only code 200 with non-null data counts as success. Everything else goes
@@ -156,12 +156,12 @@ public class MessageListActivity extends HyBaseActivity {
                                 // view.
                                 if (msgType.equals("0") && currentPage == 1) {
                                     mTvMsgNum.setText("未读数（0）");
-                                    messageAdapter.clear();
+                                    messageAdapter.clearData();
                                     messageAdapter.notifyDataSetChanged();
                                     mMessageEmpty.setVisibility(View.VISIBLE);
                                 }
                                 if (msgType.equals("1") && currentPage == 1) {
-                                    messageAdapter.clear();
+                                    messageAdapter.clearData();
                                     messageAdapter.notifyDataSetChanged();
                                     mMessageEmpty.setVisibility(View.VISIBLE);
                                 }
@@ -174,13 +174,13 @@ public class MessageListActivity extends HyBaseActivity {
                         // 更新列表
                         if (currentPage == 1) {
                             // 清掉先前的内容
-                            messageAdapter.clear();
+                            messageAdapter.clearData();
                             // 复制新内容
                             messageList = e.getData().getData();
                         } else {
                             // A later page is appended to messageList, and the adapter is then
                             // refilled with the whole list. Example: two pages of 10 show 20 rows.
-                            messageAdapter.clear();
+                            messageAdapter.clearData();
                             messageList.addAll(e.getData().getData());
                         }
                         messageAdapter.addData(messageList);
@@ -208,7 +208,7 @@ public class MessageListActivity extends HyBaseActivity {
     // 初始化视图组件
     private void initViews() {
         // 刷新头部
-        MaterialHeader header = new MaterialHeader(getContext());
+        MaterialHeader header = new MaterialHeader(getActivity());
         header.r(0xFF222222, 0xFF44B8FC);
         header.s(false);
         mRefreshLayout.setRefreshHeader(header);
@@ -237,8 +237,8 @@ public class MessageListActivity extends HyBaseActivity {
         });
 
         // 初始化消息列表
-        mRvMsgList.setLayoutManager(new LinearLayoutManager(getContext()));
-        messageAdapter = new MessageListNewAdapter(getContext());
+        mRvMsgList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        messageAdapter = new MessageListNewAdapter(getActivity());
         mRvMsgList.setAdapter(messageAdapter);
         // 点击消息项，设置已读并打开消息详情，若已读则直接打开消息详情
         messageAdapter.setOnItemClickListener(new ItemClickListener<NewMessageInfo>() {
@@ -250,7 +250,7 @@ public class MessageListActivity extends HyBaseActivity {
                 if (item.getStatus() == 0) {
                     markReadAndOpen(item);
                 } else {
-                    MessageDetailsActivity.startActivity(getContext(), item.getTitle(), item.getContent());
+                    MessageDetailsActivity.startActivity(getActivity(), item.getTitle(), item.getContent());
                 }
             }
         });
@@ -271,7 +271,7 @@ public class MessageListActivity extends HyBaseActivity {
         itemList.add(new PopupMenuItem(2, "已读"));
         itemList.add(new PopupMenuItem(3, "全部"));
 
-        popupMenu = new PopupMenuHelper(getContext(), itemList, new PopupMenuHelper.OnMenuItemSelectedListener() {
+        popupMenu = new PopupMenuHelper(getActivity(), itemList, new PopupMenuHelper.OnMenuItemSelectedListener() {
             @Override
             public void onItemSelected(PopupMenuItem item) {
                 mTvMsgType.setText(item.getTitle());
@@ -318,13 +318,13 @@ public class MessageListActivity extends HyBaseActivity {
      * @param msgItem
      */
     private void markReadAndOpen(NewMessageInfo msgItem) {
-        HospitalRepository.getInstance().deleteItem(msgItem.getId(), getRequestScope(),
+        HospitalRepository.getInstance().deleteItem(msgItem.getId(), bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
                         // 后台设置已读成功，本地设置已读，同时跳转到详情页
                         if (200 == result.getCode()) {
-                            MessageDetailsActivity.startActivity(getContext(), msgItem.getTitle(), msgItem.getContent());
+                            MessageDetailsActivity.startActivity(getActivity(), msgItem.getTitle(), msgItem.getContent());
                             // The adapter row is picked by clickedPosition, not by the item passed
                             // in. The detail page opens and status becomes 1 only on code 200.
                             messageAdapter.getData().get(clickedPosition).setStatus(1);
@@ -354,7 +354,7 @@ public class MessageListActivity extends HyBaseActivity {
         setContentView(R.layout.activity_message_list);
         ButterKnife.bind(this);
 
-        setPageTitle("消息");
+        setTitleBarText("消息");
 
         initViews();
     }

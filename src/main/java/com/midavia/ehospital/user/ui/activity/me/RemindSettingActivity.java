@@ -56,7 +56,7 @@ public class RemindSettingActivity extends HyBaseActivity {
         HospitalRepository.getInstance().updateSetting(
                 consultChecked ? 1 : 0,
                 clinicChecked ? 1 : 0,
-                getRequestScope(), new ApiCallbacks.ResultCallback<BaseResult>() {
+                bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult data) {
                         if (data.getCode() == 200) {
@@ -85,7 +85,7 @@ public class RemindSettingActivity extends HyBaseActivity {
      * 获取消息提醒设置信息
      */
     private void loadRemindConfig() {
-        HospitalRepository.getInstance().loadRemindConfig(getRequestScope(),
+        HospitalRepository.getInstance().loadRemindConfig(bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<RemindConfigurationInfo>>() {
                     @Override
                     public void onSuccess(BaseResult<RemindConfigurationInfo> e) {
@@ -116,7 +116,7 @@ public class RemindSettingActivity extends HyBaseActivity {
         setContentView(R.layout.activity_remind_setting);
         ButterKnife.bind(this);
 
-        setPageTitle(this.getString(R.string.title_remind_setting));
+        setTitleBarText(this.getString(R.string.title_remind_setting));
 
         // The request is sent before the listeners are attached. Its response arrives later and
         // sets both toggles' checked state.

@@ -18,7 +18,7 @@ import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
-import com.midavia.ehospital.common.callback.DialogCallbacks.InputStateListener;
+import com.midavia.ehospital.common.callback.DialogCallback.InputStateListener;
 import com.midavia.ehospital.common.util.AppUtils;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -48,9 +48,9 @@ public class SettingActivity extends HyBaseActivity {
     RelativeLayout privacyPolicy;
     @BindView(R.id.terms_of_service)
     RelativeLayout termsOfService;
-    @BindView(R.id.appUpdate)
+    @BindView(R.id.app_update)
     RelativeLayout appUpdate;
-    @BindView(R.id.shareApp)
+    @BindView(R.id.share_app)
     RelativeLayout shareApp;
     @BindView(R.id.feedback)
     RelativeLayout feedback;
@@ -69,25 +69,25 @@ public class SettingActivity extends HyBaseActivity {
 
     private void showAgreement(String code) {
         WaitDialog.show(this, "加载中...");
-        HospitalRepository.getInstance().loadAgreementDetail(code, getRequestScope(),
+        HospitalRepository.getInstance().loadAgreementDetail(code, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
                     @Override
                     public void onSuccess(BaseResult<AgreementServiceResponse> e) {
                         if (e.getCode() == 200 && e.getData() != null) {
 
                             if (e.getData() == null) {
-                                MessageDialog.show(getContext(), "", "暂未配置", "知道了", null);
+                                MessageDialog.show(getActivity(), "", "暂未配置", "知道了", null);
                                 return;
                             }
                             UserAgreementActivity.startActivity(
-                                    getContext(),
+                                    getActivity(),
                                     e.getData().getServiceName(),
                                     e.getData().getServiceAgreement());
 
                         } else {
                             // A non-200 code shows the server message in a dialog with an empty
                             // title.
-                            MessageDialog.show(getContext(), "", e.getMsg(), "知道了", null);
+                            MessageDialog.show(getActivity(), "", e.getMsg(), "知道了", null);
                         }
                     }
 
@@ -105,7 +105,7 @@ public class SettingActivity extends HyBaseActivity {
 
     }
 
-    @OnClick(R.id.appUpdate)
+    @OnClick(R.id.app_update)
     void appUpdate() {
         // The version code falls back to 1 when it cannot be read, so the update check still runs.
         int versionCode = 1;
@@ -114,15 +114,15 @@ public class SettingActivity extends HyBaseActivity {
         } catch (SystemException e) {
             UiHelper.showToast(getApplicationContext(), e.toString());
         }
-        WaitDialog.show(getContext(), "加载中...");
-        HospitalRepository.getInstance().loadAppVersionUpdate(versionCode, getRequestScope(),
+        WaitDialog.show(getActivity(), "加载中...");
+        HospitalRepository.getInstance().loadAppVersionUpdate(versionCode, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<AppVersionUpdateInfo>>() {
                     @Override
                     public void onSuccess(BaseResult<AppVersionUpdateInfo> e) {
                         if (e.getCode() == 200) {
                             AppVersionUpdateInfo appInfo = e.getData();
                             // The compel-update flag is passed as true only when its value is 1.
-                            UpdateHelper.checkUpdate(getContext(),
+                            UpdateHelper.checkUpdate(getActivity(),
                                     appInfo.getVersion(),
                                     appInfo.getVersionSize(),
                                     appInfo.getDownloadUrl(),
@@ -167,7 +167,7 @@ public class SettingActivity extends HyBaseActivity {
         setContentView(R.layout.activity_setting);
         ButterKnife.bind(this);
 
-        setPageTitle(getString(R.string.title_setting));
+        setTitleBarText(getString(R.string.title_setting));
 
 
         // The feedback and remind-setting rows are hidden on every open, so their click handlers
@@ -199,10 +199,10 @@ public class SettingActivity extends HyBaseActivity {
             // The case labels are R.id constants, which must be compile-time constants for a
             // switch.
             case R.id.cancellation:
-                UiHelper.startActivity(getContext(),CancellationHintActivity.class);
+                UiHelper.startActivity(getActivity(),CancellationHintActivity.class);
                 break;
             case R.id.change_pwd:
-                UiHelper.startActivity(getContext(), ChangePwdActivity.class);
+                UiHelper.startActivity(getActivity(), ChangePwdActivity.class);
                 break;
             case R.id.privacyPolicy:
                 // Each agreement is requested by its code: "u_privacy_policy" for privacy and
@@ -216,7 +216,7 @@ public class SettingActivity extends HyBaseActivity {
             case R.id.setting_logout:
                 UiHelper.showCancelableDialog(this, "退出登录 ?", false, new InputStateListener<DialogInterface>() {
                     @Override
-                    public void onConfirm(DialogInterface s) {
+                    public void onPositive(DialogInterface s) {
                         // 清除本地登录信息
                         userLogin.clear();
                         // Logout runs in this order: clear the local login, log out of the IM
@@ -247,7 +247,7 @@ public class SettingActivity extends HyBaseActivity {
     }
 
     // 分享应用
-    @OnClick(R.id.shareApp)
+    @OnClick(R.id.share_app)
     void shareApp() {
         UiHelper.startActivity(this, ShareAppActivity.class);
     }

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.midavia.ehospital.common.exception.SystemException;
-import com.midavia.ehospital.common.net.ApiCallbacks;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.data.api.HospitalRepository;
 import com.midavia.ehospital.data.model.me.QrCodeResponse;
@@ -35,7 +35,7 @@ public class ShareAppActivity extends HyBaseActivity {
     setContentView(R.layout.activity_share_app);
     ButterKnife.bind(this);
 
-    setHeaderTitle(getString(R.string.title_share));
+    setTitleBarText(getString(R.string.title_share));
     // The request starts before the name is set. The name comes from a string resource and does
     // not wait for the response.
     loadQrCode();
@@ -44,14 +44,14 @@ public class ShareAppActivity extends HyBaseActivity {
 
 
   public void loadQrCode() {
-    HospitalRepository.getInstance().loadQrCode(getRequestTag(), new ApiCallbacks.ResultCallback<QrCodeResponse>() {
+    HospitalRepository.getInstance().loadQrCode(bindToLifecycle(), new ApiCallbacks.ResultCallback<QrCodeResponse>() {
           @Override public void onSuccess(QrCodeResponse response) {
             // The code is compared as the string "200". Any other code leaves the image empty and
             // shows the server's message as a toast.
             if ("200".equals(response.getCode())){
               String qr_code = response.getData();
               // The data string is handed to Glide as the image source.
-              Glide.with(getActivityContext()).load(qr_code).into(qrCode);
+              Glide.with(getActivity()).load(qr_code).into(qrCode);
             }else {
               UiHelper.showToast(getApplicationContext(), response.getMsg());
             }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.midavia.ehospital.common.exception.SystemException;
-import com.midavia.ehospital.common.net.ApiCallbacks;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.data.api.HospitalRepository;
 import com.midavia.ehospital.data.model.BaseResult;
@@ -65,7 +65,7 @@ public class UserAgreementActivity extends HyBaseActivity {
     if (getIntent().getBooleanExtra("type", false)) {
       loadAgreement(url);
     } else {
-      setHeaderTitle(title);
+      setTitleBarText(title);
       // Null or empty content clears the text instead of being passed to Html.fromHtml.
       if (!TextUtils.isEmpty(content)){
         mAgreementPrivacy.setText(Html.fromHtml(content));
@@ -77,7 +77,7 @@ public class UserAgreementActivity extends HyBaseActivity {
 
   private void loadAgreement(String url) {
     HospitalRepository.getInstance()
-        .loadAgreement(url, getRequestTag(),
+        .loadAgreement(url, bindToLifecycle(),
             new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
               @Override
               public void onSuccess(BaseResult<AgreementServiceResponse> result) {
@@ -85,7 +85,7 @@ public class UserAgreementActivity extends HyBaseActivity {
                 // result leaves the title and text unchanged and shows no message.
                 if (result.getCode() == 200) {
                   String serviceAgreement = result.getData().getServiceAgreement();
-                  setHeaderTitle(result.getData().getServiceName());
+                  setTitleBarText(result.getData().getServiceName());
                   if (!TextUtils.isEmpty(serviceAgreement)){
                     mAgreementPrivacy.setText(Html.fromHtml(serviceAgreement));
                   }else {
