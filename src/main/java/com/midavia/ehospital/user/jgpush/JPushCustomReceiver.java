@@ -1,10 +1,12 @@
 package com.midavia.ehospital.user.jgpush;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -91,7 +93,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
         // Only type "1" posts a notification. Type "2" and any other value do nothing.
         switch (type) {
             case "1":
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.midavia.push");
 
                 builder.setContentText(message).setSmallIcon(R.mipmap.ic_launcher);
 
@@ -103,6 +105,9 @@ public class JPushCustomReceiver extends BroadcastReceiver {
                 Notification notification = builder.build();
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel("com.midavia.push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+                }
                 // The id is fixed at 1, so each new type-1 message replaces the previous one
                 // instead of adding another.
                 notificationManager.notify(1, notification);

@@ -38,7 +38,7 @@ public class ForegroundService extends Service {
                 .getApplicationContext()); //获取一个Notification构造器
         // Tapping the notification opens the app's launcher activity.
         Intent nfIntent = getPackageManager().getLaunchIntentForPackage(getPackageName()); // 点击后打开应用的启动页
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0)) // 设置PendingIntent
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, PendingIntent.FLAG_IMMUTABLE)) // 设置PendingIntent
                 .setAutoCancel(true) // 点击后取消
                 .setContentTitle("程序正在运行")  // 设置下拉列表里的标题
                 .setSmallIcon(R.mipmap.ic_launcher) // 设置状态栏内的小图标
