@@ -2,12 +2,22 @@ package com.midavia.ehospital.user;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.midavia.ehospital.data.ApiClient;
 import com.midavia.ehospital.data.utils.ActivityTracker;
+import com.midavia.ehospital.data.utils.BroadcastHelper;
+import com.midavia.ehospital.user.module.FaceSDKBridgeModel;
+import com.midavia.ehospital.user.receiver.ChatBroadcastReceiver;
+import com.midavia.ehospital.user.service.ForegroundService;
+import com.midavia.ehospital.user.uniapp.CrashHandler;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -27,9 +37,12 @@ public class MApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        CrashHandler.getInstance().init(this);
         ApiClient.init(this, "6671249705902772480", null);
         ARouter.init(this);
         initUniApp();
+        BroadcastHelper.getInstance(this).register("com.branodor.imagechat.bottomoperate", new ChatBroadcastReceiver());
+        ContextCompat.startForegroundService(this, new Intent(this, ForegroundService.class));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -67,5 +80,10 @@ public class MApplication extends Application {
      */
     public void initUniApp() {
         DCUniMPSDK.getInstance().initialize(this);
+        try {
+            WXSDKEngine.registerModule("FaceSDKBridgeModel", FaceSDKBridgeModel.class);
+        } catch (WXException e) {
+            e.printStackTrace();
+        }
     }
 }

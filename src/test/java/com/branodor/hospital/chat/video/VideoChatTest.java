@@ -75,6 +75,7 @@ public class VideoChatTest {
         com.blankj.utilcode.util.Utils.init(app);
         AccountManager.setAccount("patient3");
         ChatSessionManager.getInstance().init(app);
+        shadowOf(app).clearStartedServices(); // the app started its ForegroundService
     }
 
     @After
