@@ -1,0 +1,115 @@
+package com.velnovel.singular.mobile.sdk.measurement;
+
+import static com.velnovel.singular.mobile.sdk.measurement.SdkTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.velnovel.singular.mobile.sdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import d.d.a.a.b.o;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkViewsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FragmentActivity activity;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        reset();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        MeasurementDataManager.getInstance(app).clearData();
+    }
+
+    private LineChart show(WaveChartFragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView().findViewById(R.id.wave_chart_line);
+    }
+
+    @Test
+    public void liveWaveIsDrawnFromIncomingFrames() throws Exception {
+        WaveChartFragment fragment = WaveChartFragment.newInstance(1001, 10001, null);
+        LineChart chart = show(fragment);
+        BleDeviceStandIn device = linkedDevice(app);
+        device.send(status(2));
+        idle();
+        for (int i = 0; i < 4; i++) {
+            device.send(frame(1000 + 100 * i, 0, 72));
+            idle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.wave_chart_progress_layout).getVisibility());
+        assertTrue(chart.getLineData().f(0).v().size() > 2);
+        for (o entry : chart.getLineData().f(0).v()) {
+            assertTrue(entry.b() >= 117 && entry.b() <= 177);
+        }
+    }
+
+    @Test
+    public void recordedFileIsReplayed() throws Exception {
+        ByteArrayOutputStream wave = new ByteArrayOutputStream();
+        for (int i = 0; i < 8; i++) {
+            wave.write(frame(1000 + 50 * i, 0, 72), 6, 954);
+        }
+        File file = File.createTempFile("wave", ".dat");
+        Files.write(file.toPath(), wave.toByteArray());
+        RecordReplayManager.getInstance(app).start(wave.toByteArray(), new byte[8 * 384], 2);
+        LineChart chart = show(WaveChartFragment.newInstance(1001, 10003, file.getPath()));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int shown = chart.getLineData().f(0).v().size();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shown > 10 && chart.getLineData().f(0).v().size() > shown);
+    }
+
+    @Test
+    public void valueViewShowsAValueAndLineChartPlotsATrend() throws Exception {
+        ParamValueView value = new ParamValueView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.text, "-.-").build());
+        value.setParameterType(32);
+        ParamLineChartView trend = new ParamLineChartView(activity, null);
+        trend.setMode(0, 1f, 0f);
+        BleDeviceStandIn device = linkedDevice(app);
+        device.send(status(2));
+        for (int hr = 70; hr < 73; hr++) {
+            device.send(frame(1000, 0, hr, 2, 120, 3, 80));
+        }
+        idle();
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        value.draw(canvas);
+        assertEquals("120/80", shadowOf(canvas).getDrawnTextEvent(0).text);
+        LineChart chart = trend.findViewById(R.id.param_detail_line_chart);
+        float[] plotted = new float[3];
+        for (int i = 0; i < 3; i++) {
+            plotted[i] = chart.getLineData().f(0).v().get(i).b();
+        }
+        assertArrayEquals(new float[] {70, 71, 72}, plotted, 0f);
+    }
+}
