@@ -78,6 +78,7 @@ public class SdkViewsTest {
             wave.write(frame(1000 + 50 * i, 0, 72), 6, 954);
         }
         File file = File.createTempFile("wave", ".dat");
+        file.deleteOnExit();
         Files.write(file.toPath(), wave.toByteArray());
         RecordReplayManager.getInstance(app).start(wave.toByteArray(), new byte[8 * 384], 2);
         LineChart chart = show(WaveChartFragment.newInstance(1001, 10003, file.getPath()));
