@@ -70,7 +70,7 @@ public class HospitalServer {
     private static final String CAPTCHA = "/ebasic/api/tencent/user/tencentcaptcha/";
     private static final String[] ENCRYPTED_PATIENT_FIELDS = {"idCard", "mobile", "patiName", "phone", "ybCard"};
     private static final long CODE_LIFETIME = 5 * 60_000L;
-    private static final int CMS_PAGE_SIZE = 10;
+    private static final int CMS_PAGE_SIZE = 20;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -327,6 +327,15 @@ public class HospitalServer {
                 log("account " + str(u, "phone") + " cancelled, reason: " + p.get("reason"));
                 return result(200, "账号已注销", null);
             }
+            case AGREEMENT + "uploadSign": {
+                me(u);
+                byte[] image = filePart(contentType, body);
+                check(image != null && image.length > 0, "请先签名");
+                String name = "sign_" + str(u, "id") + "_" + p.getOrDefault("id", "") + ".png";
+                files.put(name, image);
+                log("contract " + p.get("id") + " signed by " + str(u, "phone"));
+                return result(200, "签名成功", new JsonPrimitive(url + "/files/" + name));
+            }
             case AGREEMENT + "findById":
                 return ok(find(data.getAsJsonArray("agreements"), "id", p.get("id")));
             case AGREEMENT + "findByCode":
@@ -386,8 +395,10 @@ public class HospitalServer {
             case "/eregister/api/guidance/user/guidance/getAppSkipUrl":
                 me(u);
                 return ok(new JsonPrimitive(str(data, "aiGuideUrl") + "?openId=" + URLEncoder.encode(p.getOrDefault("openId", ""), UTF_8)));
-            case "/ebasic/api/patient/user/patient/list":
-                return ok(patients(me(u)));
+            case "/ebasic/api/patient/user/patient/list": {
+                JsonArray list = patients(me(u));
+                return list.size() == 0 ? result(204, "暂无就诊人", null) : ok(list);
+            }
             case SETTING + "remindConfig": {
                 JsonObject o = new JsonObject();
                 o.add("consultRemind", me(u).get("consultRemind"));

@@ -188,6 +188,16 @@ public class HospitalRepository {
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
 
+    /**
+     * 上传合同签名
+     */
+    public void uploadSignature(String id, MultipartBody.Part part,
+                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+        io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getMeService().uploadSignature(id, part)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    }
+
 
     /**
      * responseResponse must not be null. Its ticket, appid and randstr are read while the stream

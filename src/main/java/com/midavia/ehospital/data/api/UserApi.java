@@ -61,6 +61,13 @@ public interface UserApi {
     Observable<BaseResult> uploadImage(@Part MultipartBody.Part part);
 
     /**
+     * 上传合同签名
+     */
+    @Multipart
+    @POST("/ebasic/api/agreement/user/agreement/uploadSign")
+    Observable<BaseResult> uploadSignature(@Query("id") String id, @Part MultipartBody.Part part);
+
+    /**
      * 密码登录（滑块验证后）
      */
     @FormUrlEncoded

@@ -52,7 +52,7 @@ public class AgreementActivity extends HyBaseActivity {
         if (!TextUtils.isEmpty(UserLogin.get().getToken())) {
             map.put("jtoken", UserLogin.get().getToken());
         }
-        webSignAgreement.loadUrl("file:android_asset/contract_sign_protocol.html", map);
+        webSignAgreement.loadUrl("file:///android_asset/contract_sign_protocol.html", map);
     }
 
     /*JS通知原生进行签名*/

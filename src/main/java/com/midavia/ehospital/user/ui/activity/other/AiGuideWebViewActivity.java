@@ -94,7 +94,7 @@ public class AiGuideWebViewActivity extends BaseActivity {
      * Wired to back_img by the generated binding; it walks back through page history before
      * closing.
      */
-    @OnClick
+    @OnClick(R.id.back_img)
     void back() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();

@@ -9,9 +9,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
+import com.midavia.ehospital.common.callback.ApiCallbacks;
+import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.view.SignatureView;
+import com.midavia.ehospital.data.api.HospitalRepository;
+import com.midavia.ehospital.data.model.BaseResult;
 import com.midavia.ehospital.user.R;
 import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.ruffian.library.widget.RTextView;
@@ -25,7 +30,7 @@ import okhttp3.RequestBody;
 
 /**
  * Landscape signing pad for the contract id passed as "Id". The drawing is saved as a PNG in the
- * app's pictures folder and then uploaded.
+ * app's pictures folder and then uploaded for the contract.
  */
 public class SignatureActivity extends HyBaseActivity {
 
@@ -91,6 +96,22 @@ public class SignatureActivity extends HyBaseActivity {
         WaitDialog.show(getActivity(), "");
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
-        MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        HospitalRepository.getInstance().uploadSignature(signatureId, part, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
+            @Override
+            public void onSuccess(BaseResult result) {
+                TipDialog.dismiss();
+                UiHelper.showToast(getApplicationContext(), result.getMsg());
+                if (result.getCode() == 200) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(SystemException e) {
+                TipDialog.dismiss();
+                UiHelper.showToast(getApplicationContext(), e.getMessage());
+            }
+        });
     }
 }
