@@ -43,7 +43,7 @@ public class MessageActivity extends HyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        setToolbarTitle("消息");
+        setTitleBarText("消息");
         setupTabs();
     }
 
