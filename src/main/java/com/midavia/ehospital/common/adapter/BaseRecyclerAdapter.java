@@ -39,6 +39,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         bindViewHolder(holder, data.get(position), position);
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(data.get(position), v, position));
+        }
     }
 
     @Override
