@@ -122,15 +122,16 @@ public class HospitalServer {
     }
 
     /**
-     * One server for this JVM on a free port, with the app's host settings (ehospital.gateway, cms, area,
+     * One server for this class loader on a free port, with the app's host settings (ehospital.gateway, cms, area,
      * captcha, resource) pointed at it; the app's API clients keep the hosts they were first built with.
      */
     public static synchronized HospitalServer startShared() throws IOException {
         if (shared == null) {
             shared = new HospitalServer(0);
-            for (String host : new String[]{"gateway", "cms", "area", "captcha", "resource"}) {
-                System.setProperty("ehospital." + host, shared.getUrl());
-            }
+        }
+        // Each Robolectric sandbox loads its own copy of this class: the settings point at this copy's server.
+        for (String host : new String[]{"gateway", "cms", "area", "captcha", "resource"}) {
+            System.setProperty("ehospital." + host, shared.getUrl());
         }
         return shared;
     }
@@ -265,8 +266,14 @@ public class HospitalServer {
                 takeCode(num(p, "type"), p.get("phone"), p.get("code"));
                 return signIn(account);
             }
-            case ACCOUNT + "userInfo":
-                return ok(userInfo(me(u)));
+            case ACCOUNT + "userInfo": {
+                // The envelope carries the user's token, which the app keeps with the user.
+                JsonObject o = ok(userInfo(me(u)));
+                tokens.forEach((token, id) -> {
+                    if (id.equals(str(u, "id"))) o.addProperty("token", token);
+                });
+                return o;
+            }
             case ACCOUNT + "updatePassword": {
                 check(str(me(u), "password").equals(decrypt(p.get("oldPassword"))), "原密码错误");
                 u.addProperty("password", newPassword(p));
@@ -556,6 +563,7 @@ public class HospitalServer {
         o.addProperty("hospitalName", str(hospital, "name"));
         o.addProperty("hospitalCode", str(hospital, "code"));
         o.addProperty("defaultOrgCode", str(hospital, "orgCode"));
+        o.addProperty("needYxLoginFlag", true);
         return o;
     }
 

@@ -71,7 +71,6 @@ public class HomeFunctionListAdapter extends BaseRecyclerAdapter<HomeFunctionInf
 
         public void bind(HomeFunctionInfo data, int position) {
             TvName.setText(data.getFuncName());
-            itemView.setOnClickListener(v -> getOnItemClickListener().onItemClick(data, v, position));
             Glide.with(getContext()).load(data.getImageUrl()).into(IvImg);
         }
 

@@ -73,7 +73,6 @@ public class MoreFunctionItemAdapter extends BaseRecyclerAdapter<FunctionConfsIn
         public void bindData(FunctionConfsInfo info, int position) {
 
             TvName.setText(info.getFuncName());
-            itemView.setOnClickListener(v -> getOnItemClickListener().onItemClick(info, v, position));
             if (!TextUtils.isEmpty(info.getImageTwoUrl())) {
                 Glide.with(getContext())
                         .load(info.getImageTwoUrl()).into(IvImg);

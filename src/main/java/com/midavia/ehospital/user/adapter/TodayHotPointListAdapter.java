@@ -61,7 +61,6 @@ public class TodayHotPointListAdapter extends BaseRecyclerAdapter<YiPusListInfo.
             Glide.with(getContext()).load(resultsBean.getCoverUri())
                     .into(mIvImg);
             mTvContent.setText(resultsBean.getTitle());
-            itemView.setOnClickListener(v -> getOnItemClickListener().onItemClick(resultsBean, v, position));
             mTvSource.setText(resultsBean.getCopyright());
             // The modified time string is formatted by DateUtils before it is shown.
             mTvData.setText(DateUtils.formatDate(resultsBean.getModifiedAtStr()));

@@ -152,10 +152,9 @@ public class HomeActivity extends HyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from login: the pages show the user.
+        // Back from login: the home tab shows the user's part; the "me" tab refreshes on the login event.
         if (requestCode == 111 && resultCode == RESULT_OK) {
             homeFragment.refresh();
-            personCenterFragment.refreshUserInfo();
         }
     }
 }

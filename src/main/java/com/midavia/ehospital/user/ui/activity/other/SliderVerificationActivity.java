@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.model.CodeJSResponse;
+import com.midavia.ehospital.common.AppConfig;
 import com.midavia.ehospital.common.view.MyWebView;
 import com.midavia.ehospital.user.R;
 
@@ -112,10 +113,10 @@ public class SliderVerificationActivity extends AppCompatActivity {
         String tag = intent.getStringExtra("Tag");
         if ("ShortMsg".equals(tag)) {
             // 短信获取
-            Url = "https://gateway.example/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_SMS_CAPTCHA_APP_ID&type=android";
+            Url = AppConfig.get("captcha", "https://gateway.example") + "/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_SMS_CAPTCHA_APP_ID&type=android";
         } else if ("Login".equals(tag)) {
             // 登录验证
-            Url = "https://gateway.example/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_LOGIN_CAPTCHA_APP_ID&type=android";
+            Url = AppConfig.get("captcha", "https://gateway.example") + "/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_LOGIN_CAPTCHA_APP_ID&type=android";
         }
         if (TextUtils.isEmpty(Url)) {
             return;
