@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
+import com.branodor.hospital.chat.core.ChatSessionManager;
 import com.midavia.ehospital.data.ApiClient;
 import com.midavia.ehospital.data.utils.ActivityTracker;
 import com.midavia.ehospital.data.utils.BroadcastHelper;
@@ -22,8 +23,8 @@ import com.taobao.weex.common.WXException;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 /**
- * The app: sets up the user store, the API clients of the hospital, the router, the mini-program SDK and
- * the tracking of the activity in front.
+ * The app: sets up the user store, the API clients of the hospital, the router, incoming video calls, the
+ * mini-program SDK and the tracking of the activity in front.
  */
 public class MApplication extends Application {
     private static MApplication instance;
@@ -40,6 +41,7 @@ public class MApplication extends Application {
         CrashHandler.getInstance().init(this);
         ApiClient.init(this, "6671249705902772480", null);
         ARouter.init(this);
+        ChatSessionManager.getInstance().init(this);
         initUniApp();
         BroadcastHelper.getInstance(this).register("com.branodor.imagechat.bottomoperate", new ChatBroadcastReceiver());
         ContextCompat.startForegroundService(this, new Intent(this, ForegroundService.class));

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.branodor.hospital.chat.R;
 import com.branodor.hospital.chat.core.AccountManager;
-import com.branodor.hospital.chat.core.ChatSessionManager;
 import com.midavia.ehospital.data.ui.activity.PermissionsActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
@@ -72,9 +71,7 @@ public class VideoChatTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        com.blankj.utilcode.util.Utils.init(app);
         AccountManager.setAccount("patient3");
-        ChatSessionManager.getInstance().init(app);
         shadowOf(app).clearStartedServices(); // the app started its ForegroundService
     }
 
