@@ -128,6 +128,11 @@ public class DCUniMPSDK {
         return lastEvents.get(event);
     }
 
+    /** Whether an event of that name, with or without data, was sent to a running program. */
+    public boolean received(String event) {
+        return lastEvents.containsKey(event);
+    }
+
     private File runDir(String appId) {
         return new File(context.getFilesDir(), "unimp/" + appId);
     }

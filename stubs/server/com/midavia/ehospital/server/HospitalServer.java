@@ -185,7 +185,9 @@ public class HospitalServer {
             Object out;
             synchronized (this) {
                 try {
-                    out = route(path, p, tokenUser(ex.getRequestHeaders().getFirst("jtoken")), contentType, body);
+                    String token = ex.getRequestHeaders().getFirst("jtoken");
+                    tokenSent = token != null && !token.isEmpty();
+                    out = route(path, p, tokenUser(token), contentType, body);
                 } catch (Refusal r) {
                     out = result(r.code, r.getMessage(), null);
                 }
@@ -250,7 +252,7 @@ public class HospitalServer {
                 account.addProperty("password", password);
                 account.addProperty("nickName", "用户" + phone.substring(phone.length() - 4));
                 addUser(account);
-                notify(account, "注册成功", "<p>欢迎使用" + str(hospital, "name") + "掌上医院。</p>", 1);
+                notify(account, "注册成功", "欢迎使用" + str(hospital, "name") + "掌上医院。", 1);
                 log("registered " + phone);
                 return result(200, "注册成功", null);
             }
@@ -277,7 +279,7 @@ public class HospitalServer {
             case ACCOUNT + "updatePassword": {
                 check(str(me(u), "password").equals(decrypt(p.get("oldPassword"))), "原密码错误");
                 u.addProperty("password", newPassword(p));
-                notify(u, "密码已修改", "<p>您的登录密码已修改。</p>", 1);
+                notify(u, "密码已修改", "您的登录密码已修改。", 1);
                 return result(200, "密码修改成功", null);
             }
             case ACCOUNT + "forgetPassword": {
@@ -287,7 +289,7 @@ public class HospitalServer {
                 takeCode(2, p.get("phone"), p.get("code"));
                 account.addProperty("password", password);
                 tokens.values().removeIf(str(account, "id")::equals);
-                notify(account, "密码已重置", "<p>您的登录密码已通过短信验证重置。</p>", 1);
+                notify(account, "密码已重置", "您的登录密码已通过短信验证重置。", 1);
                 return result(200, "密码重置成功", null);
             }
             case ACCOUNT + "changePhone": {
@@ -296,7 +298,7 @@ public class HospitalServer {
                 check(byPhone(phone) == null, "该手机号已注册");
                 takeCode(3, phone, p.get("code"));
                 u.addProperty("phone", phone);
-                notify(u, "手机号已更换", "<p>您的账号已绑定新手机号 " + mask(phone) + "。</p>", 1);
+                notify(u, "手机号已更换", "您的账号已绑定新手机号 " + mask(phone) + "。", 1);
                 return result(200, "手机号修改成功", null);
             }
             case ACCOUNT + "updateInfo":
@@ -497,7 +499,13 @@ public class HospitalServer {
 
     // region accounts
 
+    /** Whether the request being routed carried a login token: without one the answer is 401, not 403. */
+    private boolean tokenSent;
+
     private JsonObject me(JsonObject user) {
+        if (user == null && !tokenSent) {
+            throw new Refusal(401, "请先登录");
+        }
         if (user == null) {
             throw new Refusal(403, "登录已失效，请重新登录");
         }

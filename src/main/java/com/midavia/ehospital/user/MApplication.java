@@ -44,6 +44,7 @@ public class MApplication extends Application {
         ChatSessionManager.getInstance().init(this);
         initUniApp();
         BroadcastHelper.getInstance(this).register("com.branodor.imagechat.bottomoperate", new ChatBroadcastReceiver());
+        BroadcastHelper.getInstance(this).register("com.midavia.ehospital.user.app.uniapp", new ChatBroadcastReceiver());
         ContextCompat.startForegroundService(this, new Intent(this, ForegroundService.class));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -283,6 +283,7 @@ public class MeTabTest extends AppStart {
         RecyclerView rows = list.findViewById(R.id.message_rv_msg_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         assertEquals("未读数（12）", text(list, R.id.message_tv_msg_num));
+        assertEquals("未读", text(list, R.id.message_tv_msg_type)); // the first load's filter
         rows.scrollToPosition(9); // at the end a pull up loads the next page
         pull(list.findViewById(R.id.message_refresh_layout), -300);
         waitFor(() -> rows.getAdapter().getItemCount() == 12);

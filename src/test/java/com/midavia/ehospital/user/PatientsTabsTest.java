@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -68,11 +69,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class PatientsTabsTest extends AppStart {
     private ActivityController<HomeActivity> home;
 
-    /** Job 1: logged out a login prompt; logged in a tab per patient, the default one marked, "add" opens its mini-program; none, the empty page. */
+    /** Job 1: logged out a login prompt and no forced-logout dialog; logged in a tab per patient, the default one marked, "add" opens its mini-program; none, the empty page. */
     @Test
     public void patientsTabPromptsLoginThenShowsPatients() {
         View page = openTab(1, PatientFragment.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.patient_login_now_layout).getVisibility());
+        waitFor(() -> page.findViewById(R.id.patient_no_data_hint).getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a guest is not logged out", ShadowDialog.getLatestDialog());
         page.findViewById(R.id.patient_login_now_btn).performClick();
         Intent login = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.midavia.ehospital.common.util.Logger;
+import com.midavia.ehospital.data.event.UniMPEvent;
 import com.midavia.ehospital.data.model.chat.CommonUserInfo;
 import com.midavia.ehospital.data.model.chat.UserChatInfoModel;
 
@@ -15,7 +16,8 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * Turns chat bottom-bar broadcasts into a "ChatBottomOperateEvent" sent to the mini-program.
+ * Turns chat bottom-bar broadcasts into a "ChatBottomOperateEvent" sent to the mini-program, and hands
+ * the UniMPEvent of the uniapp refresh broadcast on to it.
  */
 public class ChatBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -35,6 +37,13 @@ public class ChatBroadcastReceiver extends BroadcastReceiver {
                 json.put("extenPayInfo", infoModel.extenPayInfo);
                 Logger.log("打开支付界面", json.toString());
                 DCUniMPSDK.getInstance().sendUniMPEvent("ChatBottomOperateEvent", json);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if ("com.midavia.ehospital.user.app.uniapp".equals(action)) {
+            UniMPEvent event = (UniMPEvent) result;
+            try {
+                DCUniMPSDK.getInstance().sendUniMPEvent(event.getEvent(), event.getObject());
             } catch (Exception e) {
                 e.printStackTrace();
             }

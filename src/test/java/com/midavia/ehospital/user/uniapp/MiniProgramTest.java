@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -28,6 +29,7 @@ import com.midavia.ehospital.user.R;
 import com.midavia.ehospital.user.ui.activity.home.HomeActivity;
 import com.midavia.ehospital.user.ui.activity.home.MoreFunctionActivity;
 import com.midavia.ehospital.user.ui.activity.login.LoginActivity;
+import com.midavia.ehospital.user.ui.activity.me.SettingActivity;
 import com.midavia.ehospital.user.ui.activity.other.FaceLivenessExpActivity;
 import com.midavia.ehospital.user.ui.activity.other.StartFaceActivity;
 import com.taobao.weex.WXSDKEngine;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -226,7 +229,7 @@ public class MiniProgramTest extends AppStart {
     }
 
     @Test
-    public void chatBottomBarActionReachesTheProgram() throws Exception {
+    public void chatBottomBarActionAndLogoutRefreshReachTheProgram() throws Exception {
         HomeActivity home = registrationRunning();
         UserChatInfoModel action = new UserChatInfoModel();
         action.tag = 2;
@@ -243,5 +246,10 @@ public class MiniProgramTest extends AppStart {
         assertEquals("doc-3", event.getString("docId"));
         assertEquals("ORG1", event.getString("orgCode"));
         assertEquals("{\"fee\":20}", event.getString("extenPayInfo"));
+
+        SettingActivity settings = open(SettingActivity.class, new Intent(home, SettingActivity.class)).get();
+        click(settings, R.id.setting_logout);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> sdk.received("onRefreshEvent"));
     }
 }

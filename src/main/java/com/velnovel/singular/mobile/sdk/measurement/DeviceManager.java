@@ -9,6 +9,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.velnovel.singular.mobile.sdk.bean.UInt16;
 import com.velnovel.singular.mobile.sdk.common.utils.SafeLog;
@@ -52,6 +54,7 @@ public class DeviceManager {
     BluetoothAdapter bluetoothAdapter;
     private Object lastConnectResult;
     private boolean measuring;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int deviceType = DEFAULT_DEVICE_TYPE;
     private byte[] capabilities;
     private final List<DataListener> dataListeners = new ArrayList<>();
@@ -101,7 +104,10 @@ public class DeviceManager {
         packetListeners.add(listener);
     }
 
-    /** True while the device's last status packet said it is measuring. */
+    /**
+     * True from a status packet that says the device measures until the main looper has handled a
+     * later one that says it does not.
+     */
     public boolean isMeasuring() {
         return measuring;
     }
@@ -143,10 +149,14 @@ public class DeviceManager {
                 case 8194:
                     DeviceDataPacket packet = new DeviceDataPacket();
                     packet.parse(payload);
-                    measuring = packet.getFirstValue() == 2;
+                    boolean measures = packet.getFirstValue() == 2;
+                    measuring |= measures;
                     for (PacketListener listener : packetListeners) {
                         listener.onPacketParsed(packet);
                     }
+                    // Measuring ends only after what the listeners queued on the main looper (the
+                    // session's finish) has run, so the reasons it gives still reach its listeners.
+                    mainHandler.post(() -> measuring = measures);
                     break;
                 case 4097:
                     deviceType = UInt16.combine(payload[1], payload[0]);

@@ -63,7 +63,7 @@ public class MeasurementSessionTest implements MeasurementCallback {
         assertEquals(4, result.get("count"));
         assertEquals(2571, result.get("deviceType"));
         assertTrue(((String) result.get("measureAbility")).startsWith("5DEA000005100000"));
-        assertEquals(Arrays.asList("state 2", "packet 1", "packet 2", "packet 3", "packet 4", "reset"), events);
+        assertEquals(Arrays.asList("state 2", "packet 1", "packet 2", "packet 3", "packet 4", "state 1", "reset"), events);
     }
 
     @Test
@@ -79,6 +79,15 @@ public class MeasurementSessionTest implements MeasurementCallback {
         Thread.sleep(26500);
         idle();
         assertTrue(events.contains("stopped 1"));
+
+        Thread.sleep(1100);
+        device.send(status(2));
+        device.send(frame(1000, 0, 72));
+        device.send(frame(1000, 0, 72));
+        device.send(status(1));
+        idle();
+        assertTrue(events.contains("stopped 3"));
+        events.clear();
 
         Thread.sleep(1100);
         device.send(status(2));
