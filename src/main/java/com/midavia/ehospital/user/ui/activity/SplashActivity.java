@@ -155,11 +155,12 @@ public class SplashActivity extends HyBaseActivity {
     }
 
     /**
-     * 保存用户信息
+     * Sets the push alias, fills UserLogin with the user and the token, and names the user to the
+     * statistics; the caller saves. The login screen keeps a user the same way.
      */
-    private void saveUserAndEnter(UserInfo userInfo, String token) {
+    public static void keepUser(Context context, UserInfo userInfo, String token) {
         //更新极光推送设置
-        JPushInterface.setAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum(), userInfo.getId());
+        JPushInterface.setAlias(context, UserLogin.get().getJPushAliasNum(), userInfo.getId());
 
         // The alias is set before the local save. If the save fails, onError deletes it again with
         // the same alias number.
@@ -178,7 +179,14 @@ public class SplashActivity extends HyBaseActivity {
                 .setDefaultOrgCode(userInfo.getDefaultOrgCode());
 
         //百度统计
-        StatService.setUserId(getApplicationContext(), userInfo.getName());
+        StatService.setUserId(context, userInfo.getName());
+    }
+
+    /**
+     * 保存用户信息
+     */
+    private void saveUserAndEnter(UserInfo userInfo, String token) {
+        keepUser(getApplicationContext(), userInfo, token);
 
         // Both outcomes enter Home. A failed save first clears the stored login and the push
         // alias, so the user arrives logged out.

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.baidu.mobstat.StatService;
 import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
@@ -48,6 +47,7 @@ import com.midavia.ehospital.data.model.me.UserInfo;
 import com.midavia.ehospital.im.login.ImLoginHelper;
 import com.midavia.ehospital.user.R;
 import com.midavia.ehospital.user.base.HyBaseActivity;
+import com.midavia.ehospital.user.ui.activity.SplashActivity;
 import com.midavia.ehospital.user.ui.activity.home.HomeActivity;
 import com.midavia.ehospital.user.ui.activity.me.UserAgreementActivity;
 import com.midavia.ehospital.user.ui.activity.other.SliderVerificationActivity;
@@ -292,21 +292,7 @@ public class LoginActivity extends HyBaseActivity {
      * The save sequence of the splash screen; then the pages refresh and the caller gets RESULT_OK.
      */
     private void saveUserAndFinish(UserInfo userInfo, String token) {
-        JPushInterface.setAlias(getApplicationContext(), UserLogin.get().getJPushAliasNum(), userInfo.getId());
-        UserLogin.get().setUserName(userInfo.getName())
-                .setNickName(userInfo.getNickName())
-                .setPhone(userInfo.getPhone())
-                .setPhoneTm(userInfo.getPhoneTm())
-                .setUserId(userInfo.getId())
-                .setYxToken(userInfo.getYxToken())
-                .setHospitalId(userInfo.getHospitalId())
-                .setHospitalName(userInfo.getHospitalName())
-                .setToken(token)
-                .setHeadUrl(userInfo.getIcon())
-                .setBirthday(userInfo.getBirthday())
-                .setSex(userInfo.getSex())
-                .setDefaultOrgCode(userInfo.getDefaultOrgCode());
-        StatService.setUserId(getApplicationContext(), userInfo.getName());
+        SplashActivity.keepUser(getApplicationContext(), userInfo, token);
         UserLogin.get().saveInfo(new ResultCallback2.SaveCallback() {
             @Override
             public void onSuccess() {
