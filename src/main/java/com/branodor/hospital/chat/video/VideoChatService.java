@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branodor.hospital.chat.core.AccountManager;
-import com.branodor.hospital.chat.core.ChatSessionManager;
 import com.branodor.hospital.chat.core.avchat.ChatCallback;
 import com.branodor.hospital.chat.core.avchat.ChatStateManager;
 import com.branodor.hospital.chat.nim.controll.AVChatController;
@@ -82,9 +81,8 @@ public class VideoChatService extends BaseService {
     private CacheManager preferences;
 
     /**
-     * Runs before parseIntent, so the controller is built with chatData from before this start
-     * (null on the first start), and the timeout observer gets inCalling from before this start
-     * too. For source 0, openCallScreen hands the parsed data over later through setChatData.
+     * Runs once, from parseIntent on the first start, so the controller is built with the parsed
+     * chatData (null for source 1) and the timeout observer gets this call's inCalling.
      */
     private void initialize() {
         commandSender = new CommandSender();
@@ -227,6 +225,7 @@ public class VideoChatService extends BaseService {
                 callType = intent.getIntExtra("KEY_CALL_TYPE", -1);
                 break;
         }
+        initialize();
         openCallScreen();
     }
 
@@ -489,16 +488,10 @@ public class VideoChatService extends BaseService {
                 paused = false;
             }
         } else if (command.type.equals("Type_onPause")) {
-            // paused is set first, so a later Type_onResume still calls resumeVideo.
+            // paused is set first, so a later Type_onResume still calls resumeVideo. The call
+            // goes on; only the preview stops until then.
             paused = true;
-            // Exceptions from endCall are dropped so that unregistering and setActive(false) still
-            // run.
-            try {
-                endCall(2);
-            } catch (Exception e) {
-            }
-            registerObservers(false);
-            ChatSessionManager.getInstance().setActive(false);
+            AVChatManager.getInstance().stopVideoPreview();
         } else if (command.type.equals("Type_onDestory")) {
 
         } else if (command.type.equals("Type_hangUp")) {
@@ -594,8 +587,10 @@ public class VideoChatService extends BaseService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        initialize();
-        parseIntent(intent);
+        // A start while a call is live (another incoming call) leaves that call as it is.
+        if (avChatController == null) {
+            parseIntent(intent);
+        }
         preferences = CacheManager.getInstance("hykd");
         return super.onStartCommand(intent, flags, startId);
     }

@@ -198,9 +198,26 @@ public class VideoChatTest {
     @Test
     public void unansweredCallTimesOut() {
         incomingCall();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        idle();
+        assertFalse(serviceDestroyed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle();
         assertEquals("连接超时，对方已离开！", latestToast());
+        assertCallEnded();
+    }
+
+    @Test
+    public void secondIncomingCallLeavesTheCallAsItIs() {
+        VideoChatActivity activity = establishedCall();
+        sdk.deliverIncomingCall(new AVChatData("doctor8", chatId + 100, AVChatType.VIDEO, "张医生"));
+        shadowOf(Looper.getMainLooper()).idle();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        idle();
+        assertFalse(serviceDestroyed);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.phoneing_layout).getVisibility());
+        click(activity, R.id.phone_call_hangup);
         assertCallEnded();
     }
 
