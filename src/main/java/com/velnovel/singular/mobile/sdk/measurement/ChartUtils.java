@@ -110,7 +110,7 @@ public class ChartUtils {
         }
         try {
             left.O(0.0f);
-            left.N(scaleValue(range, scale, offset) + offset);
+            left.N(scale * range + offset);
             left.h(10.0f, 10.0f, 0.0f);
             left.t(false);
         } catch (LineChartValueTools$ArrayOutOfBoundsException e) {

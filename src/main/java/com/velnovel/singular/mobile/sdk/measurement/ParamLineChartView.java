@@ -126,12 +126,12 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Requires dataManager, measureHub and the entry and buffer lists to be set; otherwise the
-     * first dereference throws NullPointerException, which the catch in onDetachedFromWindow does
-     * not handle. Queued redraws are removed before the chart is cleared and nulled.
+     * Does nothing before setMode or after an earlier release, when the entry list is null.
+     * Queued redraws are removed before the chart is cleared and nulled.
      */
     public void release() {
         SafeLog.info("ViewDestroy", "ParamLineChartView");
+        if (primaryEntries == null) return;
         dataManager.removeListener(this);
         measureHub.removeCallback(this);
         uiHandler.removeMessages(1001);
@@ -327,10 +327,9 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
      * message is cancelled and the index is reset to 0.
      */
     private void updateCurrentPoint() {
-        // The non-short-circuit | evaluates every operand, so primaryEntries.size() runs even when
-        // primaryBuffer is null and throws if primaryEntries is null.
-        if (dataHolder == null | primaryBuffer == null
-                | primaryEntries.size() <= currentIndex) {
+        // primaryEntries.size() is read only when the data and buffer are set.
+        if (dataHolder == null || primaryBuffer == null
+                || primaryEntries.size() <= currentIndex) {
             uiHandler.removeCallbacksAndMessages(null);
             currentIndex = 0;
             return;
@@ -376,10 +375,10 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
     /**
      * Clears the lines and replots the last min(currentIndex, PAGE_WIDTH) entries. In the full
      * case the x values are renumbered from 0, so for example currentIndex 70 shows entries 20 to
-     * 69 at x 0 to 49.
+     * 69 at x 0 to 49. An index past the stored entries resets it to 0, as in updateCurrentPoint.
      */
     private void rebuildAllPoints() {
-        if (primaryEntries.size() == 0) {
+        if (primaryEntries.size() == 0 || primaryEntries.size() < currentIndex) {
             currentIndex = 0;
             return;
         }

@@ -124,8 +124,7 @@ public final class ParamValueView extends View implements MeasurementCallback,Wa
     private void updateTextBounds() {
         text = "-.-";
         paint.getTextBounds(text,0,text.length(),textBounds);
-        requestLayout();
-        postInvalidate();
+        handler.sendEmptyMessage(RefreshHandler.MSG_REFRESH_VALUE);
     }
 
     @Override

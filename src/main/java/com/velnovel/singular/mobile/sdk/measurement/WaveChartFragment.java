@@ -182,8 +182,9 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
             try {
                 rawData = FileReaderUtil.readFileBytes(filePath);
             } catch (IOException e) {
-                // On a read failure rawData stays null and is still handed to parseSamples.
+                // On a read failure nothing is parsed and the chart stays empty.
                 e.printStackTrace();
+                return;
             }
         }
         // Fills entries with the parsed samples, using the same dataType and scale as live

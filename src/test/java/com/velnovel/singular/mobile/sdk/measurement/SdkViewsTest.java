@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -112,5 +113,70 @@ public class SdkViewsTest {
             plotted[i] = chart.getLineData().f(0).v().get(i).b();
         }
         assertArrayEquals(new float[] {70, 71, 72}, plotted, 0f);
+    }
+
+    @Test
+    public void replayMovesTheValueAndTheTrendPastItsPoints() throws Exception {
+        ParamValueView value = new ParamValueView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.text, "-.-").build());
+        value.setParameterType(0);
+        ParamLineChartView trend = new ParamLineChartView(activity, null);
+        trend.setMode(0, 1f, 0f);
+        BleDeviceStandIn device = linkedDevice(app);
+        device.send(status(2));
+        for (int hr = 70; hr < 73; hr++) {
+            device.send(frame(1000, 0, hr));
+        }
+        idle();
+        ByteArrayOutputStream wave = new ByteArrayOutputStream();
+        ByteArrayOutputStream values = new ByteArrayOutputStream();
+        for (int i = 0; i < 5; i++) {
+            wave.write(frame(1000, 0, 90), 6, 954);
+            values.write(frame(1000, 0, 90), 6 + 570, 384);
+        }
+        RecordReplayManager.getInstance(app).start(wave.toByteArray(), values.toByteArray(), 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        value.draw(canvas);
+        assertEquals("90", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void viewsOnAScreenTakeAnIdleDeviceFromAnyThreadAndLeave() throws Exception {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ParamValueView value = new ParamValueView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.text, "-.-").build());
+        value.setParameterType(0);
+        ParamLineChartView trend = new ParamLineChartView(activity, null);
+        content.addView(value);
+        content.addView(trend);
+        BleDeviceStandIn device = linkedDevice(app);
+        device.send(status(2));
+        device.send(frame(1000, 0, 72));
+        idle();
+        Throwable[] thrown = new Throwable[1];
+        Thread link = new Thread(() -> {
+            try {
+                device.send(status(1));
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        link.start();
+        link.join();
+        idle();
+
+        assertNull(thrown[0]);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+        value.draw(canvas);
+        assertEquals("-.-", shadowOf(canvas).getDrawnTextEvent(0).text);
+        content.removeView(trend);
+        content.removeView(value);
+        device.send(status(2));
+        device.send(frame(1000, 0, 75));
+        idle();
+        value.draw(canvas);
+        assertEquals("-.-", shadowOf(canvas).getDrawnTextEvent(1).text);
     }
 }
