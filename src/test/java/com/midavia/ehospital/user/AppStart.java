@@ -35,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +136,15 @@ public abstract class AppStart {
         });
         waitFor(() -> !result.isEmpty());
         return result.get(0);
+    }
+
+    /** Writes the object as Java serialization does when it goes to another screen as an extra. */
+    protected static void serialize(Object object) {
+        try {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(object);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, then lets its clock move on a frame. */

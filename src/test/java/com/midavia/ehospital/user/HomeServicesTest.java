@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midavia.ehospital.data.ui.activity.WebViewActivity;
+import com.midavia.ehospital.user.adapter.HomeNewGroupListAdapter;
 import com.midavia.ehospital.user.ui.activity.home.HomeActivity;
 import com.midavia.ehospital.user.ui.activity.home.MoreFunctionActivity;
 import com.midavia.ehospital.user.ui.activity.login.LoginActivity;
@@ -25,6 +26,7 @@ public class HomeServicesTest extends AppStart {
     public void servicesRouteByKindBehindTheLoginGate() {
         HomeActivity home = startToHome();
         RecyclerView groups = groups(home);
+        serialize(((HomeNewGroupListAdapter) groups.getAdapter()).getData());
         tap(groups, "Registration");
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());

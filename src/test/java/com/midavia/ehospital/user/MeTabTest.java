@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.midavia.ehospital.common.adapter.BaseRecyclerAdapter;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.model.CodeJSResponse;
@@ -97,6 +98,7 @@ public class MeTabTest extends AppStart {
         assertEquals(View.VISIBLE, view(R.id.person_center_login).getVisibility());
         RecyclerView groups = view(R.id.common_list_recycler_view);
         waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        serialize(((PersonCenterFunAdapter) groups.getAdapter()).getData());
         click(function(0, 1)); // a mini program while logged out: login first
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -312,6 +314,7 @@ public class MeTabTest extends AppStart {
         ViewPager pages = messages.findViewById(R.id.message_view_pager);
         RecyclerView visits = category(messages, 0); // 就诊动态 holds the welcome message
         waitFor(() -> visits.getAdapter().getItemCount() == 1);
+        serialize(((BaseRecyclerAdapter<?, ?>) visits.getAdapter()).getData());
         RecyclerView system = category(messages, 2);
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled);

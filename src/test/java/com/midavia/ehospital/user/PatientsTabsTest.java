@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -158,6 +159,7 @@ public class PatientsTabsTest extends AppStart {
 
     /** Job 5: an article's link opens the web page with the app's headers; an empty URL is refused; HTML text shows its images. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a phone: data that is no image gives none
     public void webPageAndHtmlText() throws Exception {
         View page = openTab(2, YiPuFragment.class);
         TabLayout tabs = page.findViewById(R.id.yipus_tab_layout);
@@ -191,6 +193,9 @@ public class PatientsTabsTest extends AppStart {
         ImageSpan[] images = ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class);
         assertTrue(text.getText().toString().startsWith("Ward B"));
         assertEquals(96, ((BitmapDrawable) images[0].getDrawable()).getBitmap().getWidth());
+        WebTextActivity.startActivity(home.get(), "Ward", "<p>Ward C</p><img src=\"" + server.getUrl() + "/pages/fever.html\">");
+        TextView broken = next(home.get(), WebTextActivity.class).findViewById(R.id.web_text);
+        waitFor(() -> broken.getText() instanceof Spanned); // a link to a page, not an image
     }
 
     /** Job 6: the AI guide function opens the guide page; its aiguide link opens the AI mini-program. */

@@ -13,9 +13,8 @@ public class SystemException extends Exception implements ThrowableWrapper {
      * 初始化消息和描述异常的原因.
      */
     public SystemException(String message, Throwable cause) {
-        // The cause is not handed to Exception; it lives only in the helper, so getOriginalCause,
-        // which reads Throwable's own cause, returns null for instances built here.
-        super(message);
+        // The cause is handed to Exception too, where getOriginalCause reads it back.
+        super(message, cause);
         mExceptionHelper = ExceptionHelper.wrap(cause);
     }
 

@@ -13,8 +13,8 @@ public class SystemRuntimeException extends RuntimeException implements Throwabl
      * 初始化消息和描述异常的原因.
      */
     public SystemRuntimeException(String message, Throwable cause) {
-        // The cause is kept only in the helper, not passed to RuntimeException.
-        super(message);
+        // The cause is kept in the helper and passed to RuntimeException for getOriginalCause.
+        super(message, cause);
         mExceptionHelper = ExceptionHelper.wrap(cause);
     }
 

@@ -121,7 +121,7 @@ public class LazyFragment extends BaseFragment {
     public void inflateContentView(@LayoutRes int layoutRes) {
         // Once the placeholder is attached, new content goes inside it, not in place of the
         // fragment's root view.
-        if (lazyLoadEnabled && getContentView() != null && getContentView().getParent() != null) {
+        if (lazyLoadEnabled && frameContainer != null && getContentView() != null && getContentView().getParent() != null) {
             frameContainer.removeAllViews();
             View contentView = layoutInflater.inflate(layoutRes, frameContainer, false);
             frameContainer.addView(contentView);
@@ -154,7 +154,7 @@ public class LazyFragment extends BaseFragment {
 
     @Override
     public void setContentView(View contentView) {
-        if (lazyLoadEnabled && getContentView() != null && getContentView().getParent() != null) {
+        if (lazyLoadEnabled && frameContainer != null && getContentView() != null && getContentView().getParent() != null) {
             frameContainer.removeAllViews();
             frameContainer.addView(contentView);
         } else {

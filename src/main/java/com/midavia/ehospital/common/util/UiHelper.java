@@ -27,7 +27,7 @@ import com.midavia.ehospital.common.base.DialogCallback;
 public class UiHelper {
     /**
      * One Toast is kept for the whole process so a new message replaces the visible one instead of
-     * queueing behind it; it holds the first Context passed in.
+     * queueing behind it; it holds the application Context.
      */
     private static Toast toast;
     /**
@@ -120,7 +120,7 @@ public class UiHelper {
      */
     public static void showToastWithDuration(@NonNull Context context, String text, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
             toast.setGravity(Gravity.CENTER, 0, 0);
         } else {
             toast.setText(text);

@@ -40,14 +40,18 @@ public class BroadcastHelper {
     }
 
     /**
-     * The action string doubles as the key unregister takes. Failures are printed and swallowed.
+     * The action string doubles as the key unregister takes; a receiver registered earlier under it
+     * is unregistered. Failures are printed and swallowed.
      */
     public void register(String intentFilterString, BroadcastReceiver receiver) {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(intentFilterString);
             context.registerReceiver(receiver, intentFilter);
-            receivers.put(intentFilterString, receiver);
+            BroadcastReceiver previous = receivers.put(intentFilterString, receiver);
+            if (previous != null && previous != receiver) {
+                context.unregisterReceiver(previous);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,7 +64,7 @@ public class BroadcastHelper {
         try {
             if (receivers != null) {
                 for (String key : receiverName) {
-                    BroadcastReceiver receiver = receivers.get(key);
+                    BroadcastReceiver receiver = receivers.remove(key);
                     if (receiver != null) {
                         context.unregisterReceiver(receiver);
                     }

@@ -67,12 +67,10 @@ public class CalendarHelper {
      */
     private int ensureCalendarId(Context context) {
 
-        // Returns the id of the first calendar the provider lists, which need not be the one this
-        // class creates; a new calendar is inserted only when none exist at all.
+        // Returns the id of this app's calendar; it is inserted when the device has none yet.
         int id = queryCalendarId(context);
         if (id < 0) {
-            // After a successful insert the id is read back through the same query, so the caller
-            // again gets the first calendar in the list.
+            // After a successful insert the id is read back through the same query.
             if (insertCalendar(context) >= 0) {
                 id = queryCalendarId(context);
             }
@@ -81,11 +79,13 @@ public class CalendarHelper {
     }
 
     /**
-     * 获取日历id，取第一个日历
+     * 获取本应用日历的id
      */
     private int queryCalendarId(Context context) {
         Uri uri = Uri.parse(calendarsUri);
-        Cursor calendarCursor = context.getContentResolver().query(uri, null, null, null, null);
+        Cursor calendarCursor = context.getContentResolver().query(uri, null,
+                CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{accountName, accountType}, null);
         // The close inside this branch can never run, because the cursor is null here.
         if (calendarCursor == null) {
             if (calendarCursor != null) {
@@ -96,8 +96,6 @@ public class CalendarHelper {
         try {
             if (calendarCursor.getCount() > 0) {
                 calendarCursor.moveToFirst();
-                // Takes the first row only; the query has no selection or sort order, so which
-                // calendar that is depends on the provider.
                 return calendarCursor.getInt(calendarCursor.getColumnIndex(CalendarContract.Calendars._ID));
             }
         } finally {

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -22,8 +23,13 @@ class HtmlImageGetter implements Html.ImageGetter {
         try {
             // This is a blocking network read; it must stay off the main thread.
             url = new URL(source);
-            drawable = Drawable.createFromStream(
-                    url.openStream(), null);
+            try (InputStream stream = url.openStream()) {
+                drawable = Drawable.createFromStream(stream, null);
+            }
+            if (drawable == null) {
+                // Data that is not an image: Html shows its placeholder instead.
+                return null;
+            }
             int width = drawable.getIntrinsicWidth();
             int height = drawable.getIntrinsicHeight();
             float measureWidth;

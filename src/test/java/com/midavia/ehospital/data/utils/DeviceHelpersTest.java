@@ -25,6 +25,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +55,11 @@ public class DeviceHelpersTest {
             Set<String> columns = new LinkedHashSet<>();
             table(uri).forEach(row -> columns.addAll(row.keySet()));
             MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
+            String[] where = selection == null ? new String[0] : selection.split(" = \\?( AND )?"); // "a = ? AND b = ?"
             for (ContentValues row : table(uri)) {
-                cursor.addRow(columns.stream().map(row::get).toArray());
+                if (IntStream.range(0, where.length).allMatch(i -> args[i].equals(row.getAsString(where[i])))) {
+                    cursor.addRow(columns.stream().map(row::get).toArray());
+                }
             }
             return cursor;
         }
@@ -103,6 +107,20 @@ public class DeviceHelpersTest {
 
         CalendarHelper.getInstance().removeEvent(app, "visit-7");
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void calendarReminderGoesToTheAppsOwnCalendarBesideOthers() {
+        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        ContentValues holidays = new ContentValues();
+        holidays.put(CalendarContract.Calendars.ACCOUNT_NAME, "holidays@example.com");
+        holidays.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
+        calendar.insert(CalendarContract.Calendars.CONTENT_URI, holidays);
+        CalendarHelper.getInstance().addEvent(app, "visit-8", "复诊", "门诊三楼", 1_700_000_000_000L, 30);
+
+        List<ContentValues> calendars = calendar.tables.get("calendars");
+        assertEquals(2, calendars.size());
+        assertEquals(calendars.get(1).getAsLong("_id"), calendar.tables.get("events").get(0).getAsLong(CalendarContract.Events.CALENDAR_ID));
     }
 
     @Test

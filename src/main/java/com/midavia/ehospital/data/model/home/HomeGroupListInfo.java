@@ -42,7 +42,7 @@ public class HomeGroupListInfo implements Serializable {
     /**
      * A named group of FunctionConfsInfo entries.
      */
-    public static class GroupListBean {
+    public static class GroupListBean implements Serializable {
 
         private String funcGroupName;
 

@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One named group of personal-center entries. Serializable, but the nested PersonalCenterBean is
- * not, so Java serialization of an instance with a non-null personalCenter list fails with
- * NotSerializableException.
+ * One named group of personal-center entries.
  */
 public class MeFunctionListResponse implements Serializable {
     private String funcGroupName;
@@ -33,7 +31,7 @@ public class MeFunctionListResponse implements Serializable {
      * seq_num and seqNum, and so on). The two are never kept in sync, so a reader must check
      * whichever spelling the source filled; the other stays null, or 0 for the int fields.
      */
-    public static class PersonalCenterBean {
+    public static class PersonalCenterBean implements Serializable {
         private String crt_time;
         private String upd_host;
         private String upd_time;

@@ -1,11 +1,11 @@
 package com.midavia.ehospital.data.model.me;
 
+import java.io.Serializable;
+
 /**
- * Message record with paired camelCase and snake_case fields, each stored separately. Not
- * Serializable, so it cannot travel inside MsgListInfo's Java serialization once msgList is
- * non-null.
+ * Message record with paired camelCase and snake_case fields, each stored separately.
  */
-public class MessageInfo {
+public class MessageInfo implements Serializable {
     /**
      * appType, fromUserId and updTime and their snake_case twins are typed Object, so callers must
      * check the runtime type before casting.
