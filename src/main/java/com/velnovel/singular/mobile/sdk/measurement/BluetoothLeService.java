@@ -19,12 +19,12 @@ import com.velnovel.singular.mobile.sdk.device.DataListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Queue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Service for managing connection and data communication with a GATT server hosted on a
@@ -52,7 +52,7 @@ public class BluetoothLeService extends Service {
      * Raw FIFO of byte[] payloads, cast back to byte[] when polled.
      */
     private Queue writeQueue = new LinkedList();
-    private ArrayList<DataListener> listeners = new ArrayList<>();
+    private List<DataListener> listeners = new CopyOnWriteArrayList<>();
 
     private static final int STATE_DISCONNECTED = 0;
     private static final int STATE_CONNECTING = 1;
@@ -160,6 +160,8 @@ public class BluetoothLeService extends Service {
     private void broadcastCharacteristic(final String action,
                                          final BluetoothGattCharacteristic characteristic) {
         final Intent intent = new Intent(action);
+        // Device data goes to this app's receivers only.
+        intent.setPackage(getPackageName());
 
         byte[] data = characteristic.getValue();
         // A null or empty value sends the intent with no extra.
@@ -179,7 +181,7 @@ public class BluetoothLeService extends Service {
 
     private void notifyListeners(byte[] data) {
         try {
-            // Iterates without the lock that addListener takes.
+            // The list is copy-on-write, so adding or clearing listeners meanwhile is safe.
             for (DataListener listener : listeners) {
                 listener.onDataReceived(data);
             }
@@ -318,7 +320,8 @@ public class BluetoothLeService extends Service {
             return false;
         }
         // We want to directly connect to the device, so we are setting the autoConnect
-        // parameter to false.
+        // parameter to false. A GATT left open from an earlier link is closed first.
+        close();
         bluetoothGatt = device.connectGatt(this, false, gattCallback);
         SafeLog.debug(TAG, "Trying to create a new connection.");
         // Remembering the address lets a later connect to the same device reuse this GATT.
@@ -341,7 +344,7 @@ public class BluetoothLeService extends Service {
             }
             bluetoothGatt.disconnect();
             // With the address cleared, the next connect builds a new GATT even for the same
-            // device. The GATT itself stays open until close().
+            // device. The GATT itself stays open until close() or the next connect.
             this.deviceAddress=null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,7 +395,7 @@ public class BluetoothLeService extends Service {
     }
 
     private void processWriteQueue() {
-        if (writePending)
+        if (writePending || bluetoothGatt == null)
             return;
 
         if (writeQueue.size() == 0)
@@ -400,7 +403,7 @@ public class BluetoothLeService extends Service {
 
         // Writes go to the NOTIFY_UUID characteristic inside the WRITE_UUID service. If that
         // service is absent, nothing is polled and writePending stays false, so the payload waits
-        // for the next enqueue or write completion.
+        // for the next enqueue or write completion, as it does while there is no GATT.
         BluetoothGattService tensorTipService = bluetoothGatt.getService(DeviceManager.WRITE_UUID);
         if (tensorTipService != null) {
             writePending = true;
@@ -409,12 +412,14 @@ public class BluetoothLeService extends Service {
 
             byte[] bytes = (byte[])writeQueue.poll();
             measurementCharacteristic.setValue(bytes);
-            bluetoothGatt.writeCharacteristic(measurementCharacteristic);
+            // A write the stack refuses gets no callback, so it frees the queue here.
+            if (!bluetoothGatt.writeCharacteristic(measurementCharacteristic))
+                writePending = false;
         }
     }
 
     /**
-     * Clears without the listeners lock.
+     * Safe while listeners are being notified, since the list is copy-on-write.
      */
     public void clearListeners() {
         if (listeners != null) {

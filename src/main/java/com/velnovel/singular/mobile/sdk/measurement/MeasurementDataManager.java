@@ -24,6 +24,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Receives raw frames, device status and parsed state packets from DeviceManager, keeps a
@@ -46,9 +48,10 @@ public class MeasurementDataManager implements DataListener, StatusListener, Pac
     private long lastDataTime = 0;//最后收到数据的时间
     private boolean measuring = false;//是否开始测量
     private boolean dataReceived = false;//是否已经收到过数据
-    private ArrayList<MeasurementCallback> listeners = new ArrayList<MeasurementCallback>();
+    private List<MeasurementCallback> listeners = new CopyOnWriteArrayList<MeasurementCallback>();
     private int deviceCode = 2457;
     private MeasureHandler handler = new MeasureHandler(this);
+    private Thread watchdog;//测量监控线程
 
     private MeasurementDataManager(Context context) {
         this.context = context.getApplicationContext();
@@ -82,13 +85,12 @@ public class MeasurementDataManager implements DataListener, StatusListener, Pac
         ParameterByteBean parameterByteBean = new ParameterByteBean();
         //将报文数据解析成对象
         parameterByteBean.createBean(segData);
-        // Holds at most 50 beans. When full, the oldest is dropped and the new bean is inserted
-        // one before the end, not appended.
+        // Holds at most 50 beans. When full, the oldest is dropped and the new bean is appended.
         if (beans.size() < 50) {
             beans.add(parameterByteBean);
         } else {
             beans.remove(0);
-            beans.add(beans.size() - 1, parameterByteBean);
+            beans.add(parameterByteBean);
         }
     }
 
@@ -266,9 +268,8 @@ public class MeasurementDataManager implements DataListener, StatusListener, Pac
             return;
         }
 
-        // 1 means idle and ends the session, 2 means measuring and starts a watchdog thread. Every
-        // "measuring" packet starts another thread, and each thread loops until isMeasuring()
-        // turns false.
+        // 1 means idle and ends the session, 2 means measuring and starts a watchdog thread unless
+        // one still runs. The thread loops until isMeasuring() turns false.
         switch (packet.getFirstValue()) {
             case 1:
                 SafeLog.info("MeasurementDataManager", " MEDICAL_STATUS_IDLE");
@@ -277,8 +278,10 @@ public class MeasurementDataManager implements DataListener, StatusListener, Pac
                 break;
             case 2:
                 SafeLog.info("MeasurementDataManager", " MEDICAL_STATUS_MEASURING");
-                Thread thread = new Thread(this);
-                thread.start();// 开启线程
+                if (watchdog == null || !watchdog.isAlive()) {
+                    watchdog = new Thread(this);
+                    watchdog.start();// 开启线程
+                }
 
                 measureStartTime = System.currentTimeMillis();//开始测量
                 if (!measuring) {

@@ -229,10 +229,11 @@ public class MeasurementDecoder {
             if (remainBlock != 0) {
                 byte[] block_buff_extra = new byte[remainBlock * 128];
                 while (remainBlock>0) {
-                    // Leftover blocks are counted back from the end of data. With remainBlock 2,
-                    // the first pass reads the second-to-last block and the second reads the last.
-                    int start_position = data.length - remainBlock * decodeStreamBufferSize ;
-                    int end_position = data.length - (remainBlock-1) * decodeStreamBufferSize ;
+                    // Leftover blocks are counted back from the end of the whole blocks. With
+                    // remainBlock 2, the first pass reads the second-to-last block and the second
+                    // reads the last.
+                    int start_position = (number - remainBlock) * decodeStreamBufferSize ;
+                    int end_position = (number - remainBlock + 1) * decodeStreamBufferSize ;
                     collector = Arrays.copyOfRange(data,start_position, end_position);
 
                     if (DECODE_TYPE==2){
@@ -300,7 +301,7 @@ public class MeasurementDecoder {
             }
 
             if(Integer.parseInt("0")==0) {
-                result.put("cbg", parseIntPair(data, CODE_CBG * HEAD_LENGTH, (CODE_CBG + 1) * HEAD_LENGTH)[0]);
+                result.put("cbg", parseFloatValues(data, CODE_CBG * HEAD_LENGTH, (CODE_CBG + 1) * HEAD_LENGTH)[0]);
             }
 
             if(Integer.parseInt("0")==0) {

@@ -9,8 +9,8 @@ import com.velnovel.singular.mobile.sdk.measurement.RecordReplayManager$ArrayOut
 import com.velnovel.singular.mobile.sdk.measurement.WaveScrollListener;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 波形
@@ -25,7 +25,7 @@ public class RecordReplayManager {
     private int recordVersion = 2;
     private byte[] fileData;
     private byte[] replayData;
-    private ArrayList<WaveScrollListener> callbacks = new ArrayList<WaveScrollListener>();
+    private CopyOnWriteArrayList<WaveScrollListener> callbacks = new CopyOnWriteArrayList<WaveScrollListener>();
     private Context context;
     private ReplayHandler handler = new ReplayHandler(this);
 
@@ -97,7 +97,7 @@ public class RecordReplayManager {
     }
 
     /**
-     * 存储到 ArrayList<WaveScrollListener> callbacks
+     * 存储到 CopyOnWriteArrayList<WaveScrollListener> callbacks
      */
     public void addCallback(WaveScrollListener cb) {
         synchronized (callbacks) {
@@ -151,7 +151,7 @@ public class RecordReplayManager {
     }
 
     /**
-     * 删除  ArrayList<WaveScrollListener> callbacks
+     * 删除  CopyOnWriteArrayList<WaveScrollListener> callbacks
      */
     public void removeCallback(WaveScrollListener cb) {
         synchronized (callbacks) {

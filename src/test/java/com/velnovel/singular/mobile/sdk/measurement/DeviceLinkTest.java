@@ -2,8 +2,12 @@ package com.velnovel.singular.mobile.sdk.measurement;
 
 import static com.velnovel.singular.mobile.sdk.measurement.SdkTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothStatusCodes;
+import android.content.Intent;
 
 import com.velnovel.singular.mobile.sdk.device.DeviceDataPacket;
 import com.velnovel.singular.mobile.sdk.device.MessageBuffer;
@@ -17,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest {
@@ -76,10 +82,26 @@ public class DeviceLinkTest {
         assertEquals(Arrays.asList(2), states);
         assertTrue(manager.isMeasuring());
         assertArrayEquals(Arrays.copyOfRange(frame, 6, 962), frames.get(0));
+        assertEquals(Collections.singleton(app.getPackageName()), shadowOf(app).getBroadcastIntents().stream()
+                .filter(intent -> BluetoothLeService.TENSORTIP_LIGHT_STATUS_AVAILABLE.equals(intent.getAction()))
+                .map(Intent::getPackage).collect(Collectors.toSet()));
 
         device.linkDown();
         idle();
         device.send(frame);
         assertEquals(1, frames.size());
+    }
+
+    @Test
+    public void writesWaitForALinkAndARefusedWriteDoesNotHoldBackTheNext() throws Exception {
+        linkedDevice(app);
+        BluetoothLeService service = DeviceManager.getInstance(app).bluetoothLeService;
+        service.enqueueWrite(new byte[] {1});
+        BluetoothGatt gatt = gattLink(service);
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_UNKNOWN);
+        service.enqueueWrite(new byte[] {2});
+        shadowOf(gatt).setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+        service.enqueueWrite(new byte[] {3});
+        assertArrayEquals(new byte[] {3}, shadowOf(gatt).getLatestWrittenBytes());
     }
 }

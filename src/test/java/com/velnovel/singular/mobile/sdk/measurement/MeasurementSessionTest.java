@@ -25,6 +25,7 @@ public class MeasurementSessionTest implements MeasurementCallback {
     private final List<String> events = new ArrayList<>();
     private MeasurementDataManager session;
     private BleDeviceStandIn device;
+    private int leaveAfter;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -48,7 +49,7 @@ public class MeasurementSessionTest implements MeasurementCallback {
         device.send(message(0x1005, new byte[36]));
         device.send(status(2));
         for (int hr = 70; hr < 74; hr++) {
-            device.send(frame(1000, 0, hr, 1, 98, 2, 120, 3, 80, 5, 135, 12, 740));
+            device.send(frame(1000, 0, hr, 1, 98, 2, 120, 3, 80, 4, 56, 5, 135, 12, 740));
         }
         device.send(status(1));
         idle();
@@ -58,6 +59,7 @@ public class MeasurementSessionTest implements MeasurementCallback {
         assertEquals(98, result.get("spo2"));
         assertEquals(120, result.get("sis"));
         assertEquals(80, result.get("dia"));
+        assertEquals(5.6f, (Float) result.get("cbg"), 0.001f);
         assertEquals(13.5f, (Float) result.get("hgb"), 0.001f);
         assertEquals(7.4f, (Float) result.get("ph"), 0.001f);
         assertEquals(4, result.get("count"));
@@ -76,6 +78,8 @@ public class MeasurementSessionTest implements MeasurementCallback {
 
         Thread.sleep(1100);
         device.send(status(2));
+        device.send(status(2));
+        assertEquals(1, watchdogs());
         Thread.sleep(26500);
         idle();
         assertTrue(events.contains("stopped 1"));
@@ -97,6 +101,22 @@ public class MeasurementSessionTest implements MeasurementCallback {
         idle();
         assertTrue(events.contains("stopped 3"));
         assertNull(session.getDataMap());
+    }
+
+    @Test
+    public void aListenerThatLeavesDuringASessionIsToldNoMore() throws Exception {
+        leaveAfter = 2;
+        device.send(status(2));
+        for (int i = 0; i < 4; i++) {
+            device.send(frame(1000, 0, 72));
+        }
+        assertEquals(Arrays.asList("state 2", "packet 1", "packet 2"), events);
+    }
+
+    /** Threads running the session's watchdog. */
+    private static long watchdogs() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().equals(MeasurementDataManager.class.getName()))).count();
     }
 
     @Test
@@ -135,5 +155,8 @@ public class MeasurementSessionTest implements MeasurementCallback {
     @Override
     public void onPacketReceived(int dataType) {
         events.add("packet " + dataType);
+        if (dataType == leaveAfter) {
+            session.removeListener(this);
+        }
     }
 }

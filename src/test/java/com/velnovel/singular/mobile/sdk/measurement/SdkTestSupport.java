@@ -3,6 +3,11 @@ package com.velnovel.singular.mobile.sdk.measurement;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +15,9 @@ import android.os.Looper;
 import com.velnovel.singular.mobile.sdk.device.DeviceHandle;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.lang.reflect.Field;
 
 /** The host's part for the SDK's tests: a bindable service, a linked device stand-in, messages. */
 final class SdkTestSupport {
@@ -46,6 +54,23 @@ final class SdkTestSupport {
         device.linkUp();
         idle();
         return device;
+    }
+
+    /** Gives the service the GATT link that its refused connect would have made. */
+    static BluetoothGatt gattLink(BluetoothLeService service) throws ReflectiveOperationException {
+        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
+        BluetoothGattService write = new BluetoothGattService(DeviceManager.WRITE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        write.addCharacteristic(new BluetoothGattCharacteristic(DeviceManager.NOTIFY_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        shadowOf(gatt).addDiscoverableService(write);
+        gatt.discoverServices();
+        Field callback = BluetoothLeService.class.getDeclaredField("gattCallback");
+        callback.setAccessible(true);
+        shadowOf(gatt).setGattCallback((BluetoothGattCallback) callback.get(service));
+        Field field = BluetoothLeService.class.getDeclaredField("bluetoothGatt");
+        field.setAccessible(true);
+        field.set(service, gatt);
+        return gatt;
     }
 
     static void idle() {

@@ -87,6 +87,10 @@ public class SdkViewsTest {
         int shown = chart.getLineData().f(0).v().size();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shown > 10 && chart.getLineData().f(0).v().size() > shown);
+
+        byte[] cut = Arrays.copyOf(wave.toByteArray(), 5 * 954 + 100);
+        assertArrayEquals(MeasurementDecoder.decodeStream(Arrays.copyOf(cut, 5 * 954), 0, 2),
+                MeasurementDecoder.decodeStream(cut, 0, 2));
     }
 
     @Test

@@ -27,24 +27,24 @@ public class FileReaderUtil {
         }
 
         // 读取文件内容
-        InputStream inputStream = new FileInputStream(file);
-        int readLength;
-        // Integer.parseInt("0") is always 0, so the size is always fileLength.
-        byte fileBytes[] = new byte[(Integer.parseInt("0") != 0 ? 1 : (int) fileLength)];
-        int offset;
-        // read may return fewer bytes than asked, so loop until the buffer fills or the stream
-        // ends.
-        for (offset = 0; offset < fileBytes.length; offset += readLength) {
-            readLength = inputStream.read(fileBytes, offset, fileBytes.length - offset);
-            if (readLength < 0) {
-                break;
+        try (InputStream inputStream = new FileInputStream(file)) {
+            int readLength;
+            // Integer.parseInt("0") is always 0, so the size is always fileLength.
+            byte fileBytes[] = new byte[(Integer.parseInt("0") != 0 ? 1 : (int) fileLength)];
+            int offset;
+            // read may return fewer bytes than asked, so loop until the buffer fills or the stream
+            // ends.
+            for (offset = 0; offset < fileBytes.length; offset += readLength) {
+                readLength = inputStream.read(fileBytes, offset, fileBytes.length - offset);
+                if (readLength < 0) {
+                    break;
+                }
             }
-        }
 
-        // 判断是否完全读取
-        if (offset == fileBytes.length) {
-            inputStream.close();
-            return fileBytes;
+            // 判断是否完全读取
+            if (offset == fileBytes.length) {
+                return fileBytes;
+            }
         }
 
         // 如果文件没有读取完，则抛出文件读取异常
