@@ -58,7 +58,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             int start = stackTrace.indexOf("Caused by:");
             if (start >= 0) {
                 String[] split = stackTrace.substring(start).split("\n\t");
-                abbreviation = split[0] + "\n\t" + split[1] + "\n\t" + split[2] + "\n\t";
+                // A cause with fewer frames gives fewer lines.
+                for (int i = 0; i < Math.min(3, split.length); i++) {
+                    abbreviation += split[i] + "\n\t";
+                }
             }
             String report = "DeviceInfo:" + DownloadUtils.getDeviceInfo() + "\r\n"
                     + "APP Version:" + AppUtils.getVersionName(appContext) + "\r\n" + abbreviation + stackTrace;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -82,7 +83,7 @@ public class PasswordInputEdit extends LinearLayout {
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.PasswordEdit);
 
         passwordText = attributes.getString(0);
-        textSize = attributes.getDimension(4, 15f);
+        textSize = attributes.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, getResources().getDisplayMetrics()));
         textColor = attributes.getColor(2, this.getResources().getColor(R.color.color_33));
         hintText = attributes.getString(3);
         // Defaults to 0 when the attribute is absent, and setBackgroundResource(0) then leaves the
@@ -102,7 +103,7 @@ public class PasswordInputEdit extends LinearLayout {
         stateCheckBox = findViewById(R.id.pwd_state);
 
         passwordInput.setText(passwordText);
-        passwordInput.setTextSize(textSize);
+        passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         passwordInput.setTextColor(textColor);
         passwordInput.setHint(hintText);
         stateCheckBox.setBackgroundResource(stateDrawableRes);

@@ -121,9 +121,9 @@ public class AccountManagerActivity extends HyBaseActivity {
       case R.id.account_manager_back:
         finish();
         break;
-      // Only the avatar image itself starts an upload; clicks on the surrounding row fall through
-      // to default and do nothing.
+      // The avatar image and its surrounding row both start an upload.
       case R.id.user_profile:
+      case R.id.user_profile_layout:
         uploadAvatar();
         break;
       // Clicking the account row is accepted but does nothing.

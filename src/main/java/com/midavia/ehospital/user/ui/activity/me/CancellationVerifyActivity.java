@@ -216,4 +216,10 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -250,4 +250,10 @@ public class ChangePhoneActivity extends HyBaseActivity {
         boolean editTextCodeEmpty = !TextUtils.isEmpty(mInputVersionCode.getText().toString());
         mSubmitChange.setEnabled(!editTextPhoneEmpty && editTextCodeEmpty);
     }
+
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -244,9 +244,6 @@ public class MessageListActivity extends HyBaseActivity {
         messageAdapter.setOnItemClickListener(new ItemClickListener<NewMessageInfo>() {
             @Override
             public void onItemClick(NewMessageInfo item, View view, int position) {
-                // The markReadAndOpen callback reads clickedPosition back. A second click before
-                // that callback returns overwrites it.
-                clickedPosition = position;
                 if (item.getStatus() == 0) {
                     markReadAndOpen(item);
                 } else {
@@ -325,9 +322,9 @@ public class MessageListActivity extends HyBaseActivity {
                         // 后台设置已读成功，本地设置已读，同时跳转到详情页
                         if (200 == result.getCode()) {
                             MessageDetailsActivity.startActivity(getActivity(), msgItem.getTitle(), msgItem.getContent());
-                            // The adapter row is picked by clickedPosition, not by the item passed
-                            // in. The detail page opens and status becomes 1 only on code 200.
-                            messageAdapter.getData().get(clickedPosition).setStatus(1);
+                            // The item passed in is marked, whatever row was clicked since. The
+                            // detail page opens and status becomes 1 only on code 200.
+                            msgItem.setStatus(1);
                             messageAdapter.notifyDataSetChanged();
                         } else {
                             UiHelper.showToast(getApplicationContext(), result.getMsg());
@@ -341,12 +338,6 @@ public class MessageListActivity extends HyBaseActivity {
                 }
         );
     }
-
-
-    /**
-     * Set on every item click, and indexes the adapter data.
-     */
-    private int clickedPosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

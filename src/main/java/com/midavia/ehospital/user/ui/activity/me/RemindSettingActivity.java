@@ -26,7 +26,7 @@ public class RemindSettingActivity extends HyBaseActivity {
 
     /**
      * These are local copies of the server settings. They change only after a 200 response to an
-     * update, or when the config loads.
+     * update, or when the config loads; the toggles are put back to them after each update.
      */
     private boolean consultRemind = false;
     private boolean clinicRemind = false;
@@ -67,11 +67,16 @@ public class RemindSettingActivity extends HyBaseActivity {
                             }
 
                         }
+                        // A refused update puts the tapped toggle back to the stored flag.
+                        mConsultToggle.setChecked(consultRemind);
+                        mDiagnosisToggle.setChecked(clinicRemind);
                     }
 
                     @Override
                     public void onError(SystemException e) {
                         ToastUtils.showShort(e.getMessage());
+                        mConsultToggle.setChecked(consultRemind);
+                        mDiagnosisToggle.setChecked(clinicRemind);
                     }
 
                     @Override
@@ -95,6 +100,8 @@ public class RemindSettingActivity extends HyBaseActivity {
                             clinicRemind = e.getData().getClinicRemind() == 1;
                             mConsultToggle.setChecked(consultRemind);
                             mDiagnosisToggle.setChecked(clinicRemind);
+                            mConsultToggle.setEnabled(true);
+                            mDiagnosisToggle.setEnabled(true);
                         }
                     }
 
@@ -118,8 +125,10 @@ public class RemindSettingActivity extends HyBaseActivity {
 
         setTitleBarText(this.getString(R.string.title_remind_setting));
 
-        // The request is sent before the listeners are attached. Its response arrives later and
-        // sets both toggles' checked state.
+        // The request is sent before the listeners are attached. Its response arrives later, sets
+        // both toggles' checked state and enables them, so no update goes out with a flag unknown.
+        mConsultToggle.setEnabled(false);
+        mDiagnosisToggle.setEnabled(false);
         loadRemindConfig();
         init();
     }

@@ -73,7 +73,7 @@ public class SettingActivity extends HyBaseActivity {
                 new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
                     @Override
                     public void onSuccess(BaseResult<AgreementServiceResponse> e) {
-                        if (e.getCode() == 200 && e.getData() != null) {
+                        if (e.getCode() == 200) {
 
                             if (e.getData() == null) {
                                 MessageDialog.show(getActivity(), "", "暂未配置", "知道了", null);

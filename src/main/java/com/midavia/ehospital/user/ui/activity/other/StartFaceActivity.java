@@ -20,8 +20,7 @@ import java.util.Random;
  */
 public class StartFaceActivity extends Activity {
     /**
-     * Static and never cleared here, so each launch appends all seven types again; every type
-     * keeps equal odds in the random pick.
+     * Static, so it is cleared before each launch adds the seven types again.
      */
     public static List<LivenessTypeEnum> allLivenessTypes = new ArrayList<>();
     public static List<LivenessTypeEnum> selectedLivenessTypes = new ArrayList<>();
@@ -34,6 +33,7 @@ public class StartFaceActivity extends Activity {
     }
 
     private void initCheckAction() {
+        allLivenessTypes.clear();
         allLivenessTypes.add(LivenessTypeEnum.Eye);
         allLivenessTypes.add(LivenessTypeEnum.Mouth);
         allLivenessTypes.add(LivenessTypeEnum.HeadUp);
@@ -45,8 +45,8 @@ public class StartFaceActivity extends Activity {
 
         // 设置活体动作，随机选取一个
         selectedLivenessTypes.clear();
-        // Exactly one action is kept. The list was filled just above, so size is at least 7 and
-        // nextInt never gets zero.
+        // Exactly one action is kept. The list was filled just above, so size is 7 and nextInt
+        // never gets zero.
         selectedLivenessTypes.add(allLivenessTypes.get(new Random().nextInt(allLivenessTypes.size())));
 
         // The shared config is changed in place and written back below, so these settings reach
