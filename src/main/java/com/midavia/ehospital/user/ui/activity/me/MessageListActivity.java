@@ -244,6 +244,7 @@ public class MessageListActivity extends HyBaseActivity {
         messageAdapter.setOnItemClickListener(new ItemClickListener<NewMessageInfo>() {
             @Override
             public void onItemClick(NewMessageInfo item, View view, int position) {
+                clickedPosition = position;
                 if (item.getStatus() == 0) {
                     markReadAndOpen(item);
                 } else {
@@ -338,6 +339,12 @@ public class MessageListActivity extends HyBaseActivity {
                 }
         );
     }
+
+
+    /**
+     * Set on every item click.
+     */
+    private int clickedPosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
