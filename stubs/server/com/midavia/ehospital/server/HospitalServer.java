@@ -87,6 +87,7 @@ public class HospitalServer {
     private final Set<String> cancelVerified = new HashSet<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> uniApps = new LinkedHashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private static HospitalServer shared;
     private String apkName;
     private long nextId = System.currentTimeMillis();
@@ -153,6 +154,11 @@ public class HospitalServer {
         return lastCodes.get(phone);
     }
 
+    /** The next request whose path and query start with this fails with status 500, as one does while the server is down. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     /** Solves a fresh slider puzzle as a user would; returns the JSON the page hands to AndroidInterface.checkcallBack. */
     public synchronized String passCaptcha(String appid) {
         String randstr = newPuzzle();
@@ -184,6 +190,9 @@ public class HospitalServer {
             }
             Object out;
             synchronized (this) {
+                if (failing.removeIf((path + "?" + ex.getRequestURI().getRawQuery())::startsWith)) {
+                    throw new IllegalStateException("down for this request");
+                }
                 try {
                     String token = ex.getRequestHeaders().getFirst("jtoken");
                     tokenSent = token != null && !token.isEmpty();

@@ -2,6 +2,7 @@ package com.midavia.ehospital.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,6 +62,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,7 +116,7 @@ public class PatientsTabsTest extends AppStart {
 
         card.findViewById(R.id.patient_tv_edit_btn).performClick();
         waitFor(() -> DCUniMPSDK.getInstance().getRunningArguments() != null
-                && DCUniMPSDK.getInstance().getRunningArguments().optString("pagePath").startsWith("pages/patient/edit?x=1&iteStr="));
+                && DCUniMPSDK.getInstance().getRunningArguments().optString("pagePath").startsWith("pages/patient/edit?x=1&from=%E5%8D%A1&iteStr="));
         String path = DCUniMPSDK.getInstance().getRunningArguments().optString("pagePath");
         assertTrue(path, path.contains("\"idCard\":\"110101198506010011\"") && path.contains("\"patiName\":\"Zhang San\""));
     }
@@ -130,8 +132,11 @@ public class PatientsTabsTest extends AppStart {
         waitFor(() -> list.getAdapter() instanceof TodayHotPointListAdapter && list.getAdapter().getItemCount() == 20);
         list.scrollToPosition(19);
         waitFor(() -> !list.canScrollVertically(1));
-        pull(page.findViewById(R.id.yipus_list_refresh_layout), -200);
-        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        server.failNext("/cms/api/content/list?siteId=10075&sortNum=1&page=1");
+        waitFor(() -> { // the first pull up fails, a later one loads that page
+            pull(page.findViewById(R.id.yipus_list_refresh_layout), -200);
+            return list.getAdapter().getItemCount() == 21;
+        });
         list.scrollToPosition(0);
         waitFor(() -> !list.canScrollVertically(-1));
         pull(page.findViewById(R.id.yipus_list_refresh_layout), 200);
@@ -140,10 +145,48 @@ public class PatientsTabsTest extends AppStart {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         YiPuDetailsActivity details = next(home.get(), YiPuDetailsActivity.class);
         assertEquals("Measuring blood pressure at home", ((TextView) details.findViewById(R.id.yipu_details_web_title)).getText().toString());
+        String html = shadowOf((WebView) details.findViewById(R.id.yipu_details_web_text)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>Sit quietly for five minutes (静坐五分钟), keep the cuff at heart level and take two readings; about 20% of"));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         details = next(home.get(), YiPuDetailsActivity.class);
         YiPuVideoInfo video = (YiPuVideoInfo) details.getIntent().getSerializableExtra("yipu_video_info");
         assertEquals(server.getUrl() + "/files/video_9002.mp4", video.getResults().get(0).getVideoUri());
+    }
+
+    /** Job 3: a list whose first load fails shows no placeholders, and a pull loads it. */
+    @Test
+    public void healthArticlesFailedLoadEndsPlaceholders() {
+        server.failNext("/cms/api/content/list?siteId=10075&sortNum=2&page=0");
+        ViewPager pager = openTab(2, YiPuFragment.class).findViewById(R.id.yipus_view_pager);
+        waitFor(() -> pager.getChildCount() == 2);
+        waitFor(() -> {
+            for (int i = 0; i < 2; i++) {
+                if (!(((RecyclerView) pager.getChildAt(i).findViewById(R.id.yipus_rv_content_list)).getAdapter() instanceof TodayHotPointListAdapter)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        View failed = ((RecyclerView) pager.getChildAt(0).findViewById(R.id.yipus_rv_content_list)).getAdapter().getItemCount() == 0
+                ? pager.getChildAt(0) : pager.getChildAt(1);
+        pull(failed.findViewById(R.id.yipus_list_refresh_layout), 200);
+        waitFor(() -> ((RecyclerView) failed.findViewById(R.id.yipus_rv_content_list)).getAdapter().getItemCount() > 0);
+    }
+
+    /** Job 3: the home screen closed while the tabs or a video's details are still loading ends them, without a crash. */
+    @Test
+    public void healthArticlesClosedWhileLoadingDoNotCrash() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // a crash is logged, not fatal
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((ViewGroup) home.get().findViewById(R.id.main_tab_layout)).getChildAt(2).performClick();
+        home.pause().stop().destroy();
+        RecyclerView list = openTab(2, YiPuFragment.class).findViewById(R.id.yipus_rv_content_list);
+        waitFor(() -> list.getAdapter() instanceof TodayHotPointListAdapter && list.getAdapter().getItemCount() == 20);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        home.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "log/crash.log").exists());
     }
 
     /** Job 4: the healthy tab shows and a pull refreshes it. */

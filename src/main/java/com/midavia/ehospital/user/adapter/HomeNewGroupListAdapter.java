@@ -132,9 +132,9 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
 
                                 @Override
                                 public void onError(SystemException e) {
-                                    // On failure, the error is only logged and the user sees
-                                    // nothing.
+                                    // On failure, the error is logged and its message shown.
                                     Logger.error(className, e.toString());
+                                    UiHelper.showToast(ReflectUtils.getApplicationContext(), e.getMessage());
                                 }
                             });
                         } else if("VaccineAppointment".equals(data.getFuncCode())){

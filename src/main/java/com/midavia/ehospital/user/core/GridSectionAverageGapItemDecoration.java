@@ -22,8 +22,8 @@ import java.util.List;
  * its first row and below its last row.
  */
 public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecoration {
-    private int horizontalSpacing;//水平距离
-    private int verticalSpacing;//垂直距离
+    private int horizontalSpacing = -1;//水平距离
+    private int verticalSpacing = -1;//垂直距离
     /**
      * Horizontal space per item, chosen so every column has the same width.
      */
@@ -35,8 +35,40 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
     private float edgeMarginDp;
     private int sectionGap;
     private BaseSectionQuickAdapter adapter;
-    private RecyclerView.AdapterDataObserver adapterObserver;
+    private RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateSections();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            updateSections();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateSections();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateSections();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            updateSections();
+        }
+    };
     private List<Section> sections = new ArrayList<>();
+
+    public GridSectionAverageGapItemDecoration(float horizontalSpacingDp, float verticalSpacingDp, float edgeMarginDp, float sectionGapDp) {
+        this.horizontalSpacingDp = horizontalSpacingDp;
+        this.verticalSpacingDp = verticalSpacingDp;
+        this.edgeMarginDp = edgeMarginDp;
+        this.sectionGapDp = sectionGapDp;
+    }
 
     /**
      * Inclusive range of adapter positions for the items between two headers.
@@ -177,7 +209,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             } else {//中间列
                 // Continuing the example, the first column gets 16/0, the middle gets 8/8 and the
                 // last gets 0/16. Every column totals 16, and the gaps between columns are 8.
-                outRect.left = horizontalSpacing - (averageSpacing - edgeMargin);
+                outRect.left = edgeMargin + (column - 1) * (horizontalSpacing - averageSpacing);
                 outRect.right = averageSpacing - outRect.left;
             }
             // The first row of each section replaces the vertical spacing with sectionGap.

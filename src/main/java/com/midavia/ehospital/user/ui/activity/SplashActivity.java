@@ -52,6 +52,7 @@ public class SplashActivity extends HyBaseActivity {
      * onResume restarts the entry flow only while this is false.
      */
     private boolean launched; // 记录是否已经启动过
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,7 +258,7 @@ public class SplashActivity extends HyBaseActivity {
             validateLogin();
         } else {
             //1.5S后执行跳转，同时修改手机存储的状态
-            Timer timer = new Timer();
+            timer = new Timer();
             // The task runs after 1500 ms on the timer's own thread and hands the step to the main thread.
             timer.schedule(new TimerTask() {
                 @Override
@@ -270,6 +271,12 @@ public class SplashActivity extends HyBaseActivity {
                 }
             }, 1500);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     /**

@@ -182,7 +182,7 @@ public class PatientChildFragment extends BaseFragment {
                     actionPatient.setPhone(patientInfo.getPhone());
                     // The patient JSON is appended unencoded as the iteStr value. For example, a
                     // forward URL "a?b=1" becomes "a?b=1&iteStr={...}".
-                    String patientActionUrl = String.format(appVersionInfo.getForwardUrl() + "&iteStr=%s", actionGson.toJson(actionPatient));
+                    String patientActionUrl = String.format("%s&iteStr=%s", appVersionInfo.getForwardUrl(), actionGson.toJson(actionPatient));
 
                     // Takes every field from the version info except the forward URL, which now
                     // carries the patient.

@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -64,9 +65,11 @@ public class YiPuChildFragment extends BaseFragment {
      * Zero-based page index; 0 means a refresh that replaces the list.
      */
     private int page;
+    private final CompositeDisposable videoInfoRequests = new CompositeDisposable();
 
     /**
-     * Fetches video info before opening details; a null result or an error opens nothing.
+     * Fetches video info before opening details; a null result or an error opens nothing, and an
+     * error shows its message.
      */
     private void openVideoDetail(final YiPusListInfo.ResultsBean item) {
         ApiManager.getInstance().getConfigService().getVideoInfo(item.getId())
@@ -75,7 +78,7 @@ public class YiPuChildFragment extends BaseFragment {
                 .subscribe(new Observer<YiPuVideoInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        videoInfoRequests.add(d);
                     }
 
                     @Override
@@ -92,7 +95,7 @@ public class YiPuChildFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        UiHelper.showToast(getAppContext(), e.getMessage());
                     }
 
                     @Override
@@ -121,6 +124,7 @@ public class YiPuChildFragment extends BaseFragment {
                     @Override
                     public void onNext(YiPusListInfo info) {
                         if (info.getResults() == null) {
+                            skeletonScreen.hide();
                             return;
                         }
                         List<YiPusListInfo.ResultsBean> results = info.getResults();
@@ -143,6 +147,12 @@ public class YiPuChildFragment extends BaseFragment {
                         // fragment does not load again.
                         if (yipusRefreshLayout == null) {
                             return;
+                        }
+                        // A failed load-more leaves the page to load again; other loads end the placeholders.
+                        if (loadingMore) {
+                            page--;
+                        } else {
+                            skeletonScreen.hide();
                         }
                         loading = false;
                         loadingMore = false;
@@ -272,6 +282,7 @@ public class YiPuChildFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        videoInfoRequests.dispose();
         // Unbinds in onDestroy, so the bound views stay set until the fragment itself is
         // destroyed.
         unbinder.unbind();

@@ -48,6 +48,7 @@ public class YiPuFragment extends LazyFragment {
      * attached only after this is assigned.
      */
     private List<YiPusTabInfo.ResultsBean> tabInfos;
+    private Disposable tabsRequest;
 
     private void loadTabs() {
 
@@ -63,6 +64,7 @@ public class YiPuFragment extends LazyFragment {
                 .subscribe(new Observer<YiPusTabInfo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        tabsRequest = d;
                     }
 
                     @Override
@@ -101,7 +103,7 @@ public class YiPuFragment extends LazyFragment {
         super.lazyInit(savedInstanceState);
         inflateContentView(R.layout.fragment_yi_pu);
         unbinder = ButterKnife.bind(this, getContentView());
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         ft.commit();
         pagerAdapter = new TabPagerAdapter(fm);
@@ -113,6 +115,7 @@ public class YiPuFragment extends LazyFragment {
     @Override
     protected void onLazyDestroyView() {
         super.onLazyDestroyView();
+        tabsRequest.dispose();
         // This clears mTabLayout and mViewPager. The binding throws if it is unbound a second
         // time.
         unbinder.unbind();

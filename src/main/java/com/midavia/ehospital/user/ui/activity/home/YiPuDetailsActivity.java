@@ -85,12 +85,12 @@ public class YiPuDetailsActivity extends HyBaseActivity {
             mSourceDate.setText(resultsBean.getCopyright());
             mDate.setText(DateUtils.formatDate(resultsBean.getModifiedAtStr()));
             if (!"video".equals(resultsBean.getDataType())) {
-                mWebText.loadData(wrapHtml(resultsBean.getDescription()), "text/html", "utf-8");
+                mWebText.loadDataWithBaseURL(null, wrapHtml(resultsBean.getDescription()), "text/html", "utf-8", null);
             }
             mSource.setText(String.format("来源：%s", resultsBean.getCopyright()));
         }
         if (yiPuVideoInfo != null) {
-            mWebText.loadData(buildVideoHtml(yiPuVideoInfo.getResults()), "text/html", "utf-8");
+            mWebText.loadDataWithBaseURL(null, buildVideoHtml(yiPuVideoInfo.getResults()), "text/html", "utf-8", null);
         }
     }
 
@@ -208,7 +208,7 @@ public class YiPuDetailsActivity extends HyBaseActivity {
     private String wrapHtml(String content) {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, " +
                 "user-scalable=no\"> <style type=\"text/css\"> body { line-height:150%;" +
-                "front-size:16px;} </style> \n" +
+                "font-size:16px;} </style> \n" +
                 "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
                 "<style>video {display: block;max-width:100%;\n" +
                 "margin-top:10px; margin-bottom:10px;}</style>" +

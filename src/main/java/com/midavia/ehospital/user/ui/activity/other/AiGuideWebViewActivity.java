@@ -199,6 +199,7 @@ public class AiGuideWebViewActivity extends BaseActivity {
                             UniAppLauncher.getInstance().launchUniApp(getActivity(), versionInfo.getUniId(), feature);
                         } catch (Exception e) {
                             Logger.log("UNIAPP", e.getMessage());
+                            UiHelper.showToast(getApplicationContext(), e.getMessage());
                         }
                     } else {
                         UiHelper.showToast(getApplicationContext(), "暂无数据！");

@@ -87,6 +87,7 @@ public class SignatureActivity extends HyBaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UiHelper.showToast(getActivity().getApplicationContext(), "保存失败");
                 }
                 break;
         }
