@@ -10,10 +10,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityCancellationReasonBinding implements ViewBinding     {
 
+    private ActivityCancellationReasonBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull LinearLayout getRoot() {
         return rootView;
     }
 
-    private @NonNull LinearLayout rootView;
+    private final @NonNull LinearLayout rootView;
 }

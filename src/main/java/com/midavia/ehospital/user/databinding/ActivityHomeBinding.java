@@ -10,10 +10,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityHomeBinding implements ViewBinding     {
 
+    private ActivityHomeBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull FrameLayout getRoot() {
         return rootView;
     }
 
-    private @NonNull FrameLayout rootView;
+    private final @NonNull FrameLayout rootView;
 }

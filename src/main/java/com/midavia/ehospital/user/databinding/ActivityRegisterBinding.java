@@ -9,10 +9,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityRegisterBinding implements ViewBinding     {
 
+    private ActivityRegisterBinding(@NonNull NestedScrollView rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull NestedScrollView getRoot() {
         return rootView;
     }
 
-    private @NonNull NestedScrollView rootView;
+    private final @NonNull NestedScrollView rootView;
 }

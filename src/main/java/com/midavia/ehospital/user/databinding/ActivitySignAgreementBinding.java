@@ -10,10 +10,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivitySignAgreementBinding implements ViewBinding     {
 
+    private ActivitySignAgreementBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull LinearLayout getRoot() {
         return rootView;
     }
 
-    private @NonNull LinearLayout rootView;
+    private final @NonNull LinearLayout rootView;
 }

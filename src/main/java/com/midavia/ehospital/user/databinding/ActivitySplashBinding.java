@@ -9,10 +9,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivitySplashBinding implements ViewBinding     {
 
+    private ActivitySplashBinding(@NonNull ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull ConstraintLayout getRoot() {
         return rootView;
     }
 
-    private @NonNull ConstraintLayout rootView;
+    private final @NonNull ConstraintLayout rootView;
 }

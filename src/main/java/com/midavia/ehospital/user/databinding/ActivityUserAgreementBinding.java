@@ -10,10 +10,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityUserAgreementBinding implements ViewBinding     {
 
+    private ActivityUserAgreementBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull LinearLayout getRoot() {
         return rootView;
     }
 
-    private @NonNull LinearLayout rootView;
+    private final @NonNull LinearLayout rootView;
 }

@@ -10,10 +10,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class FragmentHomeBinding implements ViewBinding     {
 
+    private FragmentHomeBinding(@NonNull RelativeLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public @NonNull RelativeLayout getRoot() {
         return rootView;
     }
 
-    private @NonNull RelativeLayout rootView;
+    private final @NonNull RelativeLayout rootView;
 }

@@ -117,33 +117,18 @@ public class SdkViewsTest {
             plotted[i] = chart.getLineData().f(0).v().get(i).b();
         }
         assertArrayEquals(new float[] {70, 71, 72}, plotted, 0f);
-    }
 
-    @Test
-    public void replayMovesTheValueAndTheTrendPastItsPoints() throws Exception {
-        ParamValueView value = new ParamValueView(activity,
-                Robolectric.buildAttributeSet().addAttribute(R.attr.text, "-.-").build());
-        value.setParameterType(0);
-        ParamLineChartView trend = new ParamLineChartView(activity, null);
-        trend.setMode(0, 1f, 0f);
-        BleDeviceStandIn device = linkedDevice(app);
-        device.send(status(2));
-        for (int hr = 70; hr < 73; hr++) {
-            device.send(frame(1000, 0, hr));
-        }
-        idle();
+        // A replay of more frames than the trend holds moves both views on.
         ByteArrayOutputStream wave = new ByteArrayOutputStream();
         ByteArrayOutputStream values = new ByteArrayOutputStream();
         for (int i = 0; i < 5; i++) {
-            wave.write(frame(1000, 0, 90), 6, 954);
-            values.write(frame(1000, 0, 90), 6 + 570, 384);
+            wave.write(frame(1000, 0, 90, 2, 130, 3, 85), 6, 954);
+            values.write(frame(1000, 0, 90, 2, 130, 3, 85), 6 + 570, 384);
         }
         RecordReplayManager.getInstance(app).start(wave.toByteArray(), values.toByteArray(), 2);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
         value.draw(canvas);
-        assertEquals("90", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals("130/85", shadowOf(canvas).getDrawnTextEvent(1).text);
     }
 
     @Test
