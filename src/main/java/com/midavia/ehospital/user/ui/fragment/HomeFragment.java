@@ -39,6 +39,7 @@ import com.youth.banner.Banner;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -146,8 +147,12 @@ public class HomeFragment extends LazyFragment {
         });
     }
 
+    /**
+     * The lifecycle is checked on the main thread, so an answer that comes after the screen is gone
+     * reaches no view.
+     */
     private <T> void load(Observable<T> observable, ApiCallbacks.ResultCallback<T> callback) {
-        DownloadUtils.subscribeWithCallback(observable.subscribeOn(Schedulers.io()).compose(bindToLifecycle()), callback);
+        DownloadUtils.subscribeWithCallback(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()), callback);
     }
 
     /**
