@@ -15,7 +15,6 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 public class ChatSessionManager {
     private static final ChatSessionManager instance = new ChatSessionManager();
     private Context context;
-    private boolean active;
 
     private final Observer<AVChatData> incomingCallObserver = new Observer<AVChatData>() {
         @Override
@@ -33,9 +32,5 @@ public class ChatSessionManager {
     public void init(Context context) {
         this.context = context.getApplicationContext();
         AVChatManager.getInstance().observeIncomingCall(incomingCallObserver, true);
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
     }
 }

@@ -244,7 +244,6 @@ public class MessageListActivity extends HyBaseActivity {
         messageAdapter.setOnItemClickListener(new ItemClickListener<NewMessageInfo>() {
             @Override
             public void onItemClick(NewMessageInfo item, View view, int position) {
-                clickedPosition = position;
                 if (item.getStatus() == 0) {
                     markReadAndOpen(item);
                 } else {
@@ -339,12 +338,6 @@ public class MessageListActivity extends HyBaseActivity {
                 }
         );
     }
-
-
-    /**
-     * Set on every item click.
-     */
-    private int clickedPosition;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
