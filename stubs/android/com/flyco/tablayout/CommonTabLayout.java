@@ -39,7 +39,7 @@ public class CommonTabLayout extends LinearLayout {
             tab.setGravity(Gravity.CENTER);
             tab.addView(new ImageView(getContext()));
             TextView title = new TextView(getContext());
-            title.setText(tabs.get(i).b());
+            title.setText(tabs.get(i).getTabTitle());
             tab.addView(title);
             final int position = i;
             tab.setOnClickListener(v -> {
@@ -62,7 +62,7 @@ public class CommonTabLayout extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);
             boolean selected = i == position;
-            int icon = selected ? tabs.get(i).a() : tabs.get(i).c();
+            int icon = selected ? tabs.get(i).getTabSelectedIcon() : tabs.get(i).getTabUnselectedIcon();
             ImageView image = (ImageView) tab.getChildAt(0);
             if (icon != 0) {
                 image.setImageResource(icon);

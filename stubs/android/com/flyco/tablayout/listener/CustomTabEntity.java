@@ -3,11 +3,11 @@ package com.flyco.tablayout.listener;
 
 public interface CustomTabEntity {
     /** The icon while the tab is selected (a drawable resource, 0 for none). */
-    int a();
+    int getTabSelectedIcon();
 
     /** The title. */
-    String b();
+    String getTabTitle();
 
     /** The icon while the tab is not selected (a drawable resource, 0 for none). */
-    int c();
+    int getTabUnselectedIcon();
 }

@@ -63,7 +63,7 @@ public class MessageDialog extends BaseDialog {
         return this;
     }
 
-    public MessageDialog P(OnDialogButtonClickListener listener) {
+    public MessageDialog setOnOkButtonClickListener(OnDialogButtonClickListener listener) {
         okListener = listener;
         return this;
     }

@@ -27,7 +27,7 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     }
 
     /** The number of header views above the rows; this stand-in has none. */
-    public int a() {
+    public int getHeaderLayoutCount() {
         return 0;
     }
 }

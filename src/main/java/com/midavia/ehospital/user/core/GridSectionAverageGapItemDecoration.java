@@ -182,7 +182,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             int spanCount = manager.getSpanCount();
             // The offset is removed so the position matches adapter.getItem indexing when the list
             // has header views.
-            int position = parent.getChildAdapterPosition(view) - this.adapter.a();//分组后 position 需要重新计算
+            int position = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();//分组后 position 需要重新计算
             SectionEntity sectionEntity = (SectionEntity) adapter.getItem(position);
             if (null == sectionEntity || sectionEntity.isHeader) {
                 outRect.set(0, 0, 0, 0);

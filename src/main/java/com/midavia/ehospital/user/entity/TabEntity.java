@@ -22,7 +22,7 @@ public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
      * Returns the selected icon resource.
      */
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return selectedIconRes;
     }
 
@@ -30,15 +30,16 @@ public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
      * Returns the tab title.
      */
     @Override
-    public String b() {
+    public String getTabTitle() {
         return title;
     }
 
     /**
-     * Returns the unselected icon resource; swapping it with a() would invert the icon states.
+     * Returns the unselected icon resource; swapping it with getTabSelectedIcon() would invert the
+     * icon states.
      */
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return unselectedIconRes;
     }
 
