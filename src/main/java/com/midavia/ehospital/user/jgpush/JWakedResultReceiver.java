@@ -7,9 +7,9 @@ import cn.jpush.android.service.WakedResultReceiver;
 /**
  * Receives wake results from the push SDK and only defers to the base class behaviour.
  */
-public class JMakedResultReceiver extends WakedResultReceiver {
+public class JWakedResultReceiver extends WakedResultReceiver {
     @Override
-    public void onWake(Context context, int i) {
-        super.onWake(context, i);
+    public void onWake(Context context, int type) {
+        super.onWake(context, type);
     }
 }
