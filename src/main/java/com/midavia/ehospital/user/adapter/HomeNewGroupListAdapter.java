@@ -35,7 +35,7 @@ import io.dcloud.common.util.ReflectUtils;
 
 //医院首页数据适配器
 public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListInfo.GroupListBean, HomeNewGroupListAdapter.HomeFunctionViewHolder> {
-    private Activity mactivity;
+    private Activity mActivity;
 
     /**
      * One row per function group. Each row holds its own 4-column grid of that group's functions.
@@ -43,7 +43,7 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
      */
     public HomeNewGroupListAdapter(Activity activity) {
         super(activity);
-        this.mactivity = activity;
+        this.mActivity = activity;
     }
 
     @Override
@@ -83,38 +83,38 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
             }
             // A new inner adapter and grid layout manager are built on every bind, so no grid
             // state carries over when a row is recycled.
-            MoreFunctionItemAdapter MoreFunctionItemAdapter = new MoreFunctionItemAdapter(mactivity, data.getFunctionConfs());
-            mGroupListRecycler.setLayoutManager(new GridLayoutManager(mactivity, 4));
-            mGroupListRecycler.setAdapter(MoreFunctionItemAdapter);
+            MoreFunctionItemAdapter moreFunctionItemAdapter = new MoreFunctionItemAdapter(mActivity, data.getFunctionConfs());
+            mGroupListRecycler.setLayoutManager(new GridLayoutManager(mActivity, 4));
+            mGroupListRecycler.setAdapter(moreFunctionItemAdapter);
             // Click routing runs in this order: the login check first, then the "AllService" code,
             // then the isUniApplets mode.
-            MoreFunctionItemAdapter.setOnItemClickListener(new ItemClickListener<FunctionConfsInfo>() {
+            moreFunctionItemAdapter.setOnItemClickListener(new ItemClickListener<FunctionConfsInfo>() {
                 @Override
                 public void onItemClick(FunctionConfsInfo data, View view, int position) {
 
                     // Functions flagged isLogin == 1 open the login screen instead, and nothing
                     // else runs. The result comes back under request code 111.
                     if (data.getIsLogin() == 1 && !UserLogin.get().getLoginState()) {//需要登录但未登录不让跳转
-                        UiHelper.startActivityForResult(mactivity, LoginActivity.class, 111);
+                        UiHelper.startActivityForResult(mActivity, LoginActivity.class, 111);
                         return;
                     }
                     // "AllService" opens the full function list, whatever the isUniApplets mode
                     // is.
                     if ("AllService".equals(data.getFuncCode())) {
-                        UiHelper.startActivity(mactivity, MoreFunctionActivity.class);
+                        UiHelper.startActivity(mActivity, MoreFunctionActivity.class);
                     } else if (data.getIsUniApplets() == 1) {
                         // Mode 1 opens the function through UniAppLauncher. Mode 3 opens
                         // forwardUrl in a web view. Mode 4 shows the WeChat mini program dialog.
-                        UniAppLauncher.getInstance().openFunction(mactivity, data);
+                        UniAppLauncher.getInstance().openFunction(mActivity, data);
                     } else if (data.getIsUniApplets() == 2) {
                         //进小程序暂无
 
                     } else if (data.getIsUniApplets() == 3) {
                         //跳转页面
-                        UniAppLauncher.getInstance().openWebView(mactivity, data.getFuncName(), data.getForwardUrl());
+                        UniAppLauncher.getInstance().openWebView(mActivity, data.getFuncName(), data.getForwardUrl());
                     } else if (data.getIsUniApplets() == 4) {
                         //进三方小程序
-                        UniAppLauncher.getInstance().showWeChatMiniProgramDialog(mactivity, data.getUniId(), data.getAppletId(), data.getForwardUrl());
+                        UniAppLauncher.getInstance().showWeChatMiniProgramDialog(mActivity, data.getUniId(), data.getAppletId(), data.getForwardUrl());
                     } else if (data.getIsUniApplets() == 0) {
 
                         //AI导诊
@@ -122,11 +122,11 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                             // In mode 0, AIMedicalAssistant first asks the server for a status.
                             // The AI guide opens only on success, with the result data cast to
                             // String.
-                            String UserId = UserLogin.get().getUserId();
-                            HospitalRepository.getInstance().checkStatus(UserId, new ApiCallbacks.ResultCallback<BaseResult>() {
+                            String userId = UserLogin.get().getUserId();
+                            HospitalRepository.getInstance().checkStatus(userId, new ApiCallbacks.ResultCallback<BaseResult>() {
                                 @Override
                                 public void onSuccess(BaseResult result) {
-                                    AiGuideWebViewActivity.start(mactivity, "", (String) result.getData());
+                                    AiGuideWebViewActivity.start(mActivity, "", (String) result.getData());
 
                                 }
 
@@ -139,7 +139,7 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                             });
                         } else if("VaccineAppointment".equals(data.getFuncCode())){
                             // Vaccine appointment opens forwardUrl in the shared WebViewActivity.
-                            WebViewActivity.start(mactivity, data.getFuncName(), data.getForwardUrl());
+                            WebViewActivity.start(mActivity, data.getFuncName(), data.getForwardUrl());
                         }else {
                             // Every other mode-0 code shows a "feature in development" toast, and
                             // so does any unknown mode.

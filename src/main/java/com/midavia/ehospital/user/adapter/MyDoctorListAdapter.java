@@ -65,9 +65,8 @@ public class MyDoctorListAdapter extends BaseRecyclerAdapter<HomeDoctorInfo, MyD
 
             // Each card is 70% of the screen width, for example 756px on a 1080px screen, so part
             // of the next card shows.
-            int screenWidth = (int)(DensityUtils.getScreenWidth(getContext()) * 0.70f);
-            int screenHeight = LinearLayout.LayoutParams.WRAP_CONTENT;
-            layoutParams = new LinearLayout.LayoutParams(screenWidth, screenHeight);
+            int cardWidth = (int)(DensityUtils.getScreenWidth(getContext()) * 0.70f);
+            layoutParams = new LinearLayout.LayoutParams(cardWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 12.0f);
             LlLayout.setLayoutParams(layoutParams);
 

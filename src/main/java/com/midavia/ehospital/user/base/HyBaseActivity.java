@@ -127,7 +127,7 @@ public class HyBaseActivity extends BaseActivity {
         AlertDialog dialog = UiHelper.buildDialog(activity, "账号已在其他设备登录，请重新登录！",
                 "重新登录", "暂不登录", new DialogCallback.InputStateListener<DialogInterface>() {
                     @Override
-                    public void onCallback(DialogInterface dataItemModel) {
+                    public void onCallback(DialogInterface dialogInterface) {
                         ARouter.getInstance().build("/login/LoginActivity").withString("AccountNumber", accountNumber)
                                 .navigation(activity, 111);
 

@@ -123,7 +123,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
     private void handleNotificationOpened(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");
         int businessType = 0;
-        String orgCode = "", pageUrl = "", pageOepnType = "", hospitalId = "", title = "";
+        String orgCode = "", pageUrl = "", pageOpenType = "", hospitalId = "", title = "";
         // Any parse failure, including a null extras string, is caught and ends handling without
         // navigating anywhere.
         try {
@@ -133,7 +133,7 @@ public class JPushCustomReceiver extends BroadcastReceiver {
             orgCode = extraJson.optString("uniAppId");
             pageUrl = extraJson.optString("id");
             // Converted to a string: "status":3 gives "3", and a missing status gives "0".
-            pageOepnType = extraJson.optInt("status") + "";
+            pageOpenType = extraJson.optInt("status") + "";
             hospitalId = extraJson.optString("title");
         } catch (Exception e) {
             Log.w("JPushCustomReceiver", "Unexpected: extras is not a valid json", e);

@@ -73,35 +73,35 @@ public class UniAppLauncher {
         }
     }
 
-    public void openHomeFunction(Context context, HomeFunctionInfo functionConfsInfo) {
-        if (functionConfsInfo.getFinish() == 0
-                || TextUtils.isEmpty(functionConfsInfo.getForwardUrl())
-                || "/".equals(functionConfsInfo.getForwardUrl())
-                || functionConfsInfo.getIsUniApplets() == 0) {
+    public void openHomeFunction(Context context, HomeFunctionInfo homeFunctionInfo) {
+        if (homeFunctionInfo.getFinish() == 0
+                || TextUtils.isEmpty(homeFunctionInfo.getForwardUrl())
+                || "/".equals(homeFunctionInfo.getForwardUrl())
+                || homeFunctionInfo.getIsUniApplets() == 0) {
             // 功能开发中
             UiHelper.showToast(context, "功能开发中...");
         } else {
             // UniApp
-            String uniId = functionConfsInfo.getUniId();
-            String funcName = functionConfsInfo.getFuncName();
-            String forwardUrl = functionConfsInfo.getForwardUrl();
+            String uniId = homeFunctionInfo.getUniId();
+            String funcName = homeFunctionInfo.getFuncName();
+            String forwardUrl = homeFunctionInfo.getForwardUrl();
             // 打开uniapp,请求资源
             openUniApp(context, uniId, funcName, forwardUrl);
         }
     }
 
-    public void openPersonalFunction(Context context, MeFunctionListResponse.PersonalCenterBean functionConfsInfo) {
-        if (functionConfsInfo.getFinish() == 0
-                || TextUtils.isEmpty(functionConfsInfo.getForwardUrl())
-                || "/".equals(functionConfsInfo.getForwardUrl())
-                || functionConfsInfo.getIsUniApplets() == 0) {
+    public void openPersonalFunction(Context context, MeFunctionListResponse.PersonalCenterBean personalCenterBean) {
+        if (personalCenterBean.getFinish() == 0
+                || TextUtils.isEmpty(personalCenterBean.getForwardUrl())
+                || "/".equals(personalCenterBean.getForwardUrl())
+                || personalCenterBean.getIsUniApplets() == 0) {
             // 功能开发中
             UiHelper.showToast(context, "功能开发中...");
         } else {
             // UniApp
-            String uniId = functionConfsInfo.getUniId();
-            String funcName = functionConfsInfo.getFuncName();
-            String forwardUrl = functionConfsInfo.getForwardUrl();
+            String uniId = personalCenterBean.getUniId();
+            String funcName = personalCenterBean.getFuncName();
+            String forwardUrl = personalCenterBean.getForwardUrl();
             // 打开uniapp,请求资源
             openUniApp(context, uniId, funcName, forwardUrl);
         }

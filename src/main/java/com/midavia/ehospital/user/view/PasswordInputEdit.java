@@ -54,12 +54,12 @@ public class PasswordInputEdit extends LinearLayout {
      */
     TextChangeWatcher textWatcher = new TextChangeWatcher(new DialogCallback.InputStateListener<CharSequence>() {
         @Override
-        public void onTextCleared(CharSequence p) {
+        public void onTextCleared(CharSequence text) {
             stateCheckBox.setVisibility(INVISIBLE);
         }
 
         @Override
-        public void onTextChanged(CharSequence p) {
+        public void onTextChanged(CharSequence text) {
             updateStateVisibility();
         }
     });
@@ -136,8 +136,8 @@ public class PasswordInputEdit extends LinearLayout {
         return passwordInput.getText().toString();
     }
 
-    public void setPasswordContent(String Password) {
-        passwordInput.setText(Password);
+    public void setPasswordContent(String password) {
+        passwordInput.setText(password);
     }
 
     public void setPasswordHint(String hintText) {
