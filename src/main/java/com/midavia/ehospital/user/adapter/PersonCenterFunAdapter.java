@@ -145,8 +145,7 @@ public class PersonCenterFunAdapter extends BaseRecyclerAdapter<MeFunctionListRe
                         // ACTION_DIAL only opens the dialer with the number filled in; the user
                         // still places the call.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data1 = Uri.parse("tel:" + phoneNumber);
-                        intent.setData(data1);
+                        intent.setData(Uri.parse("tel:" + phoneNumber));
                         context.startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();

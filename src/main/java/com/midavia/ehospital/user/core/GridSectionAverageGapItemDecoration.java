@@ -123,7 +123,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         Section tmpSection = new Section();
         int position, N = adapter.getItemCount();
         for (position = 0; position < N; ++position) {
-            SectionEntity item = (SectionEntity) adapter.getItem(position);
+            SectionEntity item = adapter.getItem(position);
             if (null != item && item.isHeader) {
                 if (0 != position) {
                     tmpSection.endPos = position - 1;
@@ -183,7 +183,7 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
             // The offset is removed so the position matches adapter.getItem indexing when the list
             // has header views.
             int position = parent.getChildAdapterPosition(view) - this.adapter.getHeaderLayoutCount();//分组后 position 需要重新计算
-            SectionEntity sectionEntity = (SectionEntity) adapter.getItem(position);
+            SectionEntity sectionEntity = adapter.getItem(position);
             if (null == sectionEntity || sectionEntity.isHeader) {
                 outRect.set(0, 0, 0, 0);
                 return;
