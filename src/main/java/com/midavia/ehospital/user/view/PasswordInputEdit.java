@@ -78,17 +78,15 @@ public class PasswordInputEdit extends LinearLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        // The indices 0 to 4 are positions in R.styleable.PasswordEdit and must match the order
-        // declared there.
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.PasswordEdit);
 
-        passwordText = attributes.getString(0);
-        textSize = attributes.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, getResources().getDisplayMetrics()));
-        textColor = attributes.getColor(2, this.getResources().getColor(R.color.color_33));
-        hintText = attributes.getString(3);
+        passwordText = attributes.getString(R.styleable.PasswordEdit_pwdContent);
+        textSize = attributes.getDimension(R.styleable.PasswordEdit_pwdSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15f, getResources().getDisplayMetrics()));
+        textColor = attributes.getColor(R.styleable.PasswordEdit_pwdEditColor, this.getResources().getColor(R.color.color_33));
+        hintText = attributes.getString(R.styleable.PasswordEdit_pwdHint);
         // Defaults to 0 when the attribute is absent, and setBackgroundResource(0) then leaves the
         // checkbox without a background.
-        stateDrawableRes = attributes.getResourceId(1, 0);
+        stateDrawableRes = attributes.getResourceId(R.styleable.PasswordEdit_pwdDrawable, 0);
         // The TypedArray must not be read after recycle(), so every value is copied into fields
         // first.
         attributes.recycle();
