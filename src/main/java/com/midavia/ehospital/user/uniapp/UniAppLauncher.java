@@ -246,7 +246,7 @@ public class UniAppLauncher {
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = originId;
                         req.path = path;
-                        req.miniprogramType = 0;
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                         // 可选打开 开发版，体验版和正式版
                         api.sendReq(req);
                         //true 保留对话框 false 关闭对话框
