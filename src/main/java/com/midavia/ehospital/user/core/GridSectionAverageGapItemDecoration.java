@@ -121,8 +121,8 @@ public class GridSectionAverageGapItemDecoration extends RecyclerView.ItemDecora
         if (null == adapter) return;
         sections.clear();
         Section tmpSection = new Section();
-        int position, N = adapter.getItemCount();
-        for (position = 0; position < N; ++position) {
+        int position, itemCount = adapter.getItemCount();
+        for (position = 0; position < itemCount; ++position) {
             SectionEntity item = adapter.getItem(position);
             if (null != item && item.isHeader) {
                 if (0 != position) {
