@@ -18,7 +18,7 @@ public class MaterialHeader extends ProgressBar {
     }
 
     /** The spinner's colours; this stand-in draws it in the last one. */
-    public MaterialHeader r(int... colors) {
+    public MaterialHeader setColorSchemeColors(int... colors) {
         if (colors.length > 0) {
             setIndeterminateTintList(ColorStateList.valueOf(colors[colors.length - 1]));
         }
@@ -26,7 +26,7 @@ public class MaterialHeader extends ProgressBar {
     }
 
     /** Whether a wave shows behind the spinner; this stand-in draws none. */
-    public MaterialHeader s(boolean show) {
+    public MaterialHeader setShowBezierWave(boolean show) {
         return this;
     }
 }

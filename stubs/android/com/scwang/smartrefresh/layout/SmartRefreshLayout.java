@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
@@ -18,7 +18,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final int pullDistance;
     private View header;
     private OnRefreshListener onRefreshListener;
-    private b onLoadMoreListener;
+    private OnLoadMoreListener onLoadMoreListener;
     private boolean loadMoreEnabled = true;
     private boolean refreshing;
     private boolean loadingMore;
@@ -44,17 +44,17 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Sets the load-more listener. */
-    public void J(b listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
 
     /** Enables or disables loading more. */
-    public void H(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
     /** Refreshes as if the user had pulled down. */
-    public void q() {
+    public void autoRefresh() {
         refreshing = true;
         if (header != null) {
             header.setVisibility(VISIBLE);
@@ -65,7 +65,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Ends the refresh. */
-    public void x() {
+    public void finishRefresh() {
         refreshing = false;
         if (header != null) {
             header.setVisibility(GONE);
@@ -73,14 +73,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     /** Ends the loading of more. */
-    public void s() {
+    public void finishLoadMore() {
         loadingMore = false;
     }
 
     /** Ends the refresh and the loading of more. */
-    public void e() {
-        x();
-        s();
+    public void closeHeaderOrFooter() {
+        finishRefresh();
+        finishLoadMore();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             View content = getChildAt(getChildCount() - 1);
             float pulled = event.getY() - downY;
             if (pulled > pullDistance && !refreshing && content != null && !content.canScrollVertically(-1)) {
-                q();
+                autoRefresh();
             } else if (pulled < -pullDistance && loadMoreEnabled && !loadingMore && !refreshing
                     && content != null && !content.canScrollVertically(1) && onLoadMoreListener != null) {
                 loadingMore = true;
-                onLoadMoreListener.a(this);
+                onLoadMoreListener.onLoadMore(this);
             }
         }
         return false;

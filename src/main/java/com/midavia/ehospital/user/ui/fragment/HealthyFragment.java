@@ -36,16 +36,16 @@ public class HealthyFragment extends LazyFragment {
 
         MaterialHeader materialHeaderView = new MaterialHeader(getContext());
         // Both arguments are opaque ARGB colours (alpha byte 0xff).
-        materialHeaderView.r(0xff222222, 0xff44b8fc);
-        materialHeaderView.s(false);
+        materialHeaderView.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        materialHeaderView.setShowBezierWave(false);
         healthyRefreshLayout.setRefreshHeader(materialHeaderView);
         healthyRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                healthyRefreshLayout.x();
+                healthyRefreshLayout.finishRefresh();
             }
         });
-        healthyRefreshLayout.H(false);
+        healthyRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override

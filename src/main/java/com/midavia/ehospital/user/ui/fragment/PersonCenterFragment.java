@@ -128,7 +128,7 @@ public class PersonCenterFragment extends LazyFragment {
                         // The refresh layout is nulled by unbind, and a response can arrive after
                         // the view is destroyed.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.x();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -163,8 +163,8 @@ public class PersonCenterFragment extends LazyFragment {
                 .show();
 
         MaterialHeader header = new MaterialHeader(getContext());
-        header.r(0xff222222, 0xff44b8fc);
-        header.s(false);
+        header.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        header.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(header);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -177,7 +177,7 @@ public class PersonCenterFragment extends LazyFragment {
         });
         // The boolean argument false is also passed in YiPuChildFragment before any page has
         // loaded.
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static PersonCenterFragment newInstance() {
@@ -224,7 +224,7 @@ public class PersonCenterFragment extends LazyFragment {
         }
         // Also ends a pull-to-refresh, because the refresh listener calls this method.
         if (mRefreshLayout != null) {
-            mRefreshLayout.x();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -136,7 +137,7 @@ public class YiPuChildFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         if (yipusRefreshLayout != null) {
                             // Load-more is enabled only after at least 20 items have been loaded.
-                            yipusRefreshLayout.H(adapter.getItemCount() >= 20);
+                            yipusRefreshLayout.setEnableLoadMore(adapter.getItemCount() >= 20);
                         }
                         skeletonScreen.hide();
                     }
@@ -156,7 +157,7 @@ public class YiPuChildFragment extends BaseFragment {
                         }
                         loading = false;
                         loadingMore = false;
-                        yipusRefreshLayout.e();
+                        yipusRefreshLayout.closeHeaderOrFooter();
                     }
 
                     @Override
@@ -166,15 +167,15 @@ public class YiPuChildFragment extends BaseFragment {
                         }
                         loading = false;
                         loadingMore = false;
-                        yipusRefreshLayout.e();
+                        yipusRefreshLayout.closeHeaderOrFooter();
                     }
                 });
     }
 
     private void initViews() {
         MaterialHeader header = new MaterialHeader(getContext());
-        header.r(0xff222222, 0xff44b8fc);
-        header.s(false);
+        header.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        header.setShowBezierWave(false);
         yipusRefreshLayout.setRefreshHeader(header);
         yipusRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -182,12 +183,12 @@ public class YiPuChildFragment extends BaseFragment {
                 refreshData(true);
             }
         });
-        yipusRefreshLayout.H(false);
+        yipusRefreshLayout.setEnableLoadMore(false);
         // Load-more is skipped while a request is running, so the page number is advanced only
         // once per request.
-        yipusRefreshLayout.J(new com.scwang.smartrefresh.layout.c.b() {
+        yipusRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     loadingMore = true;
                     page++;
@@ -240,17 +241,17 @@ public class YiPuChildFragment extends BaseFragment {
     }
 
     /**
-     * With false, the refresh layout method q() is called and nothing is loaded.
+     * With false, the refresh layout's autoRefresh() is called and nothing is loaded.
      */
     private void refreshData(boolean refresh) {
         if (!refresh) {
-            yipusRefreshLayout.q();
+            yipusRefreshLayout.autoRefresh();
             return;
         }
         // A pull made while a request is running just ends the animation and starts no new
         // request.
         if (loading) {
-            yipusRefreshLayout.e();
+            yipusRefreshLayout.closeHeaderOrFooter();
             return;
         }
         page = 0;

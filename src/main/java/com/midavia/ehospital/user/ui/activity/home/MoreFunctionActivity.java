@@ -57,13 +57,13 @@ public class MoreFunctionActivity extends HyBaseActivity {
                     @Override
                     public void onError(SystemException ex) {
                         mIsLoading = false;
-                        mRefreshLayout.x();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onFinish() {
                         mIsLoading = false;
-                        mRefreshLayout.x();
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -72,10 +72,10 @@ public class MoreFunctionActivity extends HyBaseActivity {
         setTitleBarText("全部服务");
 
         MaterialHeader materialHeader = new MaterialHeader(this);
-        materialHeader.r(0xff222222, 0xff44b8fc);
-        materialHeader.s(false);
+        materialHeader.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        materialHeader.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(materialHeader);
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -86,12 +86,12 @@ public class MoreFunctionActivity extends HyBaseActivity {
         mRvFunctionList.setNestedScrollingEnabled(false);
         mAdapter = new HomeNewGroupListAdapter(this);
         mRvFunctionList.setAdapter(mAdapter);
-        mRefreshLayout.q();
+        mRefreshLayout.autoRefresh();
     }
 
     private void onRefresh() {
         if (mIsLoading) {
-            mRefreshLayout.x();
+            mRefreshLayout.finishRefresh();
             return;
         }
         mIsLoading = true;

@@ -32,7 +32,7 @@ import com.midavia.ehospital.user.base.HyBaseActivity;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -192,15 +192,15 @@ public class MessageListActivity extends HyBaseActivity {
                         // loading is cleared on error as well as on finish, so a failed request
                         // does not block later refreshes.
                         loading = false;
-                        mRefreshLayout.x();
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onFinish() {
                         loading = false;
-                        mRefreshLayout.x();
-                        mRefreshLayout.s();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -209,10 +209,10 @@ public class MessageListActivity extends HyBaseActivity {
     private void initViews() {
         // 刷新头部
         MaterialHeader header = new MaterialHeader(getActivity());
-        header.r(0xFF222222, 0xFF44B8FC);
-        header.s(false);
+        header.setColorSchemeColors(0xFF222222, 0xFF44B8FC);
+        header.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(header);
-        mRefreshLayout.H(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         // 下拉刷新监听
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -223,9 +223,9 @@ public class MessageListActivity extends HyBaseActivity {
         });
 
         // 上拉加载更多监听
-        mRefreshLayout.J(new b() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // This skips while loading is set by refreshMessages, so no page is appended
                 // during a page-1 reload. pageNum is only raised once this guard passes.
                 if (loading) {
@@ -286,11 +286,11 @@ public class MessageListActivity extends HyBaseActivity {
                         msgType = "";
                         break;
                 }
-                mRefreshLayout.q();
+                mRefreshLayout.autoRefresh();
             }
         });
         // 首次刷新列表
-        mRefreshLayout.q();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -300,7 +300,7 @@ public class MessageListActivity extends HyBaseActivity {
         // A refresh that arrives while another load is running returns without sending a second
         // request.
         if (this.loading) {
-            mRefreshLayout.x();
+            mRefreshLayout.finishRefresh();
             return;
         }
         this.loading = true;
