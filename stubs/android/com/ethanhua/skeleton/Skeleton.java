@@ -21,7 +21,7 @@ public final class Skeleton {
     }
 
     /** The skeleton being set up, and once shown, the screen that hide() ends. */
-    public static class Builder implements c {
+    public static class Builder implements SkeletonScreen {
 
         private final RecyclerView view;
         private RecyclerView.Adapter<?> adapter;
@@ -41,40 +41,40 @@ public final class Skeleton {
         }
 
         /** Whether the rows shimmer; here they pulse. */
-        public Builder p(boolean shimmer) {
+        public Builder shimmer(boolean shimmer) {
             pulse = shimmer;
             return this;
         }
 
         /** The length of one shimmer, in milliseconds. */
-        public Builder n(int duration) {
+        public Builder duration(int duration) {
             this.duration = duration;
             return this;
         }
 
         /** The shimmer colour (a colour resource); the pulse stands in for it. */
-        public Builder l(int color) {
+        public Builder color(int color) {
             return this;
         }
 
         /** The shimmer angle; the pulse stands in for it. */
-        public Builder k(int angle) {
+        public Builder angle(int angle) {
             return this;
         }
 
         /** The number of placeholder rows. */
-        public Builder m(int count) {
+        public Builder count(int count) {
             this.count = count;
             return this;
         }
 
         /** The layout of a placeholder row. */
-        public Builder o(int layout) {
+        public Builder load(int layout) {
             this.layout = layout;
             return this;
         }
 
-        public c show() {
+        public SkeletonScreen show() {
             view.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 @NonNull
                 @Override

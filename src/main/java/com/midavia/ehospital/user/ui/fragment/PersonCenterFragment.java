@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.c;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -82,7 +82,7 @@ public class PersonCenterFragment extends LazyFragment {
 
     private List<MeFunctionListResponse> functionList = new ArrayList<>();
     private PersonCenterFunAdapter adapter;
-    private c skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     /**
      * Fetches the function list; whatever the outcome, onFinish hides the skeleton and ends the
@@ -154,12 +154,12 @@ public class PersonCenterFragment extends LazyFragment {
         // The skeleton temporarily stands in for the real adapter until loadFunctionList finishes.
         skeletonScreen = Skeleton.bind(mFunctionRecyclerView)
                 .adapter(adapter)
-                .p(true)
-                .n(1000)
-                .l(R.color.shimmer_color_for_image)
-                .k(20)
-                .m(4)
-                .o(R.layout.fragment_person_item_skeleton)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.shimmer_color_for_image)
+                .angle(20)
+                .count(4)
+                .load(R.layout.fragment_person_item_skeleton)
                 .show();
 
         MaterialHeader header = new MaterialHeader(getContext());

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.c;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.midavia.ehospital.common.core.ItemClickListener;
 import com.midavia.ehospital.common.util.DensityUtils;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -52,7 +52,7 @@ public class YiPuChildFragment extends BaseFragment {
     @BindView(R.id.yipus_list_refresh_layout)
     SmartRefreshLayout yipusRefreshLayout;
 
-    private c skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private TodayHotPointListAdapter adapter;
 
     private YiPusTabInfo.ResultsBean tabInfo;
@@ -229,13 +229,13 @@ public class YiPuChildFragment extends BaseFragment {
         });
 
         skeletonScreen = Skeleton.bind(this.RvContentList)
-                .p(true)
+                .shimmer(true)
                 .adapter(adapter)
-                .n(1000)
-                .l(R.color.shimmer_color_for_image)
-                .k(20)
-                .m(8)
-                .o(R.layout.yipu_content_list_item_skeleton)
+                .duration(1000)
+                .color(R.color.shimmer_color_for_image)
+                .angle(20)
+                .count(8)
+                .load(R.layout.yipu_content_list_item_skeleton)
                 .show();
 
     }
