@@ -1,5 +1,5 @@
 // Stand-in for htmltext (me.wcy, not served): HtmlText, shows HTML in a TextView and hands link and image
-// clicks to a listener (e).
+// clicks to a listener (OnTagClickListener).
 package me.wcy.htmltext;
 
 import android.content.Context;
@@ -16,28 +16,28 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class HtmlText {
 
     private final String html;
-    private e listener;
+    private OnTagClickListener listener;
 
-    private d_2(String html) {
+    private HtmlText(String html) {
         this.html = html;
     }
 
     /** Starts from the given HTML. */
-    public static d_2 a(String html) {
-        return new d_2(html);
+    public static HtmlText from(String html) {
+        return new HtmlText(html);
     }
 
     /** Sets the listener of link and image clicks. */
-    public d_2 c(e listener) {
+    public HtmlText setOnTagClickListener(OnTagClickListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Shows the HTML in the view. */
-    public void b(TextView view) {
+    public void into(TextView view) {
         SpannableStringBuilder text = new SpannableStringBuilder(
                 Html.fromHtml(html == null ? "" : html));
         if (listener != null) {
@@ -49,10 +49,10 @@ public class d_2 {
             }
             for (int i = 0; i < images.length; i++) {
                 final int index = i;
-                clickable(text, images[i], w -> listener.a(context, sources, index));
+                clickable(text, images[i], w -> listener.onImageClick(context, sources, index));
             }
             for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
-                clickable(text, link, w -> listener.b(context, link.getURL()));
+                clickable(text, link, w -> listener.onLinkClick(context, link.getURL()));
                 text.removeSpan(link);
             }
         }

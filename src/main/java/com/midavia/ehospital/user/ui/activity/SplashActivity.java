@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.wcy.htmltext.d_2;
-import me.wcy.htmltext.e;
+import me.wcy.htmltext.HtmlText;
+import me.wcy.htmltext.OnTagClickListener;
 
 /**
  * 引导页面
@@ -99,20 +99,20 @@ public class SplashActivity extends HyBaseActivity {
                                     title = (TextView) view.findViewById(R.id.first_agreement_dialog_title);
                                     content = (TextView) view.findViewById(R.id.first_agreement_dialog_content);
                                     content.setMovementMethod(LinkMovementMethod.getInstance());
-                                    d_2.a(response.getData().getServiceAgreement())
-                                            .c(new e() {
+                                    HtmlText.from(response.getData().getServiceAgreement())
+                                            .setOnTagClickListener(new OnTagClickListener() {
                                                 @Override
-                                                public void b(Context context, String url) {
+                                                public void onLinkClick(Context context, String url) {
                                                     // Links in the agreement text open in the agreement
                                                     // viewer.
                                                     UserAgreementActivity.startActivity(SplashActivity.this.getActivity(), url, true);
                                                 }
 
                                                 @Override
-                                                public void a(Context context, List<String> sources, int width) {
+                                                public void onImageClick(Context context, List<String> sources, int index) {
                                                 }
                                             })
-                                            .b(content);
+                                            .into(content);
                                     notButton = (RTextView) view.findViewById(R.id.first_agreement_dialog_not);
                                     okButton = (RTextView) view.findViewById(R.id.first_agreement_dialog_ok);
 

@@ -17,8 +17,8 @@ import com.midavia.ehospital.user.uniapp.UniAppLauncher;
 
 import java.util.List;
 
-import me.wcy.htmltext.d_2;
-import me.wcy.htmltext.e;
+import me.wcy.htmltext.HtmlText;
+import me.wcy.htmltext.OnTagClickListener;
 
 /**
  * 消息详情
@@ -51,19 +51,19 @@ public class MessageDetailsActivity extends HyBaseActivity {
         // 使超链接可点击
         mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // 设置超链接文本
-        d_2.a(content)
-                .c(new e() {
+        HtmlText.from(content)
+                .setOnTagClickListener(new OnTagClickListener() {
                     @Override
-                    public void a(Context context, List<String> urlList, int position) {
+                    public void onImageClick(Context context, List<String> urlList, int position) {
                     }
 
                     // A tapped link opens in the web view with an empty title, using the link's
                     // url.
                     @Override
-                    public void b(Context context, String url) {
+                    public void onLinkClick(Context context, String url) {
                         UniAppLauncher.getInstance().openWebView(getActivity(), "", url);
                     }
                 })
-                .b(mTvContent);
+                .into(mTvContent);
     }
 }
