@@ -88,14 +88,14 @@ public class SplashActivity extends HyBaseActivity {
                         // A non-200 code skips the agreement and goes straight to permissions. A
                         // request error only shows a toast and leaves the user on this screen.
                         if (response.getCode() == 200) {
-                            com.kongzue.dialog.v3.b agreementDialog = com.kongzue.dialog.v3.b.s(getActivity(), R.layout.first_agreement_dialog, new com.kongzue.dialog.v3.b.a() {
+                            com.kongzue.dialog.v3.CustomDialog agreementDialog = com.kongzue.dialog.v3.CustomDialog.build(getActivity(), R.layout.first_agreement_dialog, new com.kongzue.dialog.v3.CustomDialog.OnBindView() {
                                 private TextView title;
                                 private TextView content;
                                 private RTextView notButton;
                                 private RTextView okButton;
 
                                 @Override
-                                public void a(com.kongzue.dialog.v3.b attachDialog, View view) {
+                                public void onBind(com.kongzue.dialog.v3.CustomDialog attachDialog, View view) {
                                     title = (TextView) view.findViewById(R.id.first_agreement_dialog_title);
                                     content = (TextView) view.findViewById(R.id.first_agreement_dialog_content);
                                     content.setMovementMethod(LinkMovementMethod.getInstance());
@@ -119,7 +119,7 @@ public class SplashActivity extends HyBaseActivity {
                                     okButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            attachDialog.g();
+                                            attachDialog.doDismiss();
                                             // Accepting is the only path from the dialog onward.
                                             // In this class the first-use flag is cleared only on
                                             // the logged-out path in enterAppOrHome.
@@ -130,7 +130,7 @@ public class SplashActivity extends HyBaseActivity {
                                     notButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            attachDialog.g();
+                                            attachDialog.doDismiss();
                                             //退出程序
                                             UserLogin.get().setFirstUse(true);
                                             // Refusing leaves the first-use flag set, so the
@@ -141,8 +141,8 @@ public class SplashActivity extends HyBaseActivity {
                                 }
                             });
 
-                            agreementDialog.u(false);
-                            agreementDialog.v();
+                            agreementDialog.setCancelable(false);
+                            agreementDialog.show();
                         } else {
                             requestPermissions();
                         }

@@ -172,11 +172,11 @@ public class HomeFragment extends LazyFragment {
         mMarquee.setText(line);
         mMarquee.setSelected(true);
         mMarquee.setVisibility(View.VISIBLE);
-        mMarquee.setOnClickListener(v -> com.kongzue.dialog.v3.b.s(getActivity(), R.layout.dialog_home_marquee_content,
+        mMarquee.setOnClickListener(v -> com.kongzue.dialog.v3.CustomDialog.build(getActivity(), R.layout.dialog_home_marquee_content,
                 (dialog, content) -> {
                     ((TextView) content.findViewById(R.id.home_marquee_dialog_content)).setText(full.toString().trim());
-                    content.findViewById(R.id.home_marquee_dialog_close).setOnClickListener(close -> dialog.g());
-                }).v());
+                    content.findViewById(R.id.home_marquee_dialog_close).setOnClickListener(close -> dialog.doDismiss());
+                }).show());
     }
 
     private void openFunction(HomeFunctionInfo data) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.kongzue.dialog.a.e;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
@@ -279,9 +279,9 @@ public class AccountManagerActivity extends HyBaseActivity {
    * 输入性别
    */
   private void showSexDialog() {
-    com.kongzue.dialog.v3.a.b0(getActivity()).e0(BaseDialog.ALIGN.DEFAULT).j0("选择性别").g0(new String[]{"男", "女"}).h0(new e() {
+    com.kongzue.dialog.v3.BottomMenu.build(getActivity()).setAlign(BaseDialog.ALIGN.DEFAULT).setTitle("选择性别").setMenuTextList(new String[]{"男", "女"}).setOnMenuItemClickListener(new OnMenuItemClickListener() {
       @Override
-      public void a(final String sex, int index) {
+      public void onClick(final String sex, int index) {
         WaitDialog.show(getActivity(), "");
         HospitalRepository.getInstance().submitFeedback("", sex, "", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
           @Override
@@ -306,7 +306,7 @@ public class AccountManagerActivity extends HyBaseActivity {
           }
         });
       }
-    }).f0(true).i0(false).k0();
+    }).setCancelable(true).setShowCancelButton(false).show();
   }
 
 }

@@ -1,5 +1,5 @@
 // Stand-in for kongzue DialogV3 (not served): CustomDialog, a dialog showing a layout of the caller's,
-// handed to the caller's binder (b.a) to fill before it shows.
+// handed to the caller's binder (OnBindView) to fill before it shows.
 package com.kongzue.dialog.v3;
 
 import android.app.Dialog;
@@ -10,46 +10,46 @@ import android.view.Window;
 
 import com.kongzue.dialog.util.BaseDialog;
 
-public class b extends BaseDialog {
+public class CustomDialog extends BaseDialog {
 
-    public interface a {
-        void a(b dialog, View view);
+    public interface OnBindView {
+        void onBind(CustomDialog dialog, View view);
     }
 
     private final int layoutId;
-    private final a onBind;
+    private final OnBindView onBind;
 
-    private b(Context context, int layoutId, a onBind) {
+    private CustomDialog(Context context, int layoutId, OnBindView onBind) {
         super(context);
         this.layoutId = layoutId;
         this.onBind = onBind;
     }
 
-    /** Builds a dialog that v() shows. */
-    public static b s(Context context, int layoutId, a onBind) {
-        return new b(context, layoutId, onBind);
+    /** Builds a dialog that show() shows. */
+    public static CustomDialog build(Context context, int layoutId, OnBindView onBind) {
+        return new CustomDialog(context, layoutId, onBind);
     }
 
-    public b u(boolean cancelable) {
+    public CustomDialog setCancelable(boolean cancelable) {
         applyCancelable(cancelable);
         return this;
     }
 
-    public b v() {
+    public CustomDialog show() {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(cancelable);
         if (onBind != null) {
-            onBind.a(this, view);
+            onBind.onBind(this, view);
         }
         dialog.show();
         return this;
     }
 
     /** Closes the dialog. */
-    public void g() {
+    public void doDismiss() {
         dismissDialog();
     }
 }

@@ -6,61 +6,61 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
 
-import com.kongzue.dialog.a.e;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 
-public class a extends BaseDialog {
+public class BottomMenu extends BaseDialog {
 
     private String title;
     private String[] menu = new String[0];
-    private e listener;
+    private OnMenuItemClickListener listener;
     private boolean showCancelButton = true;
 
-    private a(Context context) {
+    private BottomMenu(Context context) {
         super(context);
     }
 
-    /** Builds a menu that k0() shows. */
-    public static a b0(Context context) {
-        return new a(context);
+    /** Builds a menu that show() shows. */
+    public static BottomMenu build(Context context) {
+        return new BottomMenu(context);
     }
 
     /** Alignment: DEFAULT, the one this stand-in has, puts the menu at the bottom. */
-    public a e0(BaseDialog.ALIGN align) {
+    public BottomMenu setAlign(BaseDialog.ALIGN align) {
         return this;
     }
 
-    public a j0(String title) {
+    public BottomMenu setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public a g0(String[] menu) {
+    public BottomMenu setMenuTextList(String[] menu) {
         this.menu = menu;
         return this;
     }
 
-    public a h0(e listener) {
+    public BottomMenu setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public a f0(boolean cancelable) {
+    public BottomMenu setCancelable(boolean cancelable) {
         applyCancelable(cancelable);
         return this;
     }
 
-    public a i0(boolean showCancelButton) {
+    public BottomMenu setShowCancelButton(boolean showCancelButton) {
         this.showCancelButton = showCancelButton;
         return this;
     }
 
-    public a k0() {
+    public BottomMenu show() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setItems(menu, (d, which) -> {
                     if (listener != null) {
-                        listener.a(menu[which], which);
+                        listener.onClick(menu[which], which);
                     }
                 })
                 .setCancelable(cancelable);
