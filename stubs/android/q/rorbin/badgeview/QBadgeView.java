@@ -35,7 +35,7 @@ public class QBadgeView extends View {
     }
 
     /** The number on the badge; 0 or less hides it, above 99 shows "99+". */
-    public QBadgeView r(int count) {
+    public QBadgeView setBadgeNumber(int count) {
         number = count > 99 ? "99+" : String.valueOf(count);
         setVisibility(count > 0 ? VISIBLE : GONE);
         invalidate();

@@ -142,7 +142,7 @@ public class PersonCenterFragment extends LazyFragment {
         badgeView.bindTarget(mMessage);
         // Applies a count that setBadgeCount stored before the badge view existed.
         if (badgeCount > 0) {
-            badgeView.r(badgeCount);
+            badgeView.setBadgeNumber(badgeCount);
         }
 
         mFunctionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -195,7 +195,7 @@ public class PersonCenterFragment extends LazyFragment {
     public void setBadgeCount(int count) {
         badgeCount = count;
         if (badgeView == null) return;
-        badgeView.r(count);
+        badgeView.setBadgeNumber(count);
     }
 
     /**
