@@ -15,21 +15,21 @@ public class RTextViewHelper {
     }
 
     /** The border colour. */
-    public RTextViewHelper q(int color) {
+    public RTextViewHelper setBorderColorNormal(int color) {
         background.setStroke(Math.max(1, Math.round(view.getResources().getDisplayMetrics().density)), color);
         view.setBackground(background);
         return this;
     }
 
     /** The background colour. */
-    public RTextViewHelper m(int color) {
+    public RTextViewHelper setBackgroundColorNormal(int color) {
         background.setColor(color);
         view.setBackground(background);
         return this;
     }
 
     /** The text colour. */
-    public RTextViewHelper a0(int color) {
+    public RTextViewHelper setTextColorNormal(int color) {
         view.setTextColor(color);
         return this;
     }

@@ -107,9 +107,9 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             mGetVerificationCode.setClickable(true);
 
             mGetVerificationCode.getHelper()
-                    .q(getActivity().getResources().getColor(R.color.app_theme));
+                    .setBorderColorNormal(getActivity().getResources().getColor(R.color.app_theme));
             mGetVerificationCode.getHelper()
-                    .a0(getActivity().getResources().getColor(R.color.app_theme));
+                    .setTextColorNormal(getActivity().getResources().getColor(R.color.app_theme));
 
             codeTimer.cancel();
         }
@@ -122,9 +122,9 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             mGetVerificationCode.setText(String.format("%s s", timeString));
 
             mGetVerificationCode.getHelper()
-                    .q(getActivity().getResources().getColor(R.color.app_grayline));
+                    .setBorderColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
             mGetVerificationCode.getHelper()
-                    .a0(getActivity().getResources().getColor(R.color.app_grayline));
+                    .setTextColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
 
             // Clicks are blocked on every tick, so no second SMS can be requested until onFinish
             // re-enables the button after 60 s.

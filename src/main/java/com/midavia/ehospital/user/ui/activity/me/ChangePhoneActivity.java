@@ -124,7 +124,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             // Runs after 60 s and makes the button clickable again for another request.
             mGetVersioncode.setText("获取验证码");
             mGetVersioncode.setClickable(true);
-            mGetVersioncode.getHelper().m(getActivity().getResources().getColor(R.color.app_blue));
+            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_blue));
             codeTimer.cancel();
         }
 
@@ -134,7 +134,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             // s".
             String timeString = String.valueOf((int) (l / 1000));
             mGetVersioncode.setText(String.format("%s s", timeString));
-            mGetVersioncode.getHelper().m(getActivity().getResources().getColor(R.color.app_grayline));
+            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
             mGetVersioncode.setClickable(false);
         }
     };
