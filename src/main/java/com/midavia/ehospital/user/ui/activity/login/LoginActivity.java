@@ -86,7 +86,7 @@ public class LoginActivity extends HyBaseActivity {
     private boolean isAgreeProtocol;
     private String phoneNumber;
     private String password;
-    private CountDownTimer timerTask;
+    private CountDownTimer codeTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class LoginActivity extends HyBaseActivity {
         mChangePwdState.setOnCheckedChangeListener((button, checked) -> EtPassword.setTransformationMethod(checked
                 ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance()));
         mLoginTypeSwitch.setOnCheckedChangeListener((group, checkedId) -> switchLoginType(checkedId == R.id.login_type_code));
-        timerTask = new CountDownTimer(60000, 1000) {
+        codeTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mBtnForgetPsw.setClickable(false);
@@ -122,7 +122,7 @@ public class LoginActivity extends HyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        timerTask.cancel();
+        codeTimer.cancel();
     }
 
     /**
@@ -130,8 +130,8 @@ public class LoginActivity extends HyBaseActivity {
      */
     private void switchLoginType(boolean byCode) {
         codeLogin = byCode;
-        timerTask.cancel();
-        timerTask.onFinish();
+        codeTimer.cancel();
+        codeTimer.onFinish();
         EtPassword.setText("");
         EtPassword.setHint(byCode ? "请输入验证码" : "请输入密码");
         EtPassword.setInputType(byCode ? InputType.TYPE_CLASS_NUMBER
@@ -231,7 +231,7 @@ public class LoginActivity extends HyBaseActivity {
                             MessageDialog.show(getActivity(), "", data.getMsg(), "知道了", null);
                             return;
                         }
-                        timerTask.start();
+                        codeTimer.start();
                         UiHelper.showToast(getApplicationContext(), "检验码已发送，注意查收");
                     }
 

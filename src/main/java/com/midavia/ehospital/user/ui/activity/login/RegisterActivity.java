@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity {
     String andText = "和";
     String privacyPolicyText = "《隐私政策》";
     private boolean isAgreeProtocol = false;
-    private CodeCountDownTimer timerTask;
+    private CodeCountDownTimer codeTimer;
 
     /**
      * With state 0 only the phone number is checked, for requesting the SMS code. Any other state
@@ -152,9 +152,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void cancelCountDown() {
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
         }
     }
 
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity {
                             MessageDialog.show(getActivity(), "", data.getMsg(), "知道了", null);
                             return;
                         }
-                        timerTask.start();
+                        codeTimer.start();
                         UiHelper.showToast(getApplicationContext(), "检验码已发送，注意查收");
                     }
 
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity {
     private void setupAgreementText() {
         // 60 s countdown that ticks every second. It is created once here and started after each
         // successful send.
-        timerTask = new CodeCountDownTimer(60000, 1000);
+        codeTimer = new CodeCountDownTimer(60000, 1000);
 
         mSetPassword.addTextWatcher();
         mConfirmPassword.addTextWatcher();

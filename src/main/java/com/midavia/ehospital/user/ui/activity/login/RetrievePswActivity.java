@@ -51,7 +51,7 @@ public class RetrievePswActivity extends BaseActivity {
     Button BtnGetVerification;
 
     @BindView(R.id.retrieve_password_btn_complete)
-    RTextView BtnRegister;
+    RTextView BtnComplete;
 
     //验证码倒计时
     private SmsCountDownTimer countDownTimer;
@@ -159,14 +159,14 @@ public class RetrievePswActivity extends BaseActivity {
         }
 
         /**
-         * l is the milliseconds left. Integer division truncates, so 59500 shows as 59. The button
+         * millisUntilFinished is the milliseconds left. Integer division truncates, so 59500 shows as 59. The button
          * stays unclickable while ticks arrive.
          */
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             BtnGetVerification.setClickable(false);
             BtnGetVerification.setTextColor(Color.parseColor("#B6B6B6"));
-            BtnGetVerification.setText(String.format("%s秒后重新获取", l / 1000));
+            BtnGetVerification.setText(String.format("%s秒后重新获取", millisUntilFinished / 1000));
         }
 
         @Override
@@ -265,14 +265,14 @@ public class RetrievePswActivity extends BaseActivity {
             return false;
         }
 
-        String password2 = mConfirmInput.getPassword().trim();
-        if (TextUtils.isEmpty(password2)) {
+        String confirmPassword = mConfirmInput.getPassword().trim();
+        if (TextUtils.isEmpty(confirmPassword)) {
             TipDialog.show(this, "请再次输入密码", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
         }
         // Both values are trimmed first, so leading or trailing spaces never cause a mismatch.
-        if (!password2.equals(password)) {
+        if (!confirmPassword.equals(password)) {
             TipDialog.show(this, "两次密码输入不一样", TipDialog.TYPE.WARNING);
             mConfirmInput.requestFocus();
             return false;
