@@ -115,10 +115,10 @@ public class CancellationVerifyActivity extends HyBaseActivity {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Remaining time is truncated to whole seconds. For example, 59,400 ms left shows "59
             // s".
-            String timeString = String.valueOf((int) (l / 1000));
+            String timeString = String.valueOf((int) (millisUntilFinished / 1000));
             mGetVerificationCode.setText(String.format("%s s", timeString));
 
             mGetVerificationCode.getHelper()

@@ -42,11 +42,11 @@ public class ChangePhoneActivity extends HyBaseActivity {
     @BindView(R.id.input_phone)
     REditText mInputPhone;
     @BindView(R.id.get_verificationcode)
-    RTextView mGetVersioncode;
+    RTextView mGetVerificationCode;
     @BindView(R.id.submit_change)
     Button mSubmitChange;
     @BindView(R.id.input_versioncode)
-    REditText mInputVersionCode;
+    REditText mInputVerificationCode;
 
     /**
      * Set from the input when the slider opens and set again on submit. The SMS request uses the
@@ -78,7 +78,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
 
         // One watcher is shared by both fields because the button state depends on both of them.
         mInputPhone.addTextChangedListener(inputWatcher);
-        mInputVersionCode.addTextChangedListener(inputWatcher);
+        mInputVerificationCode.addTextChangedListener(inputWatcher);
     }
 
     @Override
@@ -122,20 +122,20 @@ public class ChangePhoneActivity extends HyBaseActivity {
         @Override
         public void onFinish() {
             // Runs after 60 s and makes the button clickable again for another request.
-            mGetVersioncode.setText("获取验证码");
-            mGetVersioncode.setClickable(true);
-            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_blue));
+            mGetVerificationCode.setText("获取验证码");
+            mGetVerificationCode.setClickable(true);
+            mGetVerificationCode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_blue));
             codeTimer.cancel();
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Remaining time is truncated to whole seconds. For example, 9,800 ms left shows "9
             // s".
-            String timeString = String.valueOf((int) (l / 1000));
-            mGetVersioncode.setText(String.format("%s s", timeString));
-            mGetVersioncode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
-            mGetVersioncode.setClickable(false);
+            String timeString = String.valueOf((int) (millisUntilFinished / 1000));
+            mGetVerificationCode.setText(String.format("%s s", timeString));
+            mGetVerificationCode.getHelper().setBackgroundColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
+            mGetVerificationCode.setClickable(false);
         }
     };
 
@@ -198,21 +198,21 @@ public class ChangePhoneActivity extends HyBaseActivity {
         // The number is read from the field again, so the value submitted is whatever is typed at
         // this moment.
         phoneNumber = mInputPhone.getText().toString();
-        String versionCode = mInputVersionCode.getText().toString();
+        String verificationCode = mInputVerificationCode.getText().toString();
         try {
             //输入校验
             InputValidator.checkNotEmpty(phoneNumber, getResources().getString(R.string.text_phone_null_hint));
             InputValidator.checkPhoneNumber(phoneNumber, "请输入正确的手机号码");
             // The checks run in order, and only the first failing check's message is shown.
-            InputValidator.checkVerificationCode(versionCode, "请输入正确的验证码");
+            InputValidator.checkVerificationCode(verificationCode, "请输入正确的验证码");
             //校验
-            InputValidator.checkNotEmpty(versionCode, "验证码不能为空");
+            InputValidator.checkNotEmpty(verificationCode, "验证码不能为空");
         } catch (SystemException e) {
             TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
         }
         WaitDialog.show(getActivity(), "");
-        HospitalRepository.getInstance().updateProfile(phoneNumber, versionCode,
+        HospitalRepository.getInstance().updateProfile(phoneNumber, verificationCode,
                 bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
@@ -247,8 +247,8 @@ public class ChangePhoneActivity extends HyBaseActivity {
      */
     private void updateSubmitButtonState() {
         boolean editTextPhoneEmpty = TextUtils.isEmpty(mInputPhone.getText().toString());
-        boolean editTextCodeEmpty = !TextUtils.isEmpty(mInputVersionCode.getText().toString());
-        mSubmitChange.setEnabled(!editTextPhoneEmpty && editTextCodeEmpty);
+        boolean editTextCodeFilled = !TextUtils.isEmpty(mInputVerificationCode.getText().toString());
+        mSubmitChange.setEnabled(!editTextPhoneEmpty && editTextCodeFilled);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or the view is not an REditText. Layout
     // ids and field types must stay in step.
     target.mInputPhone = Utils.findRequiredViewAsType(source, R.id.input_phone, "field 'mInputPhone'", REditText.class);
-    view = Utils.findRequiredView(source, R.id.get_verificationcode, "field 'mGetVersioncode' and method 'onViewClicked'");
-    target.mGetVersioncode = Utils.castView(view, R.id.get_verificationcode, "field 'mGetVersioncode'", RTextView.class);
+    view = Utils.findRequiredView(source, R.id.get_verificationcode, "field 'mGetVerificationCode' and method 'onViewClicked'");
+    target.mGetVerificationCode = Utils.castView(view, R.id.get_verificationcode, "field 'mGetVerificationCode'", RTextView.class);
     getVerificationCodeView = view;
     // The debouncing listener drops a repeat tap that arrives before the first click is handled.
     // This limits duplicate SMS or submit requests.
@@ -50,7 +50,7 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mInputVersionCode = Utils.findRequiredViewAsType(source, R.id.input_versioncode, "field 'mInputVersionCode'", REditText.class);
+    target.mInputVerificationCode = Utils.findRequiredViewAsType(source, R.id.input_versioncode, "field 'mInputVerificationCode'", REditText.class);
   }
 
   @Override
@@ -63,9 +63,9 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mInputPhone = null;
-    target.mGetVersioncode = null;
+    target.mGetVerificationCode = null;
     target.mSubmitChange = null;
-    target.mInputVersionCode = null;
+    target.mInputVerificationCode = null;
 
     // The listeners are removed so that these views no longer reach the activity after unbinding.
     getVerificationCodeView.setOnClickListener(null);

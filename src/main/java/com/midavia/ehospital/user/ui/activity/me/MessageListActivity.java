@@ -133,10 +133,10 @@ public class MessageListActivity extends HyBaseActivity {
                 msgType,
                 "6671249705902772480", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult<MsgListInfo>>() {
                     @Override
-                    public void onSuccess(BaseResult<MsgListInfo> e) {
+                    public void onSuccess(BaseResult<MsgListInfo> result) {
                         // Only code 200 with non-null data counts as success. Everything else goes
                         // to the empty-state branch and returns without changing messageList.
-                        if (e.getCode() == 200 && e.getData() != null) {
+                        if (result.getCode() == 200 && result.getData() != null) {
                             mMessageEmpty.setVisibility(View.GONE);
                         } else {
                             /**
@@ -170,18 +170,18 @@ public class MessageListActivity extends HyBaseActivity {
                         }
 
                         // 显示未读数
-                        mTvMsgNum.setText(String.format("未读数（%s）", e.getData().getUnRead()));
+                        mTvMsgNum.setText(String.format("未读数（%s）", result.getData().getUnRead()));
                         // 更新列表
                         if (currentPage == 1) {
                             // 清掉先前的内容
                             messageAdapter.clearData();
                             // 复制新内容
-                            messageList = e.getData().getData();
+                            messageList = result.getData().getData();
                         } else {
                             // A later page is appended to messageList, and the adapter is then
                             // refilled with the whole list. Example: two pages of 10 show 20 rows.
                             messageAdapter.clearData();
-                            messageList.addAll(e.getData().getData());
+                            messageList.addAll(result.getData().getData());
                         }
                         messageAdapter.addData(messageList);
                         messageAdapter.notifyDataSetChanged();

@@ -93,11 +93,11 @@ public class RemindSettingActivity extends HyBaseActivity {
         HospitalRepository.getInstance().loadRemindConfig(bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<RemindConfigurationInfo>>() {
                     @Override
-                    public void onSuccess(BaseResult<RemindConfigurationInfo> e) {
-                        if (e.getCode() == 200 && e.getData() != null) {
+                    public void onSuccess(BaseResult<RemindConfigurationInfo> result) {
+                        if (result.getCode() == 200 && result.getData() != null) {
                             // The server uses 1 for on. Any other value is read as off.
-                            consultRemind = e.getData().getConsultRemind() == 1;
-                            clinicRemind = e.getData().getClinicRemind() == 1;
+                            consultRemind = result.getData().getConsultRemind() == 1;
+                            clinicRemind = result.getData().getClinicRemind() == 1;
                             mConsultToggle.setChecked(consultRemind);
                             mDiagnosisToggle.setChecked(clinicRemind);
                             mConsultToggle.setEnabled(true);

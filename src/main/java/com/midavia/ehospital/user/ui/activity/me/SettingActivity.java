@@ -72,22 +72,22 @@ public class SettingActivity extends HyBaseActivity {
         HospitalRepository.getInstance().loadAgreementDetail(code, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<AgreementServiceResponse>>() {
                     @Override
-                    public void onSuccess(BaseResult<AgreementServiceResponse> e) {
-                        if (e.getCode() == 200) {
+                    public void onSuccess(BaseResult<AgreementServiceResponse> result) {
+                        if (result.getCode() == 200) {
 
-                            if (e.getData() == null) {
+                            if (result.getData() == null) {
                                 MessageDialog.show(getActivity(), "", "暂未配置", "知道了", null);
                                 return;
                             }
                             UserAgreementActivity.startActivity(
                                     getActivity(),
-                                    e.getData().getServiceName(),
-                                    e.getData().getServiceAgreement());
+                                    result.getData().getServiceName(),
+                                    result.getData().getServiceAgreement());
 
                         } else {
                             // A non-200 code shows the server message in a dialog with an empty
                             // title.
-                            MessageDialog.show(getActivity(), "", e.getMsg(), "知道了", null);
+                            MessageDialog.show(getActivity(), "", result.getMsg(), "知道了", null);
                         }
                     }
 
@@ -118,9 +118,9 @@ public class SettingActivity extends HyBaseActivity {
         HospitalRepository.getInstance().loadAppVersionUpdate(versionCode, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult<AppVersionUpdateInfo>>() {
                     @Override
-                    public void onSuccess(BaseResult<AppVersionUpdateInfo> e) {
-                        if (e.getCode() == 200) {
-                            AppVersionUpdateInfo appInfo = e.getData();
+                    public void onSuccess(BaseResult<AppVersionUpdateInfo> result) {
+                        if (result.getCode() == 200) {
+                            AppVersionUpdateInfo appInfo = result.getData();
                             // The compel-update flag is passed as true only when its value is 1.
                             UpdateHelper.checkUpdate(getActivity(),
                                     appInfo.getVersion(),
@@ -129,7 +129,7 @@ public class SettingActivity extends HyBaseActivity {
                                     appInfo.getVersionIntro(),
                                     appInfo.getCompelUpdate() == 1);
                         } else {
-                            UiHelper.showToast(getApplicationContext(), e.getMsg());
+                            UiHelper.showToast(getApplicationContext(), result.getMsg());
                         }
                     }
 
@@ -216,7 +216,7 @@ public class SettingActivity extends HyBaseActivity {
             case R.id.setting_logout:
                 UiHelper.showCancelableDialog(this, "退出登录 ?", false, new InputStateListener<DialogInterface>() {
                     @Override
-                    public void onPositive(DialogInterface s) {
+                    public void onPositive(DialogInterface dialog) {
                         // 清除本地登录信息
                         userLogin.clear();
                         // Logout runs in this order: clear the local login, log out of the IM
