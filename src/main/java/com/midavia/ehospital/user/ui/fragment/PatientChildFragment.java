@@ -117,13 +117,13 @@ public class PatientChildFragment extends BaseFragment {
                 // Sizes are in dp: the QR image is a 150 dp square and the barcode 220 by 50 dp.
                 // Both encode CardNum.
                 int qrSize = DensityUtils.dp2px(getActivity(), 150.0F);
-                Bitmap qrCrBitmap = CodeCreator.createQRCode(this.patientInfo.getCardNum(),
+                Bitmap qrCodeBitmap = CodeCreator.createQRCode(this.patientInfo.getCardNum(),
                         qrSize, qrSize, null);
-                Glide.with(getActivity()).load(qrCrBitmap).into(mPatientTvYbCardQRCode);
+                Glide.with(getActivity()).load(qrCodeBitmap).into(mPatientTvYbCardQRCode);
 
-                int w = DensityUtils.dp2px(getActivity(), 220.0F);
-                int h = DensityUtils.dp2px(getActivity(), 50.0F);
-                Glide.with(getActivity()).load(BarcodeUtils.createBarcode(this.patientInfo.getCardNum(), w, h)).into(mPatientTvYbCardBarCode);
+                int barcodeWidth = DensityUtils.dp2px(getActivity(), 220.0F);
+                int barcodeHeight = DensityUtils.dp2px(getActivity(), 50.0F);
+                Glide.with(getActivity()).load(BarcodeUtils.createBarcode(this.patientInfo.getCardNum(), barcodeWidth, barcodeHeight)).into(mPatientTvYbCardBarCode);
             }
 
             mPatientTvName.setText(patientInfo.getPatiName());

@@ -68,13 +68,13 @@ public class YiPuFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onNext(YiPusTabInfo newsBean) {
+                    public void onNext(YiPusTabInfo tabsInfo) {
                         // A response with no results leaves tabInfos null and no adapter set, so
                         // the pager stays empty.
-                        if (newsBean.getResults() == null) {
+                        if (tabsInfo.getResults() == null) {
                             return;
                         }
-                        tabInfos = newsBean.getResults();
+                        tabInfos = tabsInfo.getResults();
                         for (int i = 0; i < tabInfos.size(); i++) {
                             YiPusTabInfo.ResultsBean childChannel = tabInfos.get(i);
                             mTabLayout.addTab(mTabLayout.newTab().setText(childChannel.getName()));

@@ -56,27 +56,27 @@ public class YiPuDetailsActivity extends HyBaseActivity {
     private void loadContent() {
         YiPusListInfo.ResultsBean resultsBean = (YiPusListInfo.ResultsBean) getIntent().getSerializableExtra("YiPusInfo");
         YiPuVideoInfo yiPuVideoInfo = (YiPuVideoInfo) getIntent().getSerializableExtra("yipu_video_info");
-        WebSettings mWebViewSettings = mWebText.getSettings();
-        mWebViewSettings.setBlockNetworkImage(false);
-        mWebViewSettings.setLoadWithOverviewMode(true);
-        mWebViewSettings.setGeolocationEnabled(true);
-        mWebViewSettings.setUseWideViewPort(true);
-        mWebViewSettings.setPluginState(WebSettings.PluginState.ON);
-        mWebViewSettings.setJavaScriptEnabled(true);
-        mWebViewSettings.setSupportZoom(true);
-        mWebViewSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        mWebViewSettings.supportMultipleWindows();
-        mWebViewSettings.setNeedInitialFocus(true);
-        mWebViewSettings.setBuiltInZoomControls(true);
-        mWebViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        mWebViewSettings.setLoadsImagesAutomatically(true);
-        mWebViewSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        mWebViewSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        mWebViewSettings.setAppCacheEnabled(true);
-        mWebViewSettings.setDomStorageEnabled(true);
-        mWebViewSettings.setDatabaseEnabled(true);
-        mWebViewSettings.setAllowFileAccess(true);
-        mWebViewSettings.setAllowUniversalAccessFromFileURLs(false);
+        WebSettings webSettings = mWebText.getSettings();
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.supportMultipleWindows();
+        webSettings.setNeedInitialFocus(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         mWebText.setWebChromeClient(mWebChromeClient);
         mWebText.setWebViewClient(mWebViewClient);
         if (resultsBean != null) {
@@ -193,13 +193,13 @@ public class YiPuDetailsActivity extends HyBaseActivity {
 
     private String buildVideoHtml(List<YiPuVideoInfo.ResultsBean> results) {
         String content = "";
-        String videoWarp2;
+        String videoTag;
         if (results != null) {
             for (int i = 0; i < results.size(); i++) {
-                videoWarp2 = " <br></br> <video width=\"100%\" controls playsinline=\"true\"  " +
+                videoTag = " <br></br> <video width=\"100%\" controls playsinline=\"true\"  " +
                         "webkit-playsinline preload=\"auto\"><source src=\"" + results.get(i).getVideoUri()
                         + "\" type=\"video/mp4\"> </video>";
-                content += videoWarp2;
+                content += videoTag;
             }
         }
         return wrapHtml(content);

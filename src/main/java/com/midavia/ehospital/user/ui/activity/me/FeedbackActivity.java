@@ -48,7 +48,7 @@ public class FeedbackActivity extends HyBaseActivity {
             }
 
             @Override
-            public void onValid(CharSequence result) {
+            public void onValid(CharSequence input) {
                 mSubmit.setEnabled(true);
             }
         }));

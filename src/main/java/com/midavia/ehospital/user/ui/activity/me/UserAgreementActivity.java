@@ -34,10 +34,10 @@ public class UserAgreementActivity extends HyBaseActivity {
    * false and shows this content.
    */
   public static void startActivity(Context context, String agreementTitle,
-      String agreementContext) {
+      String agreementContent) {
     Bundle bundle = new Bundle();
     bundle.putString("title", agreementTitle);
-    bundle.putString("content", agreementContext);
+    bundle.putString("content", agreementContent);
     UiHelper.startActivityWithBundle(context, UserAgreementActivity.class, bundle);
   }
 

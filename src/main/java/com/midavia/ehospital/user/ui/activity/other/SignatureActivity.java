@@ -40,7 +40,7 @@ public class SignatureActivity extends HyBaseActivity {
     RTextView signatureCancel;
     @BindView(R.id.signature_config)
     RTextView signatureConfig;
-    private String signatureId;
+    private String agreementId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +51,7 @@ public class SignatureActivity extends HyBaseActivity {
 
         signatureView.setPaintWidth(8);
         /*Id：合同id*/
-        String agreementId = getIntent().getStringExtra("Id");
-        signatureId = agreementId;
+        agreementId = getIntent().getStringExtra("Id");
     }
 
     @Override
@@ -98,7 +97,7 @@ public class SignatureActivity extends HyBaseActivity {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        HospitalRepository.getInstance().uploadSignature(signatureId, part, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
+        HospitalRepository.getInstance().uploadSignature(agreementId, part, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
                 TipDialog.dismiss();

@@ -108,20 +108,20 @@ public class SliderVerificationActivity extends AppCompatActivity {
      * and leaves an empty screen.
      */
     private void loadCaptchaUrl() {
-        String Url = "";
+        String url = "";
         Intent intent = getIntent();
         String tag = intent.getStringExtra("Tag");
         if ("ShortMsg".equals(tag)) {
             // 短信获取
-            Url = AppConfig.get("captcha", "https://gateway.example") + "/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_SMS_CAPTCHA_APP_ID&type=android";
+            url = AppConfig.get("captcha", "https://gateway.example") + "/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_SMS_CAPTCHA_APP_ID&type=android";
         } else if ("Login".equals(tag)) {
             // 登录验证
-            Url = AppConfig.get("captcha", "https://gateway.example") + "/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_LOGIN_CAPTCHA_APP_ID&type=android";
+            url = AppConfig.get("captcha", "https://gateway.example") + "/ebasic/api/tencent/user/tencentcaptcha/captcha?captchaAppId=YOUR_LOGIN_CAPTCHA_APP_ID&type=android";
         }
-        if (TextUtils.isEmpty(Url)) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
-        webView.loadUrl(Url);
+        webView.loadUrl(url);
     }
 
     /**
@@ -134,11 +134,11 @@ public class SliderVerificationActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void checkcallBack(String arg) {
-            CodeJSResponse cJSResponse = new Gson().fromJson(arg, CodeJSResponse.class);
-            Logger.log("验证通过返回", cJSResponse.toString());
-            if (cJSResponse.getRet() == 0) {
+            CodeJSResponse codeJSResponse = new Gson().fromJson(arg, CodeJSResponse.class);
+            Logger.log("验证通过返回", codeJSResponse.toString());
+            if (codeJSResponse.getRet() == 0) {
                 Intent intent = getIntent();
-                intent.putExtra("CodeJSResponse", cJSResponse);
+                intent.putExtra("CodeJSResponse", codeJSResponse);
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
