@@ -96,8 +96,8 @@ public class SplashActivity extends HyBaseActivity {
 
                                 @Override
                                 public void onBind(com.kongzue.dialog.v3.CustomDialog attachDialog, View view) {
-                                    title = (TextView) view.findViewById(R.id.first_agreement_dialog_title);
-                                    content = (TextView) view.findViewById(R.id.first_agreement_dialog_content);
+                                    title = view.findViewById(R.id.first_agreement_dialog_title);
+                                    content = view.findViewById(R.id.first_agreement_dialog_content);
                                     content.setMovementMethod(LinkMovementMethod.getInstance());
                                     HtmlText.from(response.getData().getServiceAgreement())
                                             .setOnTagClickListener(new OnTagClickListener() {
@@ -113,8 +113,8 @@ public class SplashActivity extends HyBaseActivity {
                                                 }
                                             })
                                             .into(content);
-                                    notButton = (RTextView) view.findViewById(R.id.first_agreement_dialog_not);
-                                    okButton = (RTextView) view.findViewById(R.id.first_agreement_dialog_ok);
+                                    notButton = view.findViewById(R.id.first_agreement_dialog_not);
+                                    okButton = view.findViewById(R.id.first_agreement_dialog_ok);
 
                                     okButton.setOnClickListener(new View.OnClickListener() {
                                         @Override

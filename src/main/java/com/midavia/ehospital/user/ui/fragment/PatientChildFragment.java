@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,7 +154,7 @@ public class PatientChildFragment extends BaseFragment {
      * by dismissing it. bindToLifecycle ties the request to this fragment.
      */
     private void submitAction(String actionCode) {
-        WaitDialog.show((AppCompatActivity) getActivity(), "数据加载中...");
+        WaitDialog.show(getActivity(), "数据加载中...");
         HospitalRepository.getInstance().loadUniAppVersion(actionCode, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult<UniAppVersionInfo>>() {
             @Override
             public void onSuccess(BaseResult<UniAppVersionInfo> response) {

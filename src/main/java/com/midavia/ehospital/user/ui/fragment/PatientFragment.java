@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -95,7 +94,7 @@ public class PatientFragment extends LazyFragment {
     }
 
     private void submitPatientAction(String actionCode) {
-        WaitDialog.show((AppCompatActivity) getActivity(), "数据加载中...");
+        WaitDialog.show(getActivity(), "数据加载中...");
         HospitalRepository.getInstance().loadUniAppVersion(actionCode, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult<UniAppVersionInfo>>() {
             @Override
             public void onSuccess(BaseResult<UniAppVersionInfo> response) {

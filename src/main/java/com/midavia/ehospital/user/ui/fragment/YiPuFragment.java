@@ -3,7 +3,6 @@ package com.midavia.ehospital.user.ui.fragment;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -54,7 +53,7 @@ public class YiPuFragment extends LazyFragment {
 
         // TipDialog.dismiss() runs in both onError and onComplete below, so both ending paths of the
         // request reach it.
-        WaitDialog.show((AppCompatActivity) getActivity(), "加载中...");
+        WaitDialog.show(getActivity(), "加载中...");
 
         // The observer touches views, which Android allows only on the main thread, hence
         // AndroidSchedulers.mainThread().

@@ -398,8 +398,7 @@ public class RegisterActivity extends BaseActivity {
 
     @OnClick({R.id.register_btn_back, R.id.register_btn_get_verification, R.id.register_btn_register, R.id.register_btn_login, R.id.register_iv_agreement_select_btn})
     public void onViewClicked(View view) {
-        final int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.register_btn_back:
                 onBackPressed();
                 break;

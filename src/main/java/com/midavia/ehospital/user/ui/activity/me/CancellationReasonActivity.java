@@ -84,8 +84,7 @@ public class CancellationReasonActivity extends HyBaseActivity {
         EventBus.getDefault().postSticky(EventFactory.create());
         // Tells the mini program side to refresh through a broadcast, since it does not receive
         // the EventBus post.
-        UniMPEvent unimpevent = UniMPEvent.getNewInstance("onRefreshEvent", null);
-        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult("com.midavia.ehospital.user.app.uniapp", unimpevent);
+        BroadcastHelper.getInstance(getApplicationContext()).sendBroadcastResult("com.midavia.ehospital.user.app.uniapp", UniMPEvent.getNewInstance("onRefreshEvent", null));
         // The user goes back to a fresh home screen signed out; clearing the task closes this screen.
         Intent intent = new Intent(getActivity(), HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

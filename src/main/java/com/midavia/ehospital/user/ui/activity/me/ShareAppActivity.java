@@ -49,9 +49,8 @@ public class ShareAppActivity extends HyBaseActivity {
             // The code is compared as the string "200". Any other code leaves the image empty and
             // shows the server's message as a toast.
             if ("200".equals(response.getCode())){
-              String qr_code = response.getData();
               // The data string is handed to Glide as the image source.
-              Glide.with(getActivity()).load(qr_code).into(qrCode);
+              Glide.with(getActivity()).load(response.getData()).into(qrCode);
             }else {
               UiHelper.showToast(getApplicationContext(), response.getMsg());
             }

@@ -32,9 +32,7 @@ public class AgreementActivity extends HyBaseActivity {
         ButterKnife.bind(this);
         setTitleBarText("");
         /*Id：合同id*/
-        String agreementId = getIntent().getStringExtra("Id");
-        /*合同Id*/
-        this.agreementId = agreementId;
+        agreementId = getIntent().getStringExtra("Id");
 
         webSignAgreement.getWebView().getSettings().setJavaScriptEnabled(true);
 
