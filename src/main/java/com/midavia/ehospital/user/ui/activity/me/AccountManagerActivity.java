@@ -228,9 +228,9 @@ public class AccountManagerActivity extends HyBaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK, so a cancelled child screen leaves the fields and cached data as
+    // Only RESULT_OK counts, so a cancelled child screen leaves the fields and cached data as
     // they are.
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       if (requestCode == 10001) {
         // data is assumed to be non-null whenever the result is OK.
         String nickName = data.getStringExtra("user_nickname");

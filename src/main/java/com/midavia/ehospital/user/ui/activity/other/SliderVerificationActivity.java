@@ -2,6 +2,7 @@ package com.midavia.ehospital.user.ui.activity.other;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -44,7 +45,7 @@ public class SliderVerificationActivity extends AppCompatActivity {
 
         WebSettings webSettings = webView.getSettings();
         // The transparent background lets the screen behind show around the captcha.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.setHorizontalScrollBarEnabled(false);//右滑隐藏滚动条
         webView.setVerticalScrollBarEnabled(false);//向下滚动隐藏滚动条
