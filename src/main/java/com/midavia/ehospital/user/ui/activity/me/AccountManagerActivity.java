@@ -146,11 +146,11 @@ public class AccountManagerActivity extends HyBaseActivity {
       case R.id.user_birthday_layout:
         // Below API level N the birthday row does nothing when clicked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          Calendar c = Calendar.getInstance();
-          int year = c.get(Calendar.YEAR);
-          int month = c.get(Calendar.MONTH);
+          Calendar calendar = Calendar.getInstance();
+          int year = calendar.get(Calendar.YEAR);
+          int month = calendar.get(Calendar.MONTH);
           // The picker opens on today's date rather than the stored birthday.
-          int day = c.get(Calendar.DATE);
+          int day = calendar.get(Calendar.DATE);
           DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {

@@ -54,8 +54,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     // click to the single onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.user_profile_layout, "field 'mUserProfileLayout' and method 'onViewClicked'");
@@ -63,8 +63,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewUserProfileLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The text views only display values, so they are looked up and cast without a listener.
@@ -74,8 +74,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewUserAccountLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mUserNickname = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'mUserNickname'", TextView.class);
@@ -84,8 +84,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewUserNicknameLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mUserPhone = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'mUserPhone'", TextView.class);
@@ -94,8 +94,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewUserPhoneLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mUserSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'mUserSex'", TextView.class);
@@ -104,8 +104,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewUserSexLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mUserBirthday = Utils.findRequiredViewAsType(source, R.id.user_birthday, "field 'mUserBirthday'", TextView.class);
@@ -114,8 +114,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewUserBirthdayLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // The back button has a click handler but no field, so it is stored only for later unbinding.
@@ -123,8 +123,8 @@ public class AccountManagerActivity_ViewBinding implements Unbinder {
     viewAccountManagerBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

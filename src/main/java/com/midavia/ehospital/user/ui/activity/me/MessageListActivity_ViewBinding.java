@@ -36,7 +36,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         activity.onViewClicked();
       }
     });

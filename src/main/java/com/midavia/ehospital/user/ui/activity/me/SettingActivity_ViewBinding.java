@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // re-enables it, so a fast double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.shareApp();
       }
     });
@@ -67,7 +67,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     appUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.appUpdate();
       }
     });
@@ -76,7 +76,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     remindSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.remindSetting();
       }
     });
@@ -88,8 +88,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     termsOfServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.feedback, "field 'feedback' and method 'feedback'");
@@ -97,7 +97,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.feedback();
       }
     });
@@ -106,8 +106,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     changePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.cancellation, "field 'mCancellation' and method 'onViewClicked'");
@@ -115,8 +115,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     cancellationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_logout, "field 'mSettingLogout' and method 'onViewClicked'");
@@ -124,8 +124,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // versionCode is bound with no click handler, so it has no saved view to clear in unbind().
@@ -135,8 +135,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

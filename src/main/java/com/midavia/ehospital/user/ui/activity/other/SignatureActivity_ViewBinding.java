@@ -37,8 +37,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         // once.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.signature_config, "field 'signatureConfig' and method 'onViewClicked'");
@@ -46,8 +46,8 @@ public class SignatureActivity_ViewBinding implements Unbinder {
         configView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
     }
