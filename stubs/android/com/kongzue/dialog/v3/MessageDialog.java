@@ -25,60 +25,60 @@ public class MessageDialog extends BaseDialog {
     }
 
     public static MessageDialog show(Context context, String title, String message, String okText, String cancelText) {
-        return H(context).S(title).M(message).N(okText).K(cancelText).V();
+        return build(context).setTitle(title).setMessage(message).setOkButton(okText).setCancelButton(cancelText).show();
     }
 
-    /** Builds a dialog that V() shows. */
-    public static MessageDialog H(Context context) {
+    /** Builds a dialog that show() shows. */
+    public static MessageDialog build(Context context) {
         return new MessageDialog(context);
     }
 
     /** Style: material is the one style this stand-in draws. */
-    public MessageDialog Q(DialogSettings.STYLE style) {
+    public MessageDialog setStyle(DialogSettings.STYLE style) {
         return this;
     }
 
     /** Theme: light is the one theme this stand-in draws. */
-    public MessageDialog R(DialogSettings.THEME theme) {
+    public MessageDialog setTheme(DialogSettings.THEME theme) {
         return this;
     }
 
-    public MessageDialog S(String title) {
+    public MessageDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public MessageDialog M(String message) {
+    public MessageDialog setMessage(String message) {
         this.message = message;
         return this;
     }
 
-    public MessageDialog N(String okText) {
+    public MessageDialog setOkButton(String okText) {
         this.okText = okText;
         return this;
     }
 
-    public MessageDialog K(String cancelText) {
+    public MessageDialog setCancelButton(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
-    public MessageDialog P(OnDialogButtonClickListener listener) {
+    public MessageDialog setOnOkButtonClickListener(OnDialogButtonClickListener listener) {
         okListener = listener;
         return this;
     }
 
-    public MessageDialog O(OnDialogButtonClickListener listener) {
+    public MessageDialog setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
         cancelListener = listener;
         return this;
     }
 
-    public MessageDialog L(boolean cancelable) {
+    public MessageDialog setCancelable(boolean cancelable) {
         applyCancelable(cancelable);
         return this;
     }
 
-    public MessageDialog V() {
+    public MessageDialog show() {
         AlertDialog alert = new AlertDialog.Builder(context, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
                 .setTitle(title)
                 .setMessage(message)

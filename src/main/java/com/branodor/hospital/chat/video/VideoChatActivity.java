@@ -452,12 +452,12 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // back in onActivityResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                com.kongzue.dialog.v3.MessageDialog.H(this)
-                        .Q(DialogSettings.STYLE.STYLE_MATERIAL)
-                        .R(DialogSettings.THEME.LIGHT)
-                        .S("悬浮窗")
-                        .M("当前无权限，请打开悬浮窗权限")
-                        .N("允许").K("取消").P(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                com.kongzue.dialog.v3.MessageDialog.build(this)
+                        .setStyle(DialogSettings.STYLE.STYLE_MATERIAL)
+                        .setTheme(DialogSettings.THEME.LIGHT)
+                        .setTitle("悬浮窗")
+                        .setMessage("当前无权限，请打开悬浮窗权限")
+                        .setOkButton("允许").setCancelButton("取消").setOnOkButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         //open float window permission
@@ -465,7 +465,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         // Returning false leaves the dialog to close in its usual way.
                         return false;
                     }
-                }).V();
+                }).show();
             } else {
                 Intent intent = new Intent(this, FloatingService.class);
                 intent.putExtra("income_message", incomingMessage);
