@@ -13,12 +13,12 @@ public final class StatusBarUtil {
     }
 
     /** Paints the status bar in the given colour; the content stays below it. */
-    public static void h(Activity activity, int color) {
-        g(activity, color, 0);
+    public static void setColor(Activity activity, int color) {
+        setColor(activity, color, 0);
     }
 
     /** Paints the status bar in the colour darkened by alpha (0 keeps the colour, 255 is black). */
-    public static void g(Activity activity, int color, int alpha) {
+    public static void setColor(Activity activity, int color, int alpha) {
         float keep = 1 - alpha / 255f;
         Window window = barWindow(activity);
         window.setStatusBarColor(Color.rgb((int) (Color.red(color) * keep),
@@ -26,13 +26,13 @@ public final class StatusBarUtil {
     }
 
     /** Dark status bar icons, for a light bar. */
-    public static void i(Activity activity) {
+    public static void setLightMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /** Lays the content under a status bar of black at the given alpha (0 is fully transparent). */
-    public static void m(Activity activity, int alpha) {
+    public static void setTranslucent(Activity activity, int alpha) {
         Window window = barWindow(activity);
         window.setStatusBarColor(Color.argb(alpha, 0, 0, 0));
         View decor = window.getDecorView();
@@ -41,8 +41,8 @@ public final class StatusBarUtil {
     }
 
     /** Lays the content under a fully transparent status bar. */
-    public static void p(Activity activity) {
-        m(activity, 0);
+    public static void setTransparent(Activity activity) {
+        setTranslucent(activity, 0);
     }
 
     private static Window barWindow(Activity activity) {

@@ -122,8 +122,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void setupStatusBar() {
         Activity activity = this;
 
-        StatusBarUtil.h(activity, getResources().getColor(R.color.white));
-        StatusBarUtil.i(activity);
+        StatusBarUtil.setColor(activity, getResources().getColor(R.color.white));
+        StatusBarUtil.setLightMode(activity);
     }
 
     public TextView setTitleBarText(String title) {

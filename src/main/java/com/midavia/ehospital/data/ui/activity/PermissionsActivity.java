@@ -130,7 +130,7 @@ public class PermissionsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permissions);
-        StatusBarUtil.m(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         requestPermissions();
     }
 }

@@ -71,7 +71,7 @@ public class SplashActivity extends HyBaseActivity {
                 return;
             }
         }
-        com.jaeger.library.StatusBarUtil.p(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
         launched = true;
         // Decides whether the agreement dialog comes before the permission step.
         checkFirstUse();

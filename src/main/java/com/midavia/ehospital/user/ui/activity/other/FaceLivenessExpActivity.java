@@ -23,7 +23,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.g(this, FaceDetectRoundView.COLOR_BG, 0);
+        StatusBarUtil.setColor(this, FaceDetectRoundView.COLOR_BG, 0);
     }
 
     /**
