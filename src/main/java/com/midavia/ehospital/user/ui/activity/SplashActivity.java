@@ -41,8 +41,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.wcy.htmltext.d_2;
-import me.wcy.htmltext.e;
+import me.wcy.htmltext.HtmlText;
+import me.wcy.htmltext.OnTagClickListener;
 
 /**
  * 引导页面
@@ -71,7 +71,7 @@ public class SplashActivity extends HyBaseActivity {
                 return;
             }
         }
-        com.jaeger.library.StatusBarUtil.p(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
         launched = true;
         // Decides whether the agreement dialog comes before the permission step.
         checkFirstUse();
@@ -88,38 +88,38 @@ public class SplashActivity extends HyBaseActivity {
                         // A non-200 code skips the agreement and goes straight to permissions. A
                         // request error only shows a toast and leaves the user on this screen.
                         if (response.getCode() == 200) {
-                            com.kongzue.dialog.v3.b agreementDialog = com.kongzue.dialog.v3.b.s(getActivity(), R.layout.first_agreement_dialog, new com.kongzue.dialog.v3.b.a() {
+                            com.kongzue.dialog.v3.CustomDialog agreementDialog = com.kongzue.dialog.v3.CustomDialog.build(getActivity(), R.layout.first_agreement_dialog, new com.kongzue.dialog.v3.CustomDialog.OnBindView() {
                                 private TextView title;
                                 private TextView content;
                                 private RTextView notButton;
                                 private RTextView okButton;
 
                                 @Override
-                                public void a(com.kongzue.dialog.v3.b attachDialog, View view) {
-                                    title = (TextView) view.findViewById(R.id.first_agreement_dialog_title);
-                                    content = (TextView) view.findViewById(R.id.first_agreement_dialog_content);
+                                public void onBind(com.kongzue.dialog.v3.CustomDialog attachDialog, View view) {
+                                    title = view.findViewById(R.id.first_agreement_dialog_title);
+                                    content = view.findViewById(R.id.first_agreement_dialog_content);
                                     content.setMovementMethod(LinkMovementMethod.getInstance());
-                                    d_2.a(response.getData().getServiceAgreement())
-                                            .c(new e() {
+                                    HtmlText.from(response.getData().getServiceAgreement())
+                                            .setOnTagClickListener(new OnTagClickListener() {
                                                 @Override
-                                                public void b(Context context, String url) {
+                                                public void onLinkClick(Context context, String url) {
                                                     // Links in the agreement text open in the agreement
                                                     // viewer.
                                                     UserAgreementActivity.startActivity(SplashActivity.this.getActivity(), url, true);
                                                 }
 
                                                 @Override
-                                                public void a(Context context, List<String> sources, int width) {
+                                                public void onImageClick(Context context, List<String> sources, int index) {
                                                 }
                                             })
-                                            .b(content);
-                                    notButton = (RTextView) view.findViewById(R.id.first_agreement_dialog_not);
-                                    okButton = (RTextView) view.findViewById(R.id.first_agreement_dialog_ok);
+                                            .into(content);
+                                    notButton = view.findViewById(R.id.first_agreement_dialog_not);
+                                    okButton = view.findViewById(R.id.first_agreement_dialog_ok);
 
                                     okButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            attachDialog.g();
+                                            attachDialog.doDismiss();
                                             // Accepting is the only path from the dialog onward.
                                             // In this class the first-use flag is cleared only on
                                             // the logged-out path in enterAppOrHome.
@@ -130,7 +130,7 @@ public class SplashActivity extends HyBaseActivity {
                                     notButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            attachDialog.g();
+                                            attachDialog.doDismiss();
                                             //退出程序
                                             UserLogin.get().setFirstUse(true);
                                             // Refusing leaves the first-use flag set, so the
@@ -141,8 +141,8 @@ public class SplashActivity extends HyBaseActivity {
                                 }
                             });
 
-                            agreementDialog.u(false);
-                            agreementDialog.v();
+                            agreementDialog.setCancelable(false);
+                            agreementDialog.show();
                         } else {
                             requestPermissions();
                         }
@@ -316,7 +316,7 @@ public class SplashActivity extends HyBaseActivity {
                                                 return false;
                                             }
                                         })
-                                        .O(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                                        .setOnCancelButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
                                                 //进入主页
@@ -324,7 +324,7 @@ public class SplashActivity extends HyBaseActivity {
                                                 finish();
                                                 return false;
                                             }
-                                        }).L(false);
+                                        }).setCancelable(false);
                             } else {
                                 UiHelper.showToast(getApplicationContext(), result.getMsg());
                                 //进入主页

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.c;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
 import com.midavia.ehospital.common.util.UiHelper;
 import com.midavia.ehospital.common.exception.SystemException;
@@ -82,7 +82,7 @@ public class PersonCenterFragment extends LazyFragment {
 
     private List<MeFunctionListResponse> functionList = new ArrayList<>();
     private PersonCenterFunAdapter adapter;
-    private c skeletonScreen;
+    private SkeletonScreen skeletonScreen;
 
     /**
      * Fetches the function list; whatever the outcome, onFinish hides the skeleton and ends the
@@ -128,7 +128,7 @@ public class PersonCenterFragment extends LazyFragment {
                         // The refresh layout is nulled by unbind, and a response can arrive after
                         // the view is destroyed.
                         if (mRefreshLayout != null) {
-                            mRefreshLayout.x();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 });
@@ -142,7 +142,7 @@ public class PersonCenterFragment extends LazyFragment {
         badgeView.bindTarget(mMessage);
         // Applies a count that setBadgeCount stored before the badge view existed.
         if (badgeCount > 0) {
-            badgeView.r(badgeCount);
+            badgeView.setBadgeNumber(badgeCount);
         }
 
         mFunctionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -154,17 +154,17 @@ public class PersonCenterFragment extends LazyFragment {
         // The skeleton temporarily stands in for the real adapter until loadFunctionList finishes.
         skeletonScreen = Skeleton.bind(mFunctionRecyclerView)
                 .adapter(adapter)
-                .p(true)
-                .n(1000)
-                .l(R.color.shimmer_color_for_image)
-                .k(20)
-                .m(4)
-                .o(R.layout.fragment_person_item_skeleton)
+                .shimmer(true)
+                .duration(1000)
+                .color(R.color.shimmer_color_for_image)
+                .angle(20)
+                .count(4)
+                .load(R.layout.fragment_person_item_skeleton)
                 .show();
 
         MaterialHeader header = new MaterialHeader(getContext());
-        header.r(0xff222222, 0xff44b8fc);
-        header.s(false);
+        header.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        header.setShowBezierWave(false);
         mRefreshLayout.setRefreshHeader(header);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -177,7 +177,7 @@ public class PersonCenterFragment extends LazyFragment {
         });
         // The boolean argument false is also passed in YiPuChildFragment before any page has
         // loaded.
-        mRefreshLayout.H(false);
+        mRefreshLayout.setEnableLoadMore(false);
     }
 
     public static PersonCenterFragment newInstance() {
@@ -195,7 +195,7 @@ public class PersonCenterFragment extends LazyFragment {
     public void setBadgeCount(int count) {
         badgeCount = count;
         if (badgeView == null) return;
-        badgeView.r(count);
+        badgeView.setBadgeNumber(count);
     }
 
     /**
@@ -224,7 +224,7 @@ public class PersonCenterFragment extends LazyFragment {
         }
         // Also ends a pull-to-refresh, because the refresh listener calls this method.
         if (mRefreshLayout != null) {
-            mRefreshLayout.x();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.ethanhua.skeleton.Skeleton;
-import com.ethanhua.skeleton.c;
+import com.ethanhua.skeleton.SkeletonScreen;
 import com.midavia.ehospital.common.core.ItemClickListener;
 import com.midavia.ehospital.common.util.DensityUtils;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -33,6 +33,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,7 +52,7 @@ public class YiPuChildFragment extends BaseFragment {
     @BindView(R.id.yipus_list_refresh_layout)
     SmartRefreshLayout yipusRefreshLayout;
 
-    private c skeletonScreen;
+    private SkeletonScreen skeletonScreen;
     private TodayHotPointListAdapter adapter;
 
     private YiPusTabInfo.ResultsBean tabInfo;
@@ -136,7 +137,7 @@ public class YiPuChildFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         if (yipusRefreshLayout != null) {
                             // Load-more is enabled only after at least 20 items have been loaded.
-                            yipusRefreshLayout.H(adapter.getItemCount() >= 20);
+                            yipusRefreshLayout.setEnableLoadMore(adapter.getItemCount() >= 20);
                         }
                         skeletonScreen.hide();
                     }
@@ -156,7 +157,7 @@ public class YiPuChildFragment extends BaseFragment {
                         }
                         loading = false;
                         loadingMore = false;
-                        yipusRefreshLayout.e();
+                        yipusRefreshLayout.closeHeaderOrFooter();
                     }
 
                     @Override
@@ -166,15 +167,15 @@ public class YiPuChildFragment extends BaseFragment {
                         }
                         loading = false;
                         loadingMore = false;
-                        yipusRefreshLayout.e();
+                        yipusRefreshLayout.closeHeaderOrFooter();
                     }
                 });
     }
 
     private void initViews() {
         MaterialHeader header = new MaterialHeader(getContext());
-        header.r(0xff222222, 0xff44b8fc);
-        header.s(false);
+        header.setColorSchemeColors(0xff222222, 0xff44b8fc);
+        header.setShowBezierWave(false);
         yipusRefreshLayout.setRefreshHeader(header);
         yipusRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -182,12 +183,12 @@ public class YiPuChildFragment extends BaseFragment {
                 refreshData(true);
             }
         });
-        yipusRefreshLayout.H(false);
+        yipusRefreshLayout.setEnableLoadMore(false);
         // Load-more is skipped while a request is running, so the page number is advanced only
         // once per request.
-        yipusRefreshLayout.J(new com.scwang.smartrefresh.layout.c.b() {
+        yipusRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!loading) {
                     loadingMore = true;
                     page++;
@@ -228,29 +229,29 @@ public class YiPuChildFragment extends BaseFragment {
         });
 
         skeletonScreen = Skeleton.bind(this.RvContentList)
-                .p(true)
+                .shimmer(true)
                 .adapter(adapter)
-                .n(1000)
-                .l(R.color.shimmer_color_for_image)
-                .k(20)
-                .m(8)
-                .o(R.layout.yipu_content_list_item_skeleton)
+                .duration(1000)
+                .color(R.color.shimmer_color_for_image)
+                .angle(20)
+                .count(8)
+                .load(R.layout.yipu_content_list_item_skeleton)
                 .show();
 
     }
 
     /**
-     * With false, the refresh layout method q() is called and nothing is loaded.
+     * With false, the refresh layout's autoRefresh() is called and nothing is loaded.
      */
     private void refreshData(boolean refresh) {
         if (!refresh) {
-            yipusRefreshLayout.q();
+            yipusRefreshLayout.autoRefresh();
             return;
         }
         // A pull made while a request is running just ends the animation and starts no new
         // request.
         if (loading) {
-            yipusRefreshLayout.e();
+            yipusRefreshLayout.closeHeaderOrFooter();
             return;
         }
         page = 0;

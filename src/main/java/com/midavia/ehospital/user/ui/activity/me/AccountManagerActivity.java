@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
-import com.kongzue.dialog.a.e;
+import com.kongzue.dialog.interfaces.OnMenuItemClickListener;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
@@ -146,11 +146,11 @@ public class AccountManagerActivity extends HyBaseActivity {
       case R.id.user_birthday_layout:
         // Below API level N the birthday row does nothing when clicked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          Calendar c = Calendar.getInstance();
-          int year = c.get(Calendar.YEAR);
-          int month = c.get(Calendar.MONTH);
+          Calendar calendar = Calendar.getInstance();
+          int year = calendar.get(Calendar.YEAR);
+          int month = calendar.get(Calendar.MONTH);
           // The picker opens on today's date rather than the stored birthday.
-          int day = c.get(Calendar.DATE);
+          int day = calendar.get(Calendar.DATE);
           DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
@@ -228,9 +228,9 @@ public class AccountManagerActivity extends HyBaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK, so a cancelled child screen leaves the fields and cached data as
+    // Only RESULT_OK counts, so a cancelled child screen leaves the fields and cached data as
     // they are.
-    if (resultCode == -1) {
+    if (resultCode == RESULT_OK) {
       if (requestCode == 10001) {
         // data is assumed to be non-null whenever the result is OK.
         String nickName = data.getStringExtra("user_nickname");
@@ -279,9 +279,9 @@ public class AccountManagerActivity extends HyBaseActivity {
    * 输入性别
    */
   private void showSexDialog() {
-    com.kongzue.dialog.v3.a.b0(getActivity()).e0(BaseDialog.ALIGN.DEFAULT).j0("选择性别").g0(new String[]{"男", "女"}).h0(new e() {
+    com.kongzue.dialog.v3.BottomMenu.build(getActivity()).setAlign(BaseDialog.ALIGN.DEFAULT).setTitle("选择性别").setMenuTextList(new String[]{"男", "女"}).setOnMenuItemClickListener(new OnMenuItemClickListener() {
       @Override
-      public void a(final String sex, int index) {
+      public void onClick(final String sex, int index) {
         WaitDialog.show(getActivity(), "");
         HospitalRepository.getInstance().submitFeedback("", sex, "", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
           @Override
@@ -306,7 +306,7 @@ public class AccountManagerActivity extends HyBaseActivity {
           }
         });
       }
-    }).f0(true).i0(false).k0();
+    }).setCancelable(true).setShowCancelButton(false).show();
   }
 
 }

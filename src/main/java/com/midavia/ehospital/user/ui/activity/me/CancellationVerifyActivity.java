@@ -107,24 +107,24 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             mGetVerificationCode.setClickable(true);
 
             mGetVerificationCode.getHelper()
-                    .q(getActivity().getResources().getColor(R.color.app_theme));
+                    .setBorderColorNormal(getActivity().getResources().getColor(R.color.app_theme));
             mGetVerificationCode.getHelper()
-                    .a0(getActivity().getResources().getColor(R.color.app_theme));
+                    .setTextColorNormal(getActivity().getResources().getColor(R.color.app_theme));
 
             codeTimer.cancel();
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Remaining time is truncated to whole seconds. For example, 59,400 ms left shows "59
             // s".
-            String timeString = String.valueOf((int) (l / 1000));
+            String timeString = String.valueOf((int) (millisUntilFinished / 1000));
             mGetVerificationCode.setText(String.format("%s s", timeString));
 
             mGetVerificationCode.getHelper()
-                    .q(getActivity().getResources().getColor(R.color.app_grayline));
+                    .setBorderColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
             mGetVerificationCode.getHelper()
-                    .a0(getActivity().getResources().getColor(R.color.app_grayline));
+                    .setTextColorNormal(getActivity().getResources().getColor(R.color.app_grayline));
 
             // Clicks are blocked on every tick, so no second SMS can be requested until onFinish
             // re-enables the button after 60 s.
