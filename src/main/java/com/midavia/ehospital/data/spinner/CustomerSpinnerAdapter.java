@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.midavia.ehospital.common.adapter.BaseAdapter2;
+import com.midavia.ehospital.common.adapter.BaseListAdapter;
 import com.midavia.ehospital.common.holder.ItemHolder;
 import com.midavia.ehospital.common.model.NamedValue;
 import com.midavia.ehospital.data.R;
 
 import java.util.List;
 
-public class CustomerSpinnerAdapter extends BaseAdapter2<NamedValue> {
+public class CustomerSpinnerAdapter extends BaseListAdapter<NamedValue> {
 
     public CustomerSpinnerAdapter(Context context, List<NamedValue> dataSet) {
         super(context, dataSet);

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * A list adapter over a list of items; subclasses make the view of one item.
  */
-public abstract class BaseAdapter2<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
     private final Context context;
     private final List<T> data;
 
-    public BaseAdapter2(Context context, List<T> data) {
+    public BaseListAdapter(Context context, List<T> data) {
         this.context = context;
         this.data = data;
     }
