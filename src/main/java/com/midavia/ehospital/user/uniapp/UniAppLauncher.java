@@ -12,7 +12,7 @@ import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.listener.DownloadListener;
-import com.midavia.ehospital.common.download.DownloadManager2;
+import com.midavia.ehospital.common.download.FileDownloader;
 import com.midavia.ehospital.common.model.DownloadTask;
 import com.midavia.ehospital.common.util.CacheManager;
 import com.midavia.ehospital.common.util.FileUtils;
@@ -201,7 +201,7 @@ public class UniAppLauncher {
      */
     final void downloadResource(Context context, String appId, JSONObject jsonObject, UniAppVersionInfo versionInfo, File wgtFile) {
         WaitDialog.show((AppCompatActivity) context, "资源加载中...");
-        DownloadManager2 downloadManager = DownloadManager2.getInstance();
+        FileDownloader downloadManager = FileDownloader.getInstance();
         String dlUrl = versionInfo.getDlUrl();
         File externalFilesDir = context.getExternalFilesDir("");
         Objects.requireNonNull(externalFilesDir);

@@ -20,13 +20,13 @@ import okhttp3.ResponseBody;
 /**
  * Downloads files over HTTP into a directory, reporting progress in percent.
  */
-public class DownloadManager2 {
-    private static DownloadManager2 instance;
+public class FileDownloader {
+    private static FileDownloader instance;
     private final OkHttpClient client = new OkHttpClient();
 
-    public static synchronized DownloadManager2 getInstance() {
+    public static synchronized FileDownloader getInstance() {
         if (instance == null) {
-            instance = new DownloadManager2();
+            instance = new FileDownloader();
         }
         return instance;
     }
