@@ -10,4 +10,14 @@ public interface ResultCallback<T> {
     void onError(Throwable e);
 
     void onFinish();
+
+    /**
+     * Result of saving data that has no value to hand back.
+     */
+    interface SaveCallback {
+
+        void onSuccess();
+
+        void onError(Throwable e);
+    }
 }

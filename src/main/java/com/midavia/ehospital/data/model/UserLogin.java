@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
-import com.midavia.ehospital.common.callback.ResultCallback2;
+import com.midavia.ehospital.common.callback.ResultCallback;
 
 /**
  * The logged-in user, kept in SharedPreferences: setters change it in memory, saveLoginInfo stores it.
@@ -221,7 +221,7 @@ public class UserLogin {
         return editor.commit();
     }
 
-    public void saveInfo(ResultCallback2.SaveCallback callback) {
+    public void saveInfo(ResultCallback.SaveCallback callback) {
         if (saveLoginInfo()) {
             callback.onSuccess();
         } else {

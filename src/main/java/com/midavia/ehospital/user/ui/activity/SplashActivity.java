@@ -15,7 +15,7 @@ import com.branodor.hospital.chat.core.AccountManager;
 import com.kongzue.dialog.util.BaseDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
-import com.midavia.ehospital.common.callback.ResultCallback2;
+import com.midavia.ehospital.common.callback.ResultCallback;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.util.Logger;
 import com.midavia.ehospital.common.util.UiHelper;
@@ -191,7 +191,7 @@ public class SplashActivity extends HyBaseActivity {
 
         // Both outcomes enter Home. A failed save first clears the stored login and the push
         // alias, so the user arrives logged out.
-        UserLogin.get().saveInfo(new ResultCallback2.SaveCallback() {
+        UserLogin.get().saveInfo(new ResultCallback.SaveCallback() {
             @Override
             public void onError(Throwable throwable) {
                 UserLogin.get().clear();

@@ -33,7 +33,7 @@ import com.kongzue.dialog.v3.MessageDialog;
 import com.kongzue.dialog.v3.TipDialog;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.midavia.ehospital.common.callback.ApiCallbacks;
-import com.midavia.ehospital.common.callback.ResultCallback2;
+import com.midavia.ehospital.common.callback.ResultCallback;
 import com.midavia.ehospital.common.exception.SystemException;
 import com.midavia.ehospital.common.model.CodeJSResponse;
 import com.midavia.ehospital.common.util.InputValidator;
@@ -293,7 +293,7 @@ public class LoginActivity extends HyBaseActivity {
      */
     private void saveUserAndFinish(UserInfo userInfo, String token) {
         SplashActivity.keepUser(getApplicationContext(), userInfo, token);
-        UserLogin.get().saveInfo(new ResultCallback2.SaveCallback() {
+        UserLogin.get().saveInfo(new ResultCallback.SaveCallback() {
             @Override
             public void onSuccess() {
                 TipDialog.dismiss();
