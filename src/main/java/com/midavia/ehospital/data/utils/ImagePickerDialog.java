@@ -9,8 +9,9 @@ import com.midavia.ehospital.common.callback.ResultCallback;
 import com.midavia.ehospital.common.model.NamedValue;
 import com.midavia.ehospital.data.R;
 import com.midavia.ehospital.data.spinner.CustomerSpinnerAdapter;
+import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo;
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
-import com.miguelbcr.ui.rx_paparazzo2.entities.c;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
@@ -45,29 +46,27 @@ public class ImagePickerDialog {
                     public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
                         if (i == 0) {
                             // 拍照
-                            d
-                                    .f.a.a.a.d(activity)
+                            RxPaparazzo.single(activity)
                                     .d()
-                                    .e()
+                                    .usingCamera()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
                         } else if (i == 1) {
                             // 相册
-                            d
-                                    .f.a.a.a.d(activity)
+                            RxPaparazzo.single(activity)
                                     .a()
-                                    .g()
+                                    .usingGallery()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
                         }
                     }
 
 
-                    private void onCameraResult(c result) throws Exception {
+                    private void onCameraResult(Response<Activity, FileData> result) throws Exception {
                         // Cancelled or failed picks produce no onSuccess; onFinish still runs once
                         // the stream completes.
-                        if (result.b() == Activity.RESULT_OK) {
-                            ((ResultCallback) callback).onSuccess(result.a());
+                        if (result.resultCode() == Activity.RESULT_OK) {
+                            callback.onSuccess(result.data());
                         }
                     }
 
@@ -82,9 +81,9 @@ public class ImagePickerDialog {
                         callback.onFinish();
                     }
 
-                    private void onPhotoResult(c result) throws Exception {
-                        if (result.b() == Activity.RESULT_OK) {
-                            ((ResultCallback) callback).onSuccess(result.a());
+                    private void onPhotoResult(Response<Activity, FileData> result) throws Exception {
+                        if (result.resultCode() == Activity.RESULT_OK) {
+                            callback.onSuccess(result.data());
                         }
                     }
 

@@ -2,23 +2,23 @@
 // the camera or gallery screen and, when it is RESULT_OK, the picked file.
 package com.miguelbcr.ui.rx_paparazzo2.entities;
 
-public class c {
+public class Response<T, D> {
 
-    private final FileData data;
+    private final D data;
     private final int resultCode;
 
-    public c(FileData data, int resultCode) {
+    public Response(D data, int resultCode) {
         this.data = data;
         this.resultCode = resultCode;
     }
 
     /** The picked file; null unless the result code is RESULT_OK. */
-    public FileData a() {
+    public D data() {
         return data;
     }
 
     /** The result code. */
-    public int b() {
+    public int resultCode() {
         return resultCode;
     }
 }

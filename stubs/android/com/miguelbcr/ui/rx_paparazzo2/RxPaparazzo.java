@@ -1,6 +1,6 @@
 // Stand-in for rx_paparazzo2 (com.miguelbcr, not served): RxPaparazzo, takes one image from the camera or the
 // gallery. A headless fragment starts the system screen and turns its result into a file in the app's cache.
-package d.f.a.a;
+package com.miguelbcr.ui.rx_paparazzo2;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
-import com.miguelbcr.ui.rx_paparazzo2.entities.c;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,40 +24,40 @@ import java.io.OutputStream;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-public class a {
+public class RxPaparazzo {
 
     private final Activity activity;
 
-    private a(Activity activity) {
+    private RxPaparazzo(Activity activity) {
         this.activity = activity;
     }
 
     /** Starts a pick of one image for the activity. */
-    public static a d(Activity activity) {
-        return new a(activity);
+    public static RxPaparazzo single(Activity activity) {
+        return new RxPaparazzo(activity);
     }
 
     /** Option set before the camera; the image is kept in the app's own cache either way. */
-    public a d() {
+    public RxPaparazzo d() {
         return this;
     }
 
     /** Option set before the gallery; the image is kept in the app's own cache either way. */
-    public a a() {
+    public RxPaparazzo a() {
         return this;
     }
 
     /** Takes a photo with the camera (its preview image, as a JPEG file). */
-    public Observable<c> e() {
+    public Observable<Response<Activity, FileData>> usingCamera() {
         return pick(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), true);
     }
 
     /** Picks an image from the gallery (a copy of it). */
-    public Observable<c> g() {
+    public Observable<Response<Activity, FileData>> usingGallery() {
         return pick(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), false);
     }
 
-    private Observable<c> pick(Intent intent, boolean camera) {
+    private Observable<Response<Activity, FileData>> pick(Intent intent, boolean camera) {
         return Observable.create(emitter -> new Handler(Looper.getMainLooper()).post(() -> {
             Picker picker = new Picker();
             picker.intent = intent;
@@ -73,7 +73,7 @@ public class a {
         private static final int REQUEST = 43;
         Intent intent;
         boolean camera;
-        ObservableEmitter<c> emitter;
+        ObservableEmitter<Response<Activity, FileData>> emitter;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class a {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             try {
                 File file = resultCode == Activity.RESULT_OK && data != null ? save(data) : null;
-                emitter.onNext(file == null ? new c(null, Activity.RESULT_CANCELED)
-                        : new c(new FileData(file), Activity.RESULT_OK));
+                emitter.onNext(file == null ? new Response<>(null, Activity.RESULT_CANCELED)
+                        : new Response<>(new FileData(file), Activity.RESULT_OK));
                 emitter.onComplete();
             } catch (IOException e) {
                 emitter.onError(e);
