@@ -63,12 +63,12 @@ public class MessageDialog extends BaseDialog {
         return this;
     }
 
-    public MessageDialog P(OnDialogButtonClickListener listener) {
+    public MessageDialog setOnOkButtonClickListener(OnDialogButtonClickListener listener) {
         okListener = listener;
         return this;
     }
 
-    public MessageDialog O(OnDialogButtonClickListener listener) {
+    public MessageDialog setOnCancelButtonClickListener(OnDialogButtonClickListener listener) {
         cancelListener = listener;
         return this;
     }

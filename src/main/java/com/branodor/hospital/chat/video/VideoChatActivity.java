@@ -457,7 +457,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         .R(DialogSettings.THEME.LIGHT)
                         .S("悬浮窗")
                         .M("当前无权限，请打开悬浮窗权限")
-                        .N("允许").K("取消").P(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                        .N("允许").K("取消").setOnOkButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         //open float window permission

@@ -239,7 +239,7 @@ public class UniAppLauncher {
 
     public void showWeChatMiniProgramDialog(Context context, String appId, String originId, String path) {
         com.kongzue.dialog.v3.MessageDialog.show((AppCompatActivity) context, "提示", "本服务由第三方提供，相关服务和责任由第三方承担。服务商希望获取您的个人基本信息，是否同意？", "同意", "取消")
-                .P(new OnDialogButtonClickListener() {
+                .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);

@@ -48,7 +48,7 @@ class UniAppLoadCallback implements ICallBack {
             }
         } else {
             MessageDialog.show((AppCompatActivity) context, "", "资源加载失败，请点击重新下载释放资源！", "重新下载", "取消")
-                    .P(new RetryDownloadListener(this));
+                    .setOnOkButtonClickListener(new RetryDownloadListener(this));
         }
         return null;
     }

@@ -73,7 +73,7 @@ public class PermissionsActivity extends AppCompatActivity {
                     // Denied with no rationale to show means the system prompt will not appear
                     // again, so the user is sent to the settings page instead.
                     com.kongzue.dialog.v3.MessageDialog.show(PermissionsActivity.this, "权限申请", dialogMessage, "确定", "取消")
-                            .P(new OnDialogButtonClickListener() {
+                            .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     // The activity stays open here. The outcome is decided in
@@ -82,7 +82,7 @@ public class PermissionsActivity extends AppCompatActivity {
                                     return false;
                                 }
                             })
-                            .O(new OnDialogButtonClickListener() {
+                            .setOnCancelButtonClickListener(new OnDialogButtonClickListener() {
                                 @Override
                                 public boolean onClick(BaseDialog baseDialog, View v) {
                                     setResult(Activity.RESULT_CANCELED);

@@ -305,7 +305,7 @@ public class SplashActivity extends HyBaseActivity {
                                         result.getMsg() + "请重新登录！",
                                         "重新登录",
                                         "暂不登录")
-                                        .P(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                                        .setOnOkButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
                                                 //进入登录页
@@ -316,7 +316,7 @@ public class SplashActivity extends HyBaseActivity {
                                                 return false;
                                             }
                                         })
-                                        .O(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
+                                        .setOnCancelButtonClickListener(new com.kongzue.dialog.interfaces.OnDialogButtonClickListener() {
                                             @Override
                                             public boolean onClick(BaseDialog baseDialog, View v) {
                                                 //进入主页
