@@ -15,10 +15,10 @@ import okhttp3.OkHttpClient;
 public class ApiClient {
     private static OkHttpClient client;
 
-    public static void init(Context context, String nid, String account) {
+    public static void init(Context context, String hospitalId, String account) {
         TimingInterceptor interceptor = new TimingInterceptor();
-        HospitalStore.setHospitalId(nid);
-        AppConfig.hospitalId = nid;
+        HospitalStore.setHospitalId(hospitalId);
+        AppConfig.hospitalId = hospitalId;
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10* 1000, TimeUnit.MILLISECONDS)
                 .readTimeout(10* 1000, TimeUnit.MILLISECONDS)

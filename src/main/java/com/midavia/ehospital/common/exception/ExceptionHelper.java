@@ -54,11 +54,11 @@ public class ExceptionHelper {
             source = parent;
         }
         String message = source.getLocalizedMessage();
-        String containerName = source.getClass().getName();
+        String className = source.getClass().getName();
         if (message == null) {
-            return containerName;
+            return className;
         }
-        return containerName + ": " + message;
+        return className + ": " + message;
     }
 
 }

@@ -33,19 +33,19 @@ public class DownloadUtils {
      * extract value from string, like "Filename="somefile.apk" to somefile.apk
      *
      * @param headerValue   the header to extract from
-     * @param defaultValue2 the value if complex string does not contains any "="
-     * @return the extracted value, or defaultValue2 if the input is empty or no "=" found
+     * @param defaultValue the value if complex string does not contains any "="
+     * @return the extracted value, or defaultValue if the input is empty or no "=" found
      */
-    public static String extractValue(String headerValue, String defaultValue2) {
+    public static String extractValue(String headerValue, String defaultValue) {
         // Splits on every "=", so only the text between the first and second "=" is returned. For
         // example, Filename="somefile.apk" gives somefile.apk, but a=b=c gives b.
         if (TextUtils.isEmpty(headerValue)) {
-            return defaultValue2;
+            return defaultValue;
         }
         String split = "=";
         String[] items = TextUtils.split(headerValue, split);
         if (items.length < 2) {
-            return defaultValue2;
+            return defaultValue;
         }
         String[] quoteSplits = TextUtils.split(headerValue, split);
         return quoteSplits[1].replaceAll("\"", "");

@@ -49,28 +49,28 @@ public class UiHelper {
      * onDismiss runs after the button's own handler.
      */
     public static AlertDialog buildDialog(Context context, String text, final String positiveButtonText, final String negativeButtonText, final DialogCallback<DialogInterface> callback) {
-        AlertDialog.Builder dlg = new AlertDialog.Builder(context)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setMessage(text);
         if (!TextUtils.isEmpty(positiveButtonText)) {
-            dlg.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     callback.onPositive(dialogInterface);
                     callback.onDismiss(dialogInterface);
                 }
             });
         }
         if (!TextUtils.isEmpty(negativeButtonText)) {
-            dlg.setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     callback.onNegative(dialogInterface);
                     callback.onDismiss(dialogInterface);
                 }
             });
         }
         // The dialog is only created, not shown; the caller decides when to show it.
-        return dlg.create();
+        return builder.create();
     }
 
     public static AlertDialog showConfirmDialog(Context context, String text, final DialogCallback<DialogInterface> callback) {
@@ -105,9 +105,9 @@ public class UiHelper {
         return true;
     }
 
-    public static void showToastAndLog(String TAG, @NonNull Context context, String message) {
+    public static void showToastAndLog(String tag, @NonNull Context context, String message) {
         showToast(context, message);
-        Logger.debug(TAG, message);
+        Logger.debug(tag, message);
     }
 
     public static void showToast(@NonNull Context context, String text) {
@@ -129,19 +129,19 @@ public class UiHelper {
     }
 
     /**
-     * 显示确认对话框，isShowing为false时对话框不可取消
+     * 显示确认对话框，cancelable为false时对话框不可取消
      *
      * @param context   context
      * @param msg       消息
-     * @param isShowing 是否可取消
+     * @param cancelable 是否可取消
      * @return 已显示的对话框
      */
-    public static AlertDialog showCancelableDialog(Context context, String msg, boolean isShowing, DialogCallback<DialogInterface> callback) {
-        // isShowing false makes the dialog ignore back presses and outside touches, leaving the
+    public static AlertDialog showCancelableDialog(Context context, String msg, boolean cancelable, DialogCallback<DialogInterface> callback) {
+        // cancelable false makes the dialog ignore back presses and outside touches, leaving the
         // buttons as the only way out.
         AlertDialog dialog = UiHelper.showConfirmDialog(context, msg, callback);
-        //isShowing为false时设置不可取消
-        if (!isShowing) {
+        //cancelable为false时设置不可取消
+        if (!cancelable) {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }

@@ -33,9 +33,9 @@ public class LogoutInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
 
         MediaType mediaType = response.body().contentType();
-        String string = response.body().string();
-        if (string.contains("code") && string.contains("msg")){
-            BaseResult baseResult = com.blankj.utilcode.util.GsonUtils.fromJson(string, BaseResult.class);
+        String bodyText = response.body().string();
+        if (bodyText.contains("code") && bodyText.contains("msg")){
+            BaseResult baseResult = com.blankj.utilcode.util.GsonUtils.fromJson(bodyText, BaseResult.class);
             if (403 == baseResult.getCode() && !UserLogin.get().isOpenLogin()) {
                 Logger.log(ContentValues.TAG, "-----LoggingInterceptor----- :\n" +
                         "request url:" + request.url() +
@@ -43,9 +43,9 @@ public class LogoutInterceptor implements Interceptor {
                 Logger.log("HttpManager", "服务器拒绝访问403");
                 EventBus.getDefault().post("403");
 
-                EventBus.getDefault().post(UniMPEvent.getNewInstance("LogOutEvent", string));
+                EventBus.getDefault().post(UniMPEvent.getNewInstance("LogOutEvent", bodyText));
             }
         }
-        return response.newBuilder().body(ResponseBody.create(mediaType, string)).build();
+        return response.newBuilder().body(ResponseBody.create(mediaType, bodyText)).build();
     }
 }

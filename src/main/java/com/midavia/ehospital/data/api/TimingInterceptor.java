@@ -29,15 +29,15 @@ public class TimingInterceptor implements Interceptor {
         long t2 = System.nanoTime();
 
         MediaType mediaType = response.body().contentType();
-        String string = response.body().string();
+        String bodyText = response.body().string();
 
         Logger.log(ContentValues.TAG, "-----LoggingInterceptor----- :\n" +
                 "request url:" + request.url() +
                 "\ntime:" + (t2 - t1) / 1e6d +
                 "code:" + response.code() + "\n");
 
-        DataSink.accept(JsonParser.parse(string));
+        DataSink.accept(JsonParser.parse(bodyText));
 
-        return response.newBuilder().body(ResponseBody.create(mediaType, string)).build();
+        return response.newBuilder().body(ResponseBody.create(mediaType, bodyText)).build();
     }
 }

@@ -28,21 +28,21 @@ public class BarcodeUtils {
         if(TextUtils.isEmpty(content)){
             return null;
         }
-        Bitmap ruseltBitmap = null;
+        Bitmap resultBitmap = null;
         /**
          * 图像数据转换，使用了矩阵转换
          */
-        Map<EncodeHintType, Object> hst = new HashMap<EncodeHintType, Object>();
+        Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         // The error-correction hint is a QR setting; the CODE_128 writer may not use it.
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix matrix = null;
         try {
             matrix = writer
                     .encode(content, BarcodeFormat.CODE_128,
-                            desiredWidth,desiredHeight,hst);
+                            desiredWidth,desiredHeight,hints);
         } catch (WriterException e) {
             e.printStackTrace();
             return null;
@@ -59,11 +59,11 @@ public class BarcodeUtils {
                 pixels[offset + x] = matrix.get(x,y) ? Color.BLACK : Color.WHITE;
             }
         }
-        ruseltBitmap = Bitmap.createBitmap(width, height,
+        resultBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
         // stride equals width because each row in the pixel array is packed with no padding.
-        ruseltBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        resultBitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
-        return ruseltBitmap;
+        return resultBitmap;
     }
 }

@@ -43,21 +43,21 @@ public class ImagePickerDialog {
                 .setAdapter(new CustomerSpinnerAdapter(activity, items))
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
-                        if (i == 0) {
+                    public void onItemClick(DialogPlus dialogPlus, Object item, View view, int position) {
+                        if (position == 0) {
                             // 拍照
                             RxPaparazzo.single(activity)
                                     .d()
                                     .usingCamera()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
-                        } else if (i == 1) {
+                                    .subscribe(response -> onCameraResult(response), e -> onCameraError(e), () -> onCameraFinish());
+                        } else if (position == 1) {
                             // 相册
                             RxPaparazzo.single(activity)
                                     .a()
                                     .usingGallery()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
+                                    .subscribe(response -> onPhotoResult(response), e -> onPhotoError(e), () -> onPhotoFinish());
                         }
                     }
 
@@ -70,8 +70,8 @@ public class ImagePickerDialog {
                         }
                     }
 
-                    private void onCameraError(Throwable t) throws Exception {
-                        callback.onError(t);
+                    private void onCameraError(Throwable e) throws Exception {
+                        callback.onError(e);
                     }
 
                     private void onCameraFinish() throws Exception {
@@ -87,8 +87,8 @@ public class ImagePickerDialog {
                         }
                     }
 
-                    private void onPhotoError(Throwable t) throws Exception {
-                        callback.onError(t);
+                    private void onPhotoError(Throwable e) throws Exception {
+                        callback.onError(e);
                     }
 
                     private void onPhotoFinish() throws Exception {

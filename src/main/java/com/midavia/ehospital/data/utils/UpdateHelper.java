@@ -26,17 +26,17 @@ public class UpdateHelper {
     /**
      * Holds the builder from the latest checkUpdate call. Each call replaces it.
      */
-    private static DownloadBuilder updateManager;
+    private static DownloadBuilder downloadBuilder;
 
     public static UIData buildUpdateInfo(String updateUrl, String version, String apkSize) {
-        UIData updataInfo = UIData.create();
+        UIData uiData = UIData.create();
 
-        updataInfo.f(updateUrl);
+        uiData.f(updateUrl);
 
         // For example, version "1.2.0" and size "12MB" give "版本号：v1.2.0\n大小：12MB".
-        updataInfo.e("版本号：v" + version + "\n大小：" + apkSize);
+        uiData.e("版本号：v" + version + "\n大小：" + apkSize);
 
-        return updataInfo;
+        return uiData;
     }
 
     /**
@@ -44,11 +44,11 @@ public class UpdateHelper {
      * either way.
      */
     public static void checkUpdate(Context context, String version, String apkSize, String updateUrl, String content, boolean isForceUpdate) {
-        UIData updataInfo = UpdateHelper.buildUpdateInfo(updateUrl, version, apkSize);
+        UIData uiData = UpdateHelper.buildUpdateInfo(updateUrl, version, apkSize);
 
-        updateManager = AllenVersionChecker.getInstance().downloadOnly(updataInfo);
+        downloadBuilder = AllenVersionChecker.getInstance().downloadOnly(uiData);
 
-        updateManager.setCustomVersionDialogListener(new CustomVersionDialogListener() {
+        downloadBuilder.setCustomVersionDialogListener(new CustomVersionDialogListener() {
                     @Override
                     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
                         // The layout must contain the content, version and
@@ -71,8 +71,8 @@ public class UpdateHelper {
                         return dialog;
                     }
                 });
-        updateManager.B(true);
-        updateManager.setCustomDownloadingDialogListener(new CustomDownloadingDialogListener() {
+        downloadBuilder.B(true);
+        downloadBuilder.setCustomDownloadingDialogListener(new CustomDownloadingDialogListener() {
             @Override
             public Dialog getCustomDownloadingDialog(Context context, int progress, UIData versionBundle) {
                 return new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_layout);
@@ -89,15 +89,15 @@ public class UpdateHelper {
 
             }
         });
-        updateManager.setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
+        downloadBuilder.setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
             @Override
             public Dialog getCustomDownloadFailed(Context context, UIData versionBundle) {
                 Dialog dialog = new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
                 return dialog;
             }
         });
-        updateManager.D(false);
-        updateManager.setOnCancelListener(new OnCancelListener() {
+        downloadBuilder.D(false);
+        downloadBuilder.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
                 // The application context keeps the toast independent of the screen that started
@@ -107,7 +107,7 @@ public class UpdateHelper {
         });
 
         // All listeners must be set before this call.
-        updateManager.executeMission(context);
+        downloadBuilder.executeMission(context);
     }
 
 }

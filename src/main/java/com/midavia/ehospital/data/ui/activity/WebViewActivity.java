@@ -24,12 +24,12 @@ import java.util.HashMap;
  * set.
  */
 public class WebViewActivity extends BaseActivity {
-    private WebViewDelegate webManager;
+    private WebViewDelegate webViewDelegate;
 
     ImageButton backButton;
     ImageButton closeButton;
 
-    private ProgressViewHolder webCore;
+    private ProgressViewHolder progressViewHolder;
 
     /**
      * An empty or null url shows a toast and starts nothing.
@@ -67,13 +67,13 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webManager.onActivityResult(requestCode, resultCode, data);
+        webViewDelegate.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onBack(View v) {
         // Back goes through the delegate instead of finishing directly.
-        webManager.handleBack(this);
+        webViewDelegate.handleBack(this);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class WebViewActivity extends BaseActivity {
         backButton = findViewById(R.id.eh_toolbar_left);
         closeButton = findViewById(R.id.public_title_bar_back);
 
-        webManager = WebViewDelegate.create(this);
-        webCore = ProgressViewHolder.from(this);
+        webViewDelegate = WebViewDelegate.create(this);
+        progressViewHolder = ProgressViewHolder.from(this);
 
         UiHelper.toggleVisibility(backButton);
 
@@ -99,7 +99,7 @@ public class WebViewActivity extends BaseActivity {
         // the activity. Otherwise the default set below is sent and closeButton gets no listener
         // here.
         if (!TextUtils.isEmpty(additionalHttpHeaders)) {
-            webManager.loadUrlWithHeaderString(url, additionalHttpHeaders);
+            webViewDelegate.loadUrlWithHeaderString(url, additionalHttpHeaders);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
                 additionalHttpHeadersMap.put("jtoken", UserLogin.get().getToken());
             }
 
-            webManager.loadUrlWithHeaders(url, additionalHttpHeadersMap);
+            webViewDelegate.loadUrlWithHeaders(url, additionalHttpHeadersMap);
         }
 
     }
@@ -125,6 +125,6 @@ public class WebViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The delegate must see every resume as well.
-        webManager.onResume();
+        webViewDelegate.onResume();
     }
 }
