@@ -1,7 +1,6 @@
 package com.midavia.ehospital.common.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -120,10 +119,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void setupStatusBar() {
-        Activity activity = this;
 
-        StatusBarUtil.h(activity, getResources().getColor(R.color.white));
-        StatusBarUtil.i(activity);
+        StatusBarUtil.h(this, getResources().getColor(R.color.white));
+        StatusBarUtil.i(this);
     }
 
     public TextView setTitleBarText(String title) {

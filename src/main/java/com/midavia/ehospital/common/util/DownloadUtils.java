@@ -47,8 +47,7 @@ public class DownloadUtils {
         if (items.length < 2) {
             return defaultValue;
         }
-        String[] quoteSplits = TextUtils.split(headerValue, split);
-        return quoteSplits[1].replaceAll("\"", "");
+        return items[1].replaceAll("\"", "");
     }
 
     /**

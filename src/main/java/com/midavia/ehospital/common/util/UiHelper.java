@@ -82,11 +82,11 @@ public class UiHelper {
      * call site, and a missing id returns null.
      */
     public static <T extends View> T findView(@NonNull Activity activity, @IdRes int viewId) {
-        return (T) activity.findViewById(viewId);
+        return activity.findViewById(viewId);
     }
 
     public static <T extends View> T findChildView(@NonNull View view, @IdRes int viewId) {
-        return (T) view.findViewById(viewId);
+        return view.findViewById(viewId);
     }
 
 

@@ -20,7 +20,7 @@ public class ProgressViewHolder {
 
     public static ProgressViewHolder from(@NonNull Activity activity) {
         View layout = UiHelper.findView(activity, R.id.common_progress_layout);
-        ProgressBar progressBar = (ProgressBar) UiHelper.findView(activity, R.id.common_progress);
+        ProgressBar progressBar = UiHelper.findView(activity, R.id.common_progress);
         return new ProgressViewHolder(layout, progressBar);
     }
 }

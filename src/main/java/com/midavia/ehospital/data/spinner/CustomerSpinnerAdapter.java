@@ -28,7 +28,7 @@ public class CustomerSpinnerAdapter extends BaseListAdapter<NamedValue> {
             holder.bindToView();
         }
         else {
-            holder = (SpinnerViewHolder) ItemHolder.getHolder(convertView);
+            holder = ItemHolder.getHolder(convertView);
         }
         holder.bind(item, position);
         return convertView;
@@ -40,7 +40,7 @@ public class CustomerSpinnerAdapter extends BaseListAdapter<NamedValue> {
 
         public SpinnerViewHolder(View item) {
             super(item);
-            label = (TextView) findView(R.id.text);
+            label = findView(R.id.text);
         }
 
         public void bind(NamedValue item, int position) {

@@ -55,11 +55,11 @@ public class UpdateHelper {
                         // versionchecklib_version_dialog_cancel ids, or the setText calls below
                         // throw.
                         Dialog dialog = new LayoutDialog(context, R.style.BaseDialog, R.layout.dialog_checkversion);
-                        TextView textViewUpdateContent = (TextView) dialog.findViewById(R.id.content);
+                        TextView textViewUpdateContent = dialog.findViewById(R.id.content);
                         textViewUpdateContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-                        TextView textViewVersion = (TextView) dialog.findViewById(R.id.version);
-                        TextView textViewCancel = (TextView) dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+                        TextView textViewVersion = dialog.findViewById(R.id.version);
+                        TextView textViewCancel = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
                         textViewUpdateContent.setText("更新内容：\n" + content);
                         textViewVersion.setText("v" + version);
                         // With a forced update there is no cancel button and back is disabled, so
@@ -81,8 +81,8 @@ public class UpdateHelper {
             @Override
             public void updateUI(Dialog dialog, int progress, UIData versionBundle) {
                 // custom_download_layout must contain tv_progress and pb.
-                TextView textPercentage = (TextView) dialog.findViewById(R.id.tv_progress);
-                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.pb);
+                TextView textPercentage = dialog.findViewById(R.id.tv_progress);
+                ProgressBar progressBar = dialog.findViewById(R.id.pb);
                 progressBar.setProgress(progress);
                 // Uses checkUpdate's context, since updateUI receives none.
                 textPercentage.setText(context.getString(R.string.versionchecklib_progress, progress));
@@ -92,8 +92,7 @@ public class UpdateHelper {
         downloadBuilder.setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
             @Override
             public Dialog getCustomDownloadFailed(Context context, UIData versionBundle) {
-                Dialog dialog = new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
-                return dialog;
+                return new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
             }
         });
         downloadBuilder.D(false);
