@@ -14,11 +14,11 @@ public class ApiManager {
 
     private static ApiManager instance;
 
-    private ConsultApi authService;
+    private ConsultApi consultService;
 
-    private AppApi chatService;
+    private AppApi appService;
 
-    private UserApi meService;
+    private UserApi userService;
 
     private ConfigApi configService;
 
@@ -38,27 +38,27 @@ public class ApiManager {
         return instance;
     }
 
-    public ConsultApi getAuthService() {
+    public ConsultApi getConsultService() {
         // The service is cached after first creation. Calling initBaseRetrofit again later does
         // not replace proxies already built.
-        if (authService == null) {
-            this.authService = retrofitBase.create(ConsultApi.class);
+        if (consultService == null) {
+            this.consultService = retrofitBase.create(ConsultApi.class);
         }
-        return authService;
+        return consultService;
     }
 
-    public AppApi getChatService() {
-        if (chatService == null) {
-            this.chatService = retrofitBase.create(AppApi.class);
+    public AppApi getAppService() {
+        if (appService == null) {
+            this.appService = retrofitBase.create(AppApi.class);
         }
-        return chatService;
+        return appService;
     }
 
-    public UserApi getMeService() {
-        if (meService == null) {
-            this.meService = retrofitBase.create(UserApi.class);
+    public UserApi getUserService() {
+        if (userService == null) {
+            this.userService = retrofitBase.create(UserApi.class);
         }
-        return meService;
+        return userService;
     }
 
     public ConfigApi getConfigService() {

@@ -193,7 +193,7 @@ public class HospitalRepository {
      */
     public void uploadSignature(String id, MultipartBody.Part part,
                                 com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getMeService().uploadSignature(id, part)
+        io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getUserService().uploadSignature(id, part)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
     }
@@ -334,7 +334,7 @@ public class HospitalRepository {
      * 意见反馈
      */
     public void submitFeedback(String content, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getMeService().submitFeedback(content)
+        io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getUserService().submitFeedback(content)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
@@ -420,7 +420,7 @@ public class HospitalRepository {
      */
     private io.reactivex.Observable<BaseResult> emptyResultObservable() {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .ping()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -428,7 +428,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<List<UniAppVersionInfo>>> uniAppVersionsObservable() {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .getAllUniAppVersions()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -436,7 +436,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<BallUnreadInfo>> ballUnreadObservable() {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getBallUnread()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -444,39 +444,39 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> appVersionUpdateObservable(int constructor) {
         return ApiManager.getInstance()
-                .getMeService().getAppVersionUpdate(constructor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .getUserService().getAppVersionUpdate(constructor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String listType, String timeStamp) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .getMessageList(currentPage, pageSize, listType, timeStamp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListObservable(String time, String ball) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .getMessagesByType(time, ball).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // region 首页 API
     private io.reactivex.Observable<HomeMarqueeInfo> marqueeObservable(int type, String hospitalVirtualId, String screen) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getMarquee(type, hospitalVirtualId, screen)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<UniAppVersionInfo>> uniAppVersionObservable(String type) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .getOtherFunctionConf(type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> groupListObservable(String hospitalVirtualId) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .getAllApps(hospitalVirtualId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -487,7 +487,7 @@ public class HospitalRepository {
     // region 聊天 API
     private io.reactivex.Observable<BaseResult<ConsultDetailsInfo>> consultDetailsObservable(String consultId) {
         return ApiManager.getInstance()
-                .getAuthService()
+                .getConsultService()
                 .getConsultDetail(consultId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -495,7 +495,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> statusCheckObservable(String consultId) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .getAppSkipUrl(consultId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -503,7 +503,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> appValuePostObservable(String value) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .deleteMessage(value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -511,7 +511,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> appValueUpdateObservable(String value) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .updateMessage(value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -519,7 +519,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> appValueSubmitObservable(String value) {
         return ApiManager.getInstance()
-                .getChatService()
+                .getAppService()
                 .findMessageById(value)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -527,7 +527,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> itemActivateObservable(String consultId) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .activateItem(consultId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -535,7 +535,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> itemRemoveObservable(String consultId) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .removeItem(consultId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -543,7 +543,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<ConsultInfo>> consultInfoObservable(String consultId) {
         return ApiManager.getInstance()
-                .getAuthService()
+                .getConsultService()
                 .checkConsult(consultId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -551,7 +551,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> imageUploadObservable(MultipartBody.Part part) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .uploadImage(part).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -559,13 +559,13 @@ public class HospitalRepository {
         // 密码加密后提交
         String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .loginWithCaptcha(username, encryptedPassword, responseResponse.getTicket(), responseResponse.getAppid(), responseResponse.getRandstr()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<UserInfo>> codeLoginObservable(String phone, String code, int type) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .loginWithCode(phone, code, type).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -575,20 +575,20 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<UserInfo>> userInfoObservable() {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> meFunctionsObservable(String flag) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getMeFunctions(flag)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<RemindConfigurationInfo>> remindConfigObservable() {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getRemindConfig()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -596,7 +596,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<QrCodeResponse> qrCodeObservable() {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getQrCode()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -604,7 +604,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<ArrayList<PatientInfo>>> patientsObservable() {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getPatients()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -612,7 +612,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> medicineStatusObservable(String phone, String name) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getMedicineStatus(phone, name)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -620,7 +620,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> captchaVerifyObservable(int type, String phone, CodeJSResponse jsonResponse) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .verifyCaptcha(type, phone, jsonResponse.getTicket(), jsonResponse.getAppid(), jsonResponse.getRandstr())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -628,7 +628,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> profileUpdateObservable(String groupName, String mobile) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .updateProfile(groupName, mobile)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -636,7 +636,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> settingUpdateObservable(int flag, int chatNotification) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .updateSetting(flag, chatNotification)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -644,7 +644,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult> feedbackObservable(String title, String content, String fileRes) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .submitFeedback(title, content, fileRes)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -654,7 +654,7 @@ public class HospitalRepository {
         // 加密后的密码同时作为确认密码提交
         String encryptedPassword = EncryptUtils.encrypt(newpass1);
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .changePassword(phone, encryptedPassword, code, encryptedPassword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -662,7 +662,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementObservable(String type) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getAgreement(type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -670,7 +670,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementDetailObservable(String type) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getAgreementDetail(type)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -680,7 +680,7 @@ public class HospitalRepository {
         // 加密后的密码同时作为确认密码提交
         String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .registerAccount(username, encryptedPassword, cardNo, encryptedPassword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -688,7 +688,7 @@ public class HospitalRepository {
 
     private io.reactivex.Observable<BaseResult<ServiceAgreementUpdateResponse>> agreementUpdateObservable(String agreementId) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .getAgreementUpdate(agreementId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -700,7 +700,7 @@ public class HospitalRepository {
      */
     private io.reactivex.Observable<BaseResult> remindSettingObservable(int flag, String pamantId, String remind) {
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .updateRemindSetting(flag, pamantId, remind)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
@@ -714,7 +714,7 @@ public class HospitalRepository {
         String encryptedPhone = EncryptUtils.encrypt(phone);
         String encryptedCode = EncryptUtils.encrypt(code);
         return ApiManager.getInstance()
-                .getMeService()
+                .getUserService()
                 .resetPassword(encryptedPhone, encryptedCode, encryptedCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());

@@ -92,7 +92,7 @@ public class HomeFragment extends LazyFragment {
         if (mBanner == null) {
             return;
         }
-        load(ApiManager.getInstance().getChatService().getBannerList(), new ApiCallbacks.ResultCallback<BaseResult<List<HomeBannerInfo>>>() {
+        load(ApiManager.getInstance().getAppService().getBannerList(), new ApiCallbacks.ResultCallback<BaseResult<List<HomeBannerInfo>>>() {
             @Override
             public void onSuccess(BaseResult<List<HomeBannerInfo>> result) {
                 if (result.getCode() == 200 && result.getData() != null && !result.getData().isEmpty()) {
@@ -107,7 +107,7 @@ public class HomeFragment extends LazyFragment {
                         showMarquee(info.data);
                     }
                 });
-        load(ApiManager.getInstance().getChatService().getHomeApps("14"), new ApiCallbacks.ResultCallback<BaseResult<HomeGroupListInfo>>() {
+        load(ApiManager.getInstance().getAppService().getHomeApps("14"), new ApiCallbacks.ResultCallback<BaseResult<HomeGroupListInfo>>() {
             @Override
             public void onSuccess(BaseResult<HomeGroupListInfo> result) {
                 if (result.getCode() == 200 && result.getData() != null) {
@@ -126,7 +126,7 @@ public class HomeFragment extends LazyFragment {
                 });
         mMyDoctorLayout.setVisibility(View.GONE);
         if (UserLogin.get().getLoginState()) {
-            load(ApiManager.getInstance().getChatService().getFocusDoctors(UserLogin.get().getUserId()),
+            load(ApiManager.getInstance().getAppService().getFocusDoctors(UserLogin.get().getUserId()),
                     new ApiCallbacks.ResultCallback<BaseResult<List<HomeDoctorInfo>>>() {
                         @Override
                         public void onSuccess(BaseResult<List<HomeDoctorInfo>> result) {
