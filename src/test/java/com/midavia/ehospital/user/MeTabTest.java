@@ -277,7 +277,7 @@ public class MeTabTest extends AppStart {
     public void messagesArePagedFilteredReadAndDeleted() {
         loggedIn("13700000008");
         for (int i = 0; i < 11; i++) { // each password change sends a message: 12 unread with the welcome
-            BaseResult changed = call((life, cb) -> repository.resetPassword(PASSWORD, PASSWORD, life, cb));
+            BaseResult changed = call((life, cb) -> repository.updatePassword(PASSWORD, PASSWORD, life, cb));
             assertEquals(200, changed.getCode());
         }
         click(view(R.id.person_center_message_ibtn));

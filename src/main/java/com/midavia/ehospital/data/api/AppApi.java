@@ -40,14 +40,14 @@ public interface AppApi {
      * /ebasic/api/message/user/message/deleteMsg
      */
     @GET("/ebasic/api/message/user/message/deleteMsg")
-    Observable<BaseResult> deleteMessage(@Query("msgId") String msg);
+    Observable<BaseResult> deleteMessage(@Query("msgId") String msgId);
 
     /**
      * 修改消息
      * /ebasic/api/message/user/message/updateMsg
      */
     @GET("/ebasic/api/message/user/message/updateMsg")
-    Observable<BaseResult> updateMessage(@Query("msgId") String msg);
+    Observable<BaseResult> updateMessage(@Query("msgId") String msgId);
 
     /**
      * 根据消息id查找消息
@@ -114,5 +114,5 @@ public interface AppApi {
      * 获取应用跳转链接
      */
     @GET("/eregister/api/guidance/user/guidance/getAppSkipUrl")
-    Observable<BaseResult> getAppSkipUrl(@Query("openId") String type);
+    Observable<BaseResult> getAppSkipUrl(@Query("openId") String openId);
 }

@@ -127,47 +127,47 @@ public class HospitalRepository {
         DownloadUtils.subscribeWithCallback(observable, callbacks);
     }
 
-    public void postAppValue(String value, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = appValuePostObservable(value);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void sendMessageDelete(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = messageDeleteObservable(msgId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
-    public void updateAppValue(String value, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = appValueUpdateObservable(value);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void sendMessageRead(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = messageReadObservable(msgId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 删除消息
      */
-    public void cancelOrder(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        postAppValue(msgId, lifecycleProvider, iCallBackListener);
+    public void deleteMessage(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        sendMessageDelete(msgId, lifecycleProvider, callbacks);
     }
 
     /**
      * 消息标记已读
      */
-    public void deleteItem(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        updateAppValue(msgId, lifecycleProvider, iCallBackListener);
+    public void markMessageRead(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        sendMessageRead(msgId, lifecycleProvider, callbacks);
     }
 
-    public void submitAppValue(String value, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = appValueSubmitObservable(value);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void findMessage(String msgId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = messageFindObservable(msgId);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
-     * `id` is forwarded as the consultId argument of itemActivateObservable. Both activate and
-     * remove go through UserApi, not AppApi.
+     * `reason` is forwarded to accountCancelObservable. Both cancelAccount and removeItem go
+     * through UserApi, not AppApi.
      */
-    public void activateItem(String id, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = itemActivateObservable(id);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void cancelAccount(String reason, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = accountCancelObservable(reason);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
-    public void removeItem(String id, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+    public void removeItem(String id, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
         io.reactivex.Observable<BaseResult> observable = itemRemoveObservable(id);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
 
@@ -183,31 +183,31 @@ public class HospitalRepository {
      * 上传图片
      */
     public void uploadImage(MultipartBody.Part part,
-                            com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+                            com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
         io.reactivex.Observable<BaseResult> observable = imageUploadObservable(part);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 上传合同签名
      */
     public void uploadSignature(String id, MultipartBody.Part part,
-                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
         io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getUserService().uploadSignature(id, part)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
 
     /**
-     * responseResponse must not be null. Its ticket, appid and randstr are read while the stream
+     * captchaResponse must not be null. Its ticket, appid and randstr are read while the stream
      * is being built, so a null value throws here rather than being reported through the
      * callbacks.
      */
-    public void loginWithCaptcha(String username, String password, CodeJSResponse responseResponse,
-                                 com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
-        io.reactivex.Observable<BaseResult<UserInfo>> observable = captchaLoginObservable(username, password, responseResponse);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void loginWithCaptcha(String username, String password, CodeJSResponse captchaResponse,
+                                 com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> callbacks) {
+        io.reactivex.Observable<BaseResult<UserInfo>> observable = captchaLoginObservable(username, password, captchaResponse);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
 
@@ -215,9 +215,9 @@ public class HospitalRepository {
      * No encryption is applied to `code`. Only the password-based flows encrypt.
      */
     public void loginWithCode(String phone, String code, int type,
-                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> iCallBackListener) {
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UserInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UserInfo>> callbacks) {
         io.reactivex.Observable<BaseResult<UserInfo>> observable = codeLoginObservable(phone, code, type);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     // endregion
@@ -241,90 +241,89 @@ public class HospitalRepository {
     }
 
     /**
-     * certNo is handed to medicineStatusObservable, whose parameter is named `name`. The value
-     * reaches getMedicineStatus in the second position as given.
+     * certNo reaches getMedicineStatus in the second position as given.
      */
     public void loadMedicineStatus(String phone, String certNo,
-                                   com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+                                   com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
         io.reactivex.Observable<BaseResult> observable = medicineStatusObservable(phone, certNo);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 我的消息列表
      */
-    public void loadMsgList(String time, String ball,
-                            com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
-        io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListObservable(time, ball);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void loadMsgList(String status, String msgType,
+                            com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> callbacks) {
+        io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListObservable(status, msgType);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 未读信息
      */
-    public void loadBallUnread(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<BallUnreadInfo>> lifecycleProvider, ApiCallbacks<BaseResult<BallUnreadInfo>> iCallBackListener) {
+    public void loadBallUnread(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<BallUnreadInfo>> lifecycleProvider, ApiCallbacks<BaseResult<BallUnreadInfo>> callbacks) {
         io.reactivex.Observable<BaseResult<BallUnreadInfo>> observable = ballUnreadObservable();
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
-     * groupName and mobile are sent as-is, with no encryption or validation here.
+     * phone and code are sent as-is, with no encryption or validation here.
      */
-    public void updateProfile(String groupName, String mobile,
-                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = profileUpdateObservable(groupName, mobile);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void changePhone(String phone, String code,
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = phoneChangeObservable(phone, code);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
-    public void updateSetting(int flag, int chatNotification,
-                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = settingUpdateObservable(flag, chatNotification);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void updateSetting(int type, int status,
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = settingUpdateObservable(type, status);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 消息列表分页
      */
     public void loadMsgListPage(int currentPage, int pageSize, String listType, String timeStamp,
-                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> iCallBackListener) {
+                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> callbacks) {
         io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListPageObservable(currentPage, pageSize, listType, timeStamp);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 修改密码
      */
-    public void changePassword(String phone, String newpass1, String code, String newpass2,
-                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = passwordChangeObservable(phone, newpass1, code, newpass2);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void forgetPassword(String phone, String password, String code, String confirmPassword,
+                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = passwordForgetObservable(phone, password, code, confirmPassword);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * App设置-检测更新
      */
-    public void loadAppVersionUpdate(int constructor,
-                                     com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AppVersionUpdateInfo>> lifecycleProvider, ApiCallbacks<BaseResult<AppVersionUpdateInfo>> iCallBackListener) {
-        io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> observable = appVersionUpdateObservable(constructor);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void loadAppVersionUpdate(int versionCode,
+                                     com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AppVersionUpdateInfo>> lifecycleProvider, ApiCallbacks<BaseResult<AppVersionUpdateInfo>> callbacks) {
+        io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> observable = appVersionUpdateObservable(versionCode);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 服务协议
      */
     public void loadAgreement(String typeId,
-                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> callbacks) {
         io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementObservable(typeId);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 服务协议详情
      */
     public void loadAgreementDetail(String agreementTypeId,
-                                    com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> iCallBackListener) {
+                                    com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> callbacks) {
         io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementDetailObservable(agreementTypeId);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
@@ -333,84 +332,84 @@ public class HospitalRepository {
     /**
      * 意见反馈
      */
-    public void submitFeedback(String content, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+    public void submitFeedback(String content, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
         io.reactivex.Observable<BaseResult> observable = ApiManager.getInstance().getUserService().submitFeedback(content)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
-    public void submitFeedback(String title, String content, String fileRes,
-                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = feedbackObservable(title, content, fileRes);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void updateInfo(String birthday, String sex, String nickName,
+                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = infoUpdateObservable(birthday, sex, nickName);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 服务协议更新
      */
     public void loadAgreementUpdate(String agreementId,
-                                    com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<ServiceAgreementUpdateResponse>> lifecycleProvider, ApiCallbacks<BaseResult<ServiceAgreementUpdateResponse>> iCallBackListener) {
+                                    com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<ServiceAgreementUpdateResponse>> lifecycleProvider, ApiCallbacks<BaseResult<ServiceAgreementUpdateResponse>> callbacks) {
         io.reactivex.Observable<BaseResult<ServiceAgreementUpdateResponse>> observable = agreementUpdateObservable(agreementId);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 注册账号
      */
     public void registerAccount(String username, String password, String cardNo,
-                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
+                                com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
         io.reactivex.Observable<BaseResult> observable = accountRegisterObservable(username, password, cardNo);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 个人中心-提醒配置
      */
-    public void loadRemindConfig(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<RemindConfigurationInfo>> lifecycleProvider, ApiCallbacks<BaseResult<RemindConfigurationInfo>> iCallBackListener) {
+    public void loadRemindConfig(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<RemindConfigurationInfo>> lifecycleProvider, ApiCallbacks<BaseResult<RemindConfigurationInfo>> callbacks) {
         io.reactivex.Observable<BaseResult<RemindConfigurationInfo>> observable = remindConfigObservable();
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 二维码
      */
-    public void loadQrCode(com.trello.rxlifecycle2.LifecycleTransformer<QrCodeResponse> lifecycleProvider, ApiCallbacks<QrCodeResponse> iCallBackListener) {
+    public void loadQrCode(com.trello.rxlifecycle2.LifecycleTransformer<QrCodeResponse> lifecycleProvider, ApiCallbacks<QrCodeResponse> callbacks) {
         io.reactivex.Observable<QrCodeResponse> observable = qrCodeObservable();
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 就诊人列表
      */
-    public void loadPatients(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<ArrayList<PatientInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<ArrayList<PatientInfo>>> iCallBackListener) {
+    public void loadPatients(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<ArrayList<PatientInfo>>> lifecycleProvider, ApiCallbacks<BaseResult<ArrayList<PatientInfo>>> callbacks) {
         io.reactivex.Observable<BaseResult<ArrayList<PatientInfo>>> observable = patientsObservable();
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 验证码验证
      */
-    public void verifyCaptcha(int type, String phone, final CodeJSResponse jsonResponse,
-                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = captchaVerifyObservable(type, phone, jsonResponse);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void verifyCaptcha(int type, String phone, final CodeJSResponse captchaResponse,
+                              com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = captchaVerifyObservable(type, phone, captchaResponse);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 修改密码
      */
-    public void resetPassword(String phone, String password, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = passwordResetObservable(phone, password);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void updatePassword(String oldPassword, String password, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = passwordUpdateObservable(oldPassword, password);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
-     * 更新提醒设置
+     * 校验短信验证码
      */
-    public void updateRemindSetting(int pushFlag, String personSettingId, String pushSwitch, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> iCallBackListener) {
-        io.reactivex.Observable<BaseResult> observable = remindSettingObservable(pushFlag, personSettingId, pushSwitch);
-        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), iCallBackListener);
+    public void checkCode(int type, String phone, String code, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = codeCheckObservable(type, phone, code);
+        DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
@@ -442,9 +441,9 @@ public class HospitalRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> appVersionUpdateObservable(int constructor) {
+    private io.reactivex.Observable<BaseResult<AppVersionUpdateInfo>> appVersionUpdateObservable(int versionCode) {
         return ApiManager.getInstance()
-                .getUserService().getAppVersionUpdate(constructor).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .getUserService().getAppVersionUpdate(versionCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String listType, String timeStamp) {
@@ -453,10 +452,10 @@ public class HospitalRepository {
                 .getMessageList(currentPage, pageSize, listType, timeStamp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListObservable(String time, String ball) {
+    private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListObservable(String status, String msgType) {
         return ApiManager.getInstance()
                 .getAppService()
-                .getMessagesByType(time, ball).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .getMessagesByType(status, msgType).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // region 首页 API
@@ -501,42 +500,42 @@ public class HospitalRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> appValuePostObservable(String value) {
+    private io.reactivex.Observable<BaseResult> messageDeleteObservable(String msgId) {
         return ApiManager.getInstance()
                 .getAppService()
-                .deleteMessage(value)
+                .deleteMessage(msgId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> appValueUpdateObservable(String value) {
+    private io.reactivex.Observable<BaseResult> messageReadObservable(String msgId) {
         return ApiManager.getInstance()
                 .getAppService()
-                .updateMessage(value)
+                .updateMessage(msgId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> appValueSubmitObservable(String value) {
+    private io.reactivex.Observable<BaseResult> messageFindObservable(String msgId) {
         return ApiManager.getInstance()
                 .getAppService()
-                .findMessageById(value)
+                .findMessageById(msgId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> itemActivateObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult> accountCancelObservable(String reason) {
         return ApiManager.getInstance()
                 .getUserService()
-                .activateItem(consultId)
+                .cancelAccount(reason)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> itemRemoveObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult> itemRemoveObservable(String id) {
         return ApiManager.getInstance()
                 .getUserService()
-                .removeItem(consultId)
+                .removeItem(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -555,12 +554,12 @@ public class HospitalRepository {
                 .uploadImage(part).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<UserInfo>> captchaLoginObservable(String username, String password, CodeJSResponse responseResponse) {
+    private io.reactivex.Observable<BaseResult<UserInfo>> captchaLoginObservable(String username, String password, CodeJSResponse captchaResponse) {
         // 密码加密后提交
         String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
                 .getUserService()
-                .loginWithCaptcha(username, encryptedPassword, responseResponse.getTicket(), responseResponse.getAppid(), responseResponse.getRandstr()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .loginWithCaptcha(username, encryptedPassword, captchaResponse.getTicket(), captchaResponse.getAppid(), captchaResponse.getRandstr()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<UserInfo>> codeLoginObservable(String phone, String code, int type) {
@@ -610,52 +609,52 @@ public class HospitalRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> medicineStatusObservable(String phone, String name) {
+    private io.reactivex.Observable<BaseResult> medicineStatusObservable(String phone, String certNo) {
         return ApiManager.getInstance()
                 .getUserService()
-                .getMedicineStatus(phone, name)
+                .getMedicineStatus(phone, certNo)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> captchaVerifyObservable(int type, String phone, CodeJSResponse jsonResponse) {
+    private io.reactivex.Observable<BaseResult> captchaVerifyObservable(int type, String phone, CodeJSResponse captchaResponse) {
         return ApiManager.getInstance()
                 .getUserService()
-                .verifyCaptcha(type, phone, jsonResponse.getTicket(), jsonResponse.getAppid(), jsonResponse.getRandstr())
+                .verifyCaptcha(type, phone, captchaResponse.getTicket(), captchaResponse.getAppid(), captchaResponse.getRandstr())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> profileUpdateObservable(String groupName, String mobile) {
+    private io.reactivex.Observable<BaseResult> phoneChangeObservable(String phone, String code) {
         return ApiManager.getInstance()
                 .getUserService()
-                .updateProfile(groupName, mobile)
+                .changePhone(phone, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> settingUpdateObservable(int flag, int chatNotification) {
+    private io.reactivex.Observable<BaseResult> settingUpdateObservable(int type, int status) {
         return ApiManager.getInstance()
                 .getUserService()
-                .updateSetting(flag, chatNotification)
+                .updateSetting(type, status)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> feedbackObservable(String title, String content, String fileRes) {
+    private io.reactivex.Observable<BaseResult> infoUpdateObservable(String birthday, String sex, String nickName) {
         return ApiManager.getInstance()
                 .getUserService()
-                .submitFeedback(title, content, fileRes)
+                .updateInfo(birthday, sex, nickName)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> passwordChangeObservable(String phone, String newpass1, String code, String newpass2) {
+    private io.reactivex.Observable<BaseResult> passwordForgetObservable(String phone, String password, String code, String confirmPassword) {
         // 加密后的密码同时作为确认密码提交
-        String encryptedPassword = EncryptUtils.encrypt(newpass1);
+        String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
                 .getUserService()
-                .changePassword(phone, encryptedPassword, code, encryptedPassword)
+                .forgetPassword(phone, encryptedPassword, code, encryptedPassword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -695,27 +694,24 @@ public class HospitalRepository {
     }
 
     /**
-     * The parameters arrive as pushFlag, personSettingId and pushSwitch from updateRemindSetting,
-     * and are forwarded in that order.
+     * The parameters arrive as type, phone and code from checkCode, and are forwarded in that
+     * order.
      */
-    private io.reactivex.Observable<BaseResult> remindSettingObservable(int flag, String pamantId, String remind) {
+    private io.reactivex.Observable<BaseResult> codeCheckObservable(int type, String phone, String code) {
         return ApiManager.getInstance()
                 .getUserService()
-                .updateRemindSetting(flag, pamantId, remind)
+                .checkCode(type, phone, code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    /**
-     * `code` here carries the new password passed in from resetPassword.
-     */
-    private io.reactivex.Observable<BaseResult> passwordResetObservable(String phone, String code) {
+    private io.reactivex.Observable<BaseResult> passwordUpdateObservable(String oldPassword, String password) {
         // 两个参数都加密，第二个同时作为确认值提交
-        String encryptedPhone = EncryptUtils.encrypt(phone);
-        String encryptedCode = EncryptUtils.encrypt(code);
+        String encryptedOldPassword = EncryptUtils.encrypt(oldPassword);
+        String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
                 .getUserService()
-                .resetPassword(encryptedPhone, encryptedCode, encryptedCode)
+                .updatePassword(encryptedOldPassword, encryptedPassword, encryptedPassword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -47,7 +47,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/cancel")
-    Observable<BaseResult> activateItem(@Field("reason") String reason);
+    Observable<BaseResult> cancelAccount(@Field("reason") String reason);
 
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/removeItem")
@@ -105,7 +105,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/changePhone")
-    Observable<BaseResult> updateProfile(@Field("phone") String phone, @Field("code") String code);
+    Observable<BaseResult> changePhone(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * 提醒开关
@@ -119,7 +119,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/updateInfo")
-    Observable<BaseResult> submitFeedback(@Field("birthday") String birthday, @Field("sex") String sex, @Field("nickName") String nickName);
+    Observable<BaseResult> updateInfo(@Field("birthday") String birthday, @Field("sex") String sex, @Field("nickName") String nickName);
 
     /**
      * 意见反馈
@@ -133,7 +133,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/forgetPassword")
-    Observable<BaseResult> changePassword(@Field("phone") String phone, @Field("password") String password,
+    Observable<BaseResult> forgetPassword(@Field("phone") String phone, @Field("password") String password,
                                           @Field("code") String code, @Field("confirmPassword") String confirmPassword);
 
     @GET("/ebasic/api/agreement/user/agreement/findById")
@@ -182,7 +182,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/updatePassword")
-    Observable<BaseResult> resetPassword(@Field("oldPassword") String oldPassword, @Field("password") String password,
+    Observable<BaseResult> updatePassword(@Field("oldPassword") String oldPassword, @Field("password") String password,
                                          @Field("confirmPassword") String confirmPassword);
 
     /**
@@ -190,7 +190,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("/ebasic/api/account/user/account/checkCode")
-    Observable<BaseResult> updateRemindSetting(@Field("type") int type, @Field("phone") String phone, @Field("code") String code);
+    Observable<BaseResult> checkCode(@Field("type") int type, @Field("phone") String phone, @Field("code") String code);
 
     @GET("/ebasic/api/version/user/version/latest")
     Observable<BaseResult<AppVersionUpdateInfo>> getAppVersionUpdate(@Query("versionCode") int versionCode);

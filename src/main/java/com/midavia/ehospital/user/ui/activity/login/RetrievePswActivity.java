@@ -187,7 +187,7 @@ public class RetrievePswActivity extends BaseActivity {
         }
 
         WaitDialog.show(this, "操作中...");
-        HospitalRepository.getInstance().changePassword(phoneNumber
+        HospitalRepository.getInstance().forgetPassword(phoneNumber
                 , password
                 , smsCode
                 , password

@@ -251,7 +251,7 @@ public class AccountManagerActivity extends HyBaseActivity {
    */
   private void updateBirthday(final String birthday) {
     WaitDialog.show(getActivity(), "");
-    HospitalRepository.getInstance().submitFeedback(birthday, "", "", bindToLifecycle(),  new ApiCallbacks.ResultCallback<BaseResult>() {
+    HospitalRepository.getInstance().updateInfo(birthday, "", "", bindToLifecycle(),  new ApiCallbacks.ResultCallback<BaseResult>() {
       @Override
       public void onSuccess(BaseResult response) {
         if (response.getCode() == 200) {
@@ -283,7 +283,7 @@ public class AccountManagerActivity extends HyBaseActivity {
       @Override
       public void a(final String sex, int index) {
         WaitDialog.show(getActivity(), "");
-        HospitalRepository.getInstance().submitFeedback("", sex, "", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
+        HospitalRepository.getInstance().updateInfo("", sex, "", bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
           @Override
           public void onSuccess(BaseResult response) {
             if (response.getCode() == 200) {

@@ -65,7 +65,7 @@ public class CancellationReasonActivity extends HyBaseActivity {
       return;
     }
     WaitDialog.show(this, "加载中...");
-    HospitalRepository.getInstance().activateItem(mCancellationReason.getText().toString(), bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
+    HospitalRepository.getInstance().cancelAccount(mCancellationReason.getText().toString(), bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
       @Override
       public void onSuccess(BaseResult response) {
         // The loading dialog is dismissed before the result is checked, so it also closes on a

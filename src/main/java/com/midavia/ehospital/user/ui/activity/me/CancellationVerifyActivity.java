@@ -193,7 +193,7 @@ public class CancellationVerifyActivity extends HyBaseActivity {
             TipDialog.show(this, e.getMessage(), TipDialog.TYPE.WARNING);
             return;
         }
-        HospitalRepository.getInstance().updateRemindSetting(99, phoneNumber,
+        HospitalRepository.getInstance().checkCode(99, phoneNumber,
                 mCancellationCode.getText().toString(), bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {

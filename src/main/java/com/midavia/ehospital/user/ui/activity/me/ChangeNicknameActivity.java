@@ -82,7 +82,7 @@ public class ChangeNicknameActivity extends HyBaseActivity {
     public void submitNickname(String newNickname) {
         WaitDialog.show(this, "");
 
-        HospitalRepository.getInstance().submitFeedback("", "", newNickname,
+        HospitalRepository.getInstance().updateInfo("", "", newNickname,
                 bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {

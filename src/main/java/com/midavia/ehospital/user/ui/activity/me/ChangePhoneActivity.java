@@ -212,7 +212,7 @@ public class ChangePhoneActivity extends HyBaseActivity {
             return;
         }
         WaitDialog.show(getActivity(), "");
-        HospitalRepository.getInstance().updateProfile(phoneNumber, versionCode,
+        HospitalRepository.getInstance().changePhone(phoneNumber, versionCode,
                 bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {

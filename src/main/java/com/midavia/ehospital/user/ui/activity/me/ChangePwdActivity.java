@@ -87,7 +87,7 @@ public class ChangePwdActivity extends HyBaseActivity {
             return;
         }
         WaitDialog.show(getActivity(), "");
-        HospitalRepository.getInstance().resetPassword(oldPwd, newPwd, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
+        HospitalRepository.getInstance().updatePassword(oldPwd, newPwd, bindToLifecycle(), new ApiCallbacks.ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult response) {
                 TipDialog.dismiss();

@@ -87,7 +87,7 @@ public class MessageListActivity extends HyBaseActivity {
      * @param dataId
      */
     private void deleteMessage(String dataId, final int position, final int msgStatus) {
-        HospitalRepository.getInstance().cancelOrder(dataId, bindToLifecycle(),
+        HospitalRepository.getInstance().deleteMessage(dataId, bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult>() {
 
                     @Override
@@ -315,7 +315,7 @@ public class MessageListActivity extends HyBaseActivity {
      * @param msgItem
      */
     private void markReadAndOpen(NewMessageInfo msgItem) {
-        HospitalRepository.getInstance().deleteItem(msgItem.getId(), bindToLifecycle(),
+        HospitalRepository.getInstance().markMessageRead(msgItem.getId(), bindToLifecycle(),
                 new ApiCallbacks.ResultCallback<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
