@@ -57,8 +57,7 @@ public class CalendarHelper {
 
         Uri result = context.getContentResolver().insert(calendarUri, value);
         // -1 means the insert failed; callers test only for a negative value.
-        long id = result == null ? -1 : ContentUris.parseId(result);
-        return id;
+        return result == null ? -1 : ContentUris.parseId(result);
     }
 
 
@@ -111,7 +110,7 @@ public class CalendarHelper {
         return instance;
     }
 
-    private boolean hasEvent(Context context, String eventName) {
+    private boolean hasEvent(Context context, String eventId) {
         if (context == null) {
             return false;
         }
@@ -129,19 +128,19 @@ public class CalendarHelper {
         try {
             if (eventCursor.getCount() > 0) {
                 eventCursor.moveToFirst();
-                boolean need = false;
+                boolean found = false;
                 //轮询新日程是否有
                 while (!eventCursor.isAfterLast()) {
                     // Events are matched by ORIGINAL_ID, where addEvent stores the caller's own
                     // id, not by title.
-                    String title = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID));//后台重复ID
-                    if (!TextUtils.isEmpty(title) && title.equals(eventName)) {
-                        need = true;
+                    String originalId = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID));//后台重复ID
+                    if (!TextUtils.isEmpty(originalId) && originalId.equals(eventId)) {
+                        found = true;
                         break;
                     }
                     eventCursor.moveToNext();
                 }
-                if (need) {
+                if (found) {
                     return true;
                 }
             }
@@ -155,13 +154,13 @@ public class CalendarHelper {
         return false;
     }
 
-    public CalendarHelper addEvent(Context context, String eventId, String name, String remark, long remindTime, int startTime) {
+    public CalendarHelper addEvent(Context context, String eventId, String name, String remark, long remindTime, int remindMinutes) {
         if (context == null) {
-            return CalendarHelper.this;
+            return this;
         }
-        int eventId_id = ensureCalendarId(context);
-        if (eventId_id < 0) {
-            return CalendarHelper.this;
+        int calendarId = ensureCalendarId(context);
+        if (calendarId < 0) {
+            return this;
         }
 
         // Deletes any earlier event with the same external id first, so repeated calls leave one
@@ -170,20 +169,20 @@ public class CalendarHelper {
             removeEvent(context, eventId);
         }
 
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         //开始时间
-        mCalendar.setTimeInMillis(remindTime);
-        long start = mCalendar.getTime().getTime();
+        calendar.setTimeInMillis(remindTime);
+        long start = calendar.getTime().getTime();
         // The event always lasts 10 minutes: 10 * 60 * 1000 = 600000 ms after remindTime.
-        mCalendar.setTimeInMillis(remindTime + 10 * 60 * 1000);  //结束时间为开始后10分钟
-        long end = mCalendar.getTime().getTime();
+        calendar.setTimeInMillis(remindTime + 10 * 60 * 1000);  //结束时间为开始后10分钟
+        long end = calendar.getTime().getTime();
 
         ContentValues values = new ContentValues();
 
         values.put(CalendarContract.Events.TITLE, name);
         values.put(CalendarContract.Events.DESCRIPTION, remark);
-        values.put(CalendarContract.Events.CALENDAR_ID, eventId_id);
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         values.put(CalendarContract.Events.ORIGINAL_ID, eventId);
         values.put(CalendarContract.Events.DTSTART, start);
         values.put(CalendarContract.Events.DTEND, end);
@@ -195,34 +194,34 @@ public class CalendarHelper {
         Uri newEvent = context.getContentResolver().insert(Uri.parse(eventsUri), values);
         if (newEvent == null) {
             Logger.log("CalendarTaskHelper", "添加日历事件失败-->" + values.toString());
-            return CalendarHelper.this;
+            return this;
         } else {
             Logger.log("CalendarTaskHelper", "添加日历事件成功-->" + values.toString());
         }
         //事件提醒的设定
-        ContentValues re = new ContentValues();
+        ContentValues reminder = new ContentValues();
         // The new row id from the insert is what the reminder has to reference.
-        long eventId_le = ContentUris.parseId(newEvent);
-        re.put(CalendarContract.Reminders.EVENT_ID, eventId_le);
-        // startTime is the number of minutes before DTSTART at which the alert fires.
-        re.put(CalendarContract.Reminders.MINUTES, startTime);
-        re.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-        Uri newReminder = context.getContentResolver().insert(Uri.parse(remindersUri), re);
+        long newEventId = ContentUris.parseId(newEvent);
+        reminder.put(CalendarContract.Reminders.EVENT_ID, newEventId);
+        // remindMinutes is the number of minutes before DTSTART at which the alert fires.
+        reminder.put(CalendarContract.Reminders.MINUTES, remindMinutes);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        Uri newReminder = context.getContentResolver().insert(Uri.parse(remindersUri), reminder);
 
         if (newReminder == null) {
-            Logger.log("CalendarTaskHelper", "添加事件提醒失败-->" + re.toString());
+            Logger.log("CalendarTaskHelper", "添加事件提醒失败-->" + reminder.toString());
         } else {
-            Logger.log("CalendarTaskHelper", "添加事件提醒成功-->" + re.toString());
+            Logger.log("CalendarTaskHelper", "添加事件提醒成功-->" + reminder.toString());
         }
-        return CalendarHelper.this;
+        return this;
     }
 
     /**
      * 删除事件
      */
-    public CalendarHelper removeEvent(Context context, String eventName) {
+    public CalendarHelper removeEvent(Context context, String eventId) {
         if (context == null) {
-            return CalendarHelper.this;
+            return this;
         }
         Uri calendar = Uri.parse(eventsUri);
         Cursor eventCursor = context.getContentResolver().query(calendar, null, null, null, null);
@@ -230,25 +229,25 @@ public class CalendarHelper {
             if (eventCursor != null) {
                 eventCursor.close();
             }
-            return CalendarHelper.this;
+            return this;
         }
         try {
             if (eventCursor.getCount() > 0) {
                 eventCursor.moveToFirst();
                 // Every matching event is deleted, not only the first one.
                 while (!eventCursor.isAfterLast()) {
-                    String title = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID));//后台重复ID
-                    if (!TextUtils.isEmpty(title) && title.equals(eventName)) {
-                        int eventId = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events._ID));
-                        Uri uri = ContentUris.withAppendedId(Uri.parse(eventsUri), eventId);
+                    String originalId = eventCursor.getString(eventCursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID));//后台重复ID
+                    if (!TextUtils.isEmpty(originalId) && originalId.equals(eventId)) {
+                        int rowId = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Events._ID));
+                        Uri uri = ContentUris.withAppendedId(Uri.parse(eventsUri), rowId);
                         int rows = context.getContentResolver().delete(uri, null, null);
                         // A failed delete stops the loop; any events left after it are not
                         // removed.
                         if (rows == -1) {
-                            Logger.log("CalendarTaskHelper", "删除同ID的日志失败-->" + eventName);
-                            return CalendarHelper.this;
+                            Logger.log("CalendarTaskHelper", "删除同ID的日志失败-->" + eventId);
+                            return this;
                         } else {
-                            Logger.log("CalendarTaskHelper", "已有同ID的日志,删除-->" + eventName);
+                            Logger.log("CalendarTaskHelper", "已有同ID的日志,删除-->" + eventId);
                         }
                     }
                     eventCursor.moveToNext();
@@ -257,6 +256,6 @@ public class CalendarHelper {
         } finally {
             eventCursor.close();
         }
-        return CalendarHelper.this;
+        return this;
     }
 }
