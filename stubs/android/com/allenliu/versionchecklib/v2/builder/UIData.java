@@ -14,13 +14,13 @@ public class UIData {
     }
 
     /** The address of the APK. */
-    public UIData f(String downloadUrl) {
+    public UIData setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
         return this;
     }
 
     /** The text that describes the update. */
-    public UIData e(String content) {
+    public UIData setContent(String content) {
         this.content = content;
         return this;
     }

@@ -31,10 +31,10 @@ public class UpdateHelper {
     public static UIData buildUpdateInfo(String updateUrl, String version, String apkSize) {
         UIData uiData = UIData.create();
 
-        uiData.f(updateUrl);
+        uiData.setDownloadUrl(updateUrl);
 
         // For example, version "1.2.0" and size "12MB" give "版本号：v1.2.0\n大小：12MB".
-        uiData.e("版本号：v" + version + "\n大小：" + apkSize);
+        uiData.setContent("版本号：v" + version + "\n大小：" + apkSize);
 
         return uiData;
     }
