@@ -91,7 +91,7 @@ public class HospitalRepository {
      * Sends UserApi.ping and reports only the BaseResult status. No payload type is expected.
      */
     public void loadPingResult(com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
-        io.reactivex.Observable<BaseResult> observable = emptyResultObservable();
+        io.reactivex.Observable<BaseResult> observable = pingObservable();
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
@@ -110,7 +110,7 @@ public class HospitalRepository {
      * 会诊室详情
      */
     public void loadConsultDetails(String consultId, ApiCallbacks<BaseResult<ConsultDetailsInfo>> callbacks) {
-        // This request, checkStatus and loadConsultInfo are subscribed without a lifecycle
+        // This request, loadAppSkipUrl and loadConsultInfo are subscribed without a lifecycle
         // provider. Their callbacks can still run after the calling screen has ended, so callers
         // must tolerate that.
         io.reactivex.Observable<BaseResult<ConsultDetailsInfo>> observable = consultDetailsObservable(consultId);
@@ -122,8 +122,8 @@ public class HospitalRepository {
      * ConsultApi. Changing the service changes the host route only if the Retrofit instances
      * differ.
      */
-    public void checkStatus(String consultId, ApiCallbacks<BaseResult> callbacks) {
-        io.reactivex.Observable<BaseResult> observable = statusCheckObservable(consultId);
+    public void loadAppSkipUrl(String openId, ApiCallbacks<BaseResult> callbacks) {
+        io.reactivex.Observable<BaseResult> observable = appSkipUrlObservable(openId);
         DownloadUtils.subscribeWithCallback(observable, callbacks);
     }
 
@@ -417,7 +417,7 @@ public class HospitalRepository {
      * which requires initBaseRetrofit to have run first, and applies the same two scheduler calls.
      * Keep new builders consistent so the callbacks run under the same threading as existing ones.
      */
-    private io.reactivex.Observable<BaseResult> emptyResultObservable() {
+    private io.reactivex.Observable<BaseResult> pingObservable() {
         return ApiManager.getInstance()
                 .getUserService()
                 .ping()
@@ -492,10 +492,10 @@ public class HospitalRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> statusCheckObservable(String consultId) {
+    private io.reactivex.Observable<BaseResult> appSkipUrlObservable(String openId) {
         return ApiManager.getInstance()
                 .getAppService()
-                .getAppSkipUrl(consultId)
+                .getAppSkipUrl(openId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -123,7 +123,7 @@ public class HomeNewGroupListAdapter extends BaseRecyclerAdapter<HomeGroupListIn
                             // The AI guide opens only on success, with the result data cast to
                             // String.
                             String UserId = UserLogin.get().getUserId();
-                            HospitalRepository.getInstance().checkStatus(UserId, new ApiCallbacks.ResultCallback<BaseResult>() {
+                            HospitalRepository.getInstance().loadAppSkipUrl(UserId, new ApiCallbacks.ResultCallback<BaseResult>() {
                                 @Override
                                 public void onSuccess(BaseResult result) {
                                     AiGuideWebViewActivity.start(mactivity, "", (String) result.getData());
