@@ -284,9 +284,9 @@ public class HospitalRepository {
     /**
      * 消息列表分页
      */
-    public void loadMsgListPage(int currentPage, int pageSize, String listType, String timeStamp,
+    public void loadMsgListPage(int currentPage, int pageSize, String status, String hospitalId,
                                 com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<MsgListInfo>> lifecycleProvider, ApiCallbacks<BaseResult<MsgListInfo>> callbacks) {
-        io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListPageObservable(currentPage, pageSize, listType, timeStamp);
+        io.reactivex.Observable<BaseResult<MsgListInfo>> observable = msgListPageObservable(currentPage, pageSize, status, hospitalId);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
@@ -446,10 +446,10 @@ public class HospitalRepository {
                 .getUserService().getAppVersionUpdate(versionCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String listType, String timeStamp) {
+    private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListPageObservable(int currentPage, int pageSize, String status, String hospitalId) {
         return ApiManager.getInstance()
                 .getAppService()
-                .getMessageList(currentPage, pageSize, listType, timeStamp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .getMessageList(currentPage, pageSize, status, hospitalId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private io.reactivex.Observable<BaseResult<MsgListInfo>> msgListObservable(String status, String msgType) {
