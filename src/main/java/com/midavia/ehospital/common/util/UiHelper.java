@@ -178,8 +178,8 @@ public class UiHelper {
         startActivityForResult(initiator, target, bundle, requestCode);
     }
 
-    public static void startActivityWithBundle(Context initiator, Class<? extends Activity> clazz, Bundle bundle) {
-        Intent intent = new Intent(initiator, clazz);
+    public static void startActivityWithBundle(Context initiator, Class<? extends Activity> target, Bundle bundle) {
+        Intent intent = new Intent(initiator, target);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -194,34 +194,34 @@ public class UiHelper {
     /**
      * StarActivity for result from an Activity or Fragment, with bundle if needed
      */
-    public static void startActivityForResult(Object target, Class<?> clazz, Bundle bundle, int requestCode) {
+    public static void startActivityForResult(Object initiator, Class<?> target, Bundle bundle, int requestCode) {
 
         // An object that is neither an Activity nor a support or platform Fragment is silently
         // ignored. For Fragments the result returns to the Fragment's onActivityResult, not the
         // host Activity's.
-        if (target instanceof Activity) {
-            Activity targetActivity = (Activity) target;
-            Intent intent = new Intent(targetActivity, clazz);
+        if (initiator instanceof Activity) {
+            Activity activity = (Activity) initiator;
+            Intent intent = new Intent(activity, target);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            targetActivity.startActivityForResult(intent, requestCode);
-        } else if (target instanceof Fragment) {
-            Fragment targetFragment = (Fragment) target;
+            activity.startActivityForResult(intent, requestCode);
+        } else if (initiator instanceof Fragment) {
+            Fragment fragment = (Fragment) initiator;
             // getActivity is null for a detached Fragment, so this should only be called while the
             // Fragment is attached.
-            Intent intent = new Intent(targetFragment.getActivity(), clazz);
+            Intent intent = new Intent(fragment.getActivity(), target);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            targetFragment.startActivityForResult(intent, requestCode);
-        } else if (target instanceof android.app.Fragment) {
-            android.app.Fragment targetFragment = (android.app.Fragment) target;
-            Intent intent = new Intent(targetFragment.getActivity(), clazz);
+            fragment.startActivityForResult(intent, requestCode);
+        } else if (initiator instanceof android.app.Fragment) {
+            android.app.Fragment fragment = (android.app.Fragment) initiator;
+            Intent intent = new Intent(fragment.getActivity(), target);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
-            targetFragment.startActivityForResult(intent, requestCode);
+            fragment.startActivityForResult(intent, requestCode);
         }
 
     }
