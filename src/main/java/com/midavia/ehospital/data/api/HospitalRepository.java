@@ -74,16 +74,16 @@ public class HospitalRepository {
     /**
      * 分组列表
      */
-    public void loadGroupList(String hospitalVirtualId, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycleProvider, ApiCallbacks<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callbacks) {
-        io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> observable = groupListObservable(hospitalVirtualId);
+    public void loadGroupList(String versionNum, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<HomeGroupListInfo.GroupListBean>>> lifecycleProvider, ApiCallbacks<BaseResult<List<HomeGroupListInfo.GroupListBean>>> callbacks) {
+        io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> observable = groupListObservable(versionNum);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * Uni-App 版本信息
      */
-    public void loadUniAppVersion(String type, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UniAppVersionInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UniAppVersionInfo>> callbacks) {
-        io.reactivex.Observable<BaseResult<UniAppVersionInfo>> observable = uniAppVersionObservable(type);
+    public void loadUniAppVersion(String functionCode, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<UniAppVersionInfo>> lifecycleProvider, ApiCallbacks<BaseResult<UniAppVersionInfo>> callbacks) {
+        io.reactivex.Observable<BaseResult<UniAppVersionInfo>> observable = uniAppVersionObservable(functionCode);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
@@ -235,8 +235,8 @@ public class HospitalRepository {
     /**
      * 用户相关功能
      */
-    public void loadMeFunctions(String flag, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<MeFunctionListResponse>>> lifecycleProvider, ApiCallbacks<BaseResult<List<MeFunctionListResponse>>> callbacks) {
-        io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> observable = meFunctionsObservable(flag);
+    public void loadMeFunctions(String versionNum, com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<List<MeFunctionListResponse>>> lifecycleProvider, ApiCallbacks<BaseResult<List<MeFunctionListResponse>>> callbacks) {
+        io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> observable = meFunctionsObservable(versionNum);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
@@ -311,18 +311,18 @@ public class HospitalRepository {
     /**
      * 服务协议
      */
-    public void loadAgreement(String typeId,
+    public void loadAgreement(String id,
                               com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> callbacks) {
-        io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementObservable(typeId);
+        io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementObservable(id);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
     /**
      * 服务协议详情
      */
-    public void loadAgreementDetail(String agreementTypeId,
+    public void loadAgreementDetail(String code,
                                     com.trello.rxlifecycle2.LifecycleTransformer<BaseResult<AgreementServiceResponse>> lifecycleProvider, ApiCallbacks<BaseResult<AgreementServiceResponse>> callbacks) {
-        io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementDetailObservable(agreementTypeId);
+        io.reactivex.Observable<BaseResult<AgreementServiceResponse>> observable = agreementDetailObservable(code);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
@@ -466,17 +466,17 @@ public class HospitalRepository {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<UniAppVersionInfo>> uniAppVersionObservable(String type) {
+    private io.reactivex.Observable<BaseResult<UniAppVersionInfo>> uniAppVersionObservable(String functionCode) {
         return ApiManager.getInstance()
                 .getAppService()
-                .getOtherFunctionConf(type)
+                .getOtherFunctionConf(functionCode)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> groupListObservable(String hospitalVirtualId) {
+    private io.reactivex.Observable<BaseResult<List<HomeGroupListInfo.GroupListBean>>> groupListObservable(String versionNum) {
         return ApiManager.getInstance()
                 .getAppService()
-                .getAllApps(hospitalVirtualId)
+                .getAllApps(versionNum)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
@@ -578,10 +578,10 @@ public class HospitalRepository {
                 .getUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> meFunctionsObservable(String flag) {
+    private io.reactivex.Observable<BaseResult<List<MeFunctionListResponse>>> meFunctionsObservable(String versionNum) {
         return ApiManager.getInstance()
                 .getUserService()
-                .getMeFunctions(flag)
+                .getMeFunctions(versionNum)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -659,18 +659,18 @@ public class HospitalRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementObservable(String type) {
+    private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementObservable(String id) {
         return ApiManager.getInstance()
                 .getUserService()
-                .getAgreement(type)
+                .getAgreement(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementDetailObservable(String type) {
+    private io.reactivex.Observable<BaseResult<AgreementServiceResponse>> agreementDetailObservable(String code) {
         return ApiManager.getInstance()
                 .getUserService()
-                .getAgreementDetail(type)
+                .getAgreementDetail(code)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
