@@ -357,9 +357,9 @@ public class HospitalRepository {
     /**
      * 注册账号
      */
-    public void registerAccount(String username, String password, String cardNo,
+    public void registerAccount(String phone, String password, String code,
                                 com.trello.rxlifecycle2.LifecycleTransformer<BaseResult> lifecycleProvider, ApiCallbacks<BaseResult> callbacks) {
-        io.reactivex.Observable<BaseResult> observable = accountRegisterObservable(username, password, cardNo);
+        io.reactivex.Observable<BaseResult> observable = accountRegisterObservable(phone, password, code);
         DownloadUtils.subscribeWithCallback(observable.compose(lifecycleProvider), callbacks);
     }
 
@@ -675,12 +675,12 @@ public class HospitalRepository {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private io.reactivex.Observable<BaseResult> accountRegisterObservable(String username, String password, String cardNo) {
+    private io.reactivex.Observable<BaseResult> accountRegisterObservable(String phone, String password, String code) {
         // 加密后的密码同时作为确认密码提交
         String encryptedPassword = EncryptUtils.encrypt(password);
         return ApiManager.getInstance()
                 .getUserService()
-                .registerAccount(username, encryptedPassword, cardNo, encryptedPassword)
+                .registerAccount(phone, encryptedPassword, code, encryptedPassword)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
