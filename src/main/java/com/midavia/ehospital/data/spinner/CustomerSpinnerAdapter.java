@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.midavia.ehospital.common.adapter.BaseAdapter2;
+import com.midavia.ehospital.common.adapter.BaseListAdapter;
 import com.midavia.ehospital.common.holder.ItemHolder;
 import com.midavia.ehospital.common.model.NamedValue;
 import com.midavia.ehospital.data.R;
 
 import java.util.List;
 
-public class CustomerSpinnerAdapter extends BaseAdapter2<NamedValue> {
+public class CustomerSpinnerAdapter extends BaseListAdapter<NamedValue> {
 
     public CustomerSpinnerAdapter(Context context, List<NamedValue> dataSet) {
         super(context, dataSet);
@@ -28,7 +28,7 @@ public class CustomerSpinnerAdapter extends BaseAdapter2<NamedValue> {
             holder.bindToView();
         }
         else {
-            holder = (SpinnerViewHolder) ItemHolder.getHolder(convertView);
+            holder = ItemHolder.getHolder(convertView);
         }
         holder.bind(item, position);
         return convertView;
@@ -40,7 +40,7 @@ public class CustomerSpinnerAdapter extends BaseAdapter2<NamedValue> {
 
         public SpinnerViewHolder(View item) {
             super(item);
-            label = (TextView) findView(R.id.text);
+            label = findView(R.id.text);
         }
 
         public void bind(NamedValue item, int position) {

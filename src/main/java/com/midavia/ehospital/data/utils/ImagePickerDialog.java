@@ -9,8 +9,9 @@ import com.midavia.ehospital.common.callback.ResultCallback;
 import com.midavia.ehospital.common.model.NamedValue;
 import com.midavia.ehospital.data.R;
 import com.midavia.ehospital.data.spinner.CustomerSpinnerAdapter;
+import com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo;
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
-import com.miguelbcr.ui.rx_paparazzo2.entities.c;
+import com.miguelbcr.ui.rx_paparazzo2.entities.Response;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
@@ -42,37 +43,35 @@ public class ImagePickerDialog {
                 .setAdapter(new CustomerSpinnerAdapter(activity, items))
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
-                    public void onItemClick(DialogPlus dialogPlus, Object o, View view, int i) {
-                        if (i == 0) {
+                    public void onItemClick(DialogPlus dialogPlus, Object item, View view, int position) {
+                        if (position == 0) {
                             // 拍照
-                            d
-                                    .f.a.a.a.d(activity)
+                            RxPaparazzo.single(activity)
                                     .d()
-                                    .e()
+                                    .usingCamera()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(c -> onCameraResult(c), t -> onCameraError(t), () -> onCameraFinish());
-                        } else if (i == 1) {
+                                    .subscribe(response -> onCameraResult(response), e -> onCameraError(e), () -> onCameraFinish());
+                        } else if (position == 1) {
                             // 相册
-                            d
-                                    .f.a.a.a.d(activity)
+                            RxPaparazzo.single(activity)
                                     .a()
-                                    .g()
+                                    .usingGallery()
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(c -> onPhotoResult(c), t -> onPhotoError(t), () -> onPhotoFinish());
+                                    .subscribe(response -> onPhotoResult(response), e -> onPhotoError(e), () -> onPhotoFinish());
                         }
                     }
 
 
-                    private void onCameraResult(c result) throws Exception {
+                    private void onCameraResult(Response<Activity, FileData> result) throws Exception {
                         // Cancelled or failed picks produce no onSuccess; onFinish still runs once
                         // the stream completes.
-                        if (result.b() == Activity.RESULT_OK) {
-                            ((ResultCallback) callback).onSuccess(result.a());
+                        if (result.resultCode() == Activity.RESULT_OK) {
+                            callback.onSuccess(result.data());
                         }
                     }
 
-                    private void onCameraError(Throwable t) throws Exception {
-                        callback.onError(t);
+                    private void onCameraError(Throwable e) throws Exception {
+                        callback.onError(e);
                     }
 
                     private void onCameraFinish() throws Exception {
@@ -82,14 +81,14 @@ public class ImagePickerDialog {
                         callback.onFinish();
                     }
 
-                    private void onPhotoResult(c result) throws Exception {
-                        if (result.b() == Activity.RESULT_OK) {
-                            ((ResultCallback) callback).onSuccess(result.a());
+                    private void onPhotoResult(Response<Activity, FileData> result) throws Exception {
+                        if (result.resultCode() == Activity.RESULT_OK) {
+                            callback.onSuccess(result.data());
                         }
                     }
 
-                    private void onPhotoError(Throwable t) throws Exception {
-                        callback.onError(t);
+                    private void onPhotoError(Throwable e) throws Exception {
+                        callback.onError(e);
                     }
 
                     private void onPhotoFinish() throws Exception {

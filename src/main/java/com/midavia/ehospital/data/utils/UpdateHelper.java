@@ -26,17 +26,17 @@ public class UpdateHelper {
     /**
      * Holds the builder from the latest checkUpdate call. Each call replaces it.
      */
-    private static DownloadBuilder updateManager;
+    private static DownloadBuilder downloadBuilder;
 
     public static UIData buildUpdateInfo(String updateUrl, String version, String apkSize) {
-        UIData updataInfo = UIData.create();
+        UIData uiData = UIData.create();
 
-        updataInfo.f(updateUrl);
+        uiData.setDownloadUrl(updateUrl);
 
         // For example, version "1.2.0" and size "12MB" give "版本号：v1.2.0\n大小：12MB".
-        updataInfo.e("版本号：v" + version + "\n大小：" + apkSize);
+        uiData.setContent("版本号：v" + version + "\n大小：" + apkSize);
 
-        return updataInfo;
+        return uiData;
     }
 
     /**
@@ -44,22 +44,22 @@ public class UpdateHelper {
      * either way.
      */
     public static void checkUpdate(Context context, String version, String apkSize, String updateUrl, String content, boolean isForceUpdate) {
-        UIData updataInfo = UpdateHelper.buildUpdateInfo(updateUrl, version, apkSize);
+        UIData uiData = UpdateHelper.buildUpdateInfo(updateUrl, version, apkSize);
 
-        updateManager = AllenVersionChecker.getInstance().downloadOnly(updataInfo);
+        downloadBuilder = AllenVersionChecker.getInstance().downloadOnly(uiData);
 
-        updateManager.setCustomVersionDialogListener(new CustomVersionDialogListener() {
+        downloadBuilder.setCustomVersionDialogListener(new CustomVersionDialogListener() {
                     @Override
                     public Dialog getCustomVersionDialog(Context context, UIData versionBundle) {
                         // The layout must contain the content, version and
                         // versionchecklib_version_dialog_cancel ids, or the setText calls below
                         // throw.
                         Dialog dialog = new LayoutDialog(context, R.style.BaseDialog, R.layout.dialog_checkversion);
-                        TextView textViewUpdateContent = (TextView) dialog.findViewById(R.id.content);
+                        TextView textViewUpdateContent = dialog.findViewById(R.id.content);
                         textViewUpdateContent.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-                        TextView textViewVersion = (TextView) dialog.findViewById(R.id.version);
-                        TextView textViewCancel = (TextView) dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
+                        TextView textViewVersion = dialog.findViewById(R.id.version);
+                        TextView textViewCancel = dialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
                         textViewUpdateContent.setText("更新内容：\n" + content);
                         textViewVersion.setText("v" + version);
                         // With a forced update there is no cancel button and back is disabled, so
@@ -71,8 +71,8 @@ public class UpdateHelper {
                         return dialog;
                     }
                 });
-        updateManager.B(true);
-        updateManager.setCustomDownloadingDialogListener(new CustomDownloadingDialogListener() {
+        downloadBuilder.B(true);
+        downloadBuilder.setCustomDownloadingDialogListener(new CustomDownloadingDialogListener() {
             @Override
             public Dialog getCustomDownloadingDialog(Context context, int progress, UIData versionBundle) {
                 return new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_layout);
@@ -81,23 +81,22 @@ public class UpdateHelper {
             @Override
             public void updateUI(Dialog dialog, int progress, UIData versionBundle) {
                 // custom_download_layout must contain tv_progress and pb.
-                TextView textPercentage = (TextView) dialog.findViewById(R.id.tv_progress);
-                ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.pb);
+                TextView textPercentage = dialog.findViewById(R.id.tv_progress);
+                ProgressBar progressBar = dialog.findViewById(R.id.pb);
                 progressBar.setProgress(progress);
                 // Uses checkUpdate's context, since updateUI receives none.
                 textPercentage.setText(context.getString(R.string.versionchecklib_progress, progress));
 
             }
         });
-        updateManager.setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
+        downloadBuilder.setCustomDownloadFailedListener(new CustomDownloadFailedListener() {
             @Override
             public Dialog getCustomDownloadFailed(Context context, UIData versionBundle) {
-                Dialog dialog = new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
-                return dialog;
+                return new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
             }
         });
-        updateManager.D(false);
-        updateManager.setOnCancelListener(new OnCancelListener() {
+        downloadBuilder.D(false);
+        downloadBuilder.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {
                 // The application context keeps the toast independent of the screen that started
@@ -107,7 +106,7 @@ public class UpdateHelper {
         });
 
         // All listeners must be set before this call.
-        updateManager.executeMission(context);
+        downloadBuilder.executeMission(context);
     }
 
 }
