@@ -12,9 +12,9 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.components.b;
 
-import d.d.a.a.b.o;
-import d.d.a.a.b.p;
-import d.d.a.a.b.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Stand-in for MPAndroidChart 2.x's LineChart (not served), a plain renderer under the names the
@@ -28,7 +28,7 @@ public class LineChart extends ViewGroup {
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private p data;
+    private LineData data;
     private String description = "";
     private String noDataText = "No chart data available.";
     private boolean drawGridBackground = true;
@@ -104,12 +104,12 @@ public class LineChart extends ViewGroup {
         noDataText = text;
     }
 
-    public void setData(p data) {
+    public void setData(LineData data) {
         this.data = data;
         u();
     }
 
-    public p getLineData() {
+    public LineData getLineData() {
         return data;
     }
 
@@ -118,10 +118,10 @@ public class LineChart extends ViewGroup {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
         if (data != null) {
-            for (q_2 set : data.h()) {
-                for (o e : set.v()) {
-                    min = Math.min(min, e.b());
-                    max = Math.max(max, e.b());
+            for (LineDataSet set : data.getDataSets()) {
+                for (Entry e : set.getYVals()) {
+                    min = Math.min(min, e.getVal());
+                    max = Math.max(max, e.getVal());
                 }
             }
         }
@@ -142,8 +142,8 @@ public class LineChart extends ViewGroup {
     /** Empties each data set. */
     public void h() {
         if (data != null) {
-            for (q_2 set : data.h()) {
-                set.d();
+            for (LineDataSet set : data.getDataSets()) {
+                set.clear();
             }
         }
         u();
@@ -190,14 +190,14 @@ public class LineChart extends ViewGroup {
             paint.setPathEffect(null);
         }
         float stepX = w / (float) (data.getXValCount() - 1);
-        for (q_2 set : data.h()) {
+        for (LineDataSet set : data.getDataSets()) {
             paint.setColor(set.getColor());
             paint.setStrokeWidth(set.getLineWidth());
-            o prev = null;
-            for (o e : set.v()) {
+            Entry prev = null;
+            for (Entry e : set.getYVals()) {
                 if (prev != null) {
-                    canvas.drawLine(left + prev.c() * stepX, top + y(prev.b(), min, range, h),
-                            left + e.c() * stepX, top + y(e.b(), min, range, h), paint);
+                    canvas.drawLine(left + prev.getXIndex() * stepX, top + y(prev.getVal(), min, range, h),
+                            left + e.getXIndex() * stepX, top + y(e.getVal(), min, range, h), paint);
                 }
                 prev = e;
             }

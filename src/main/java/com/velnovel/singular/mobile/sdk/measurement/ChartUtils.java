@@ -4,7 +4,7 @@ import com.velnovel.singular.mobile.sdk.measurement.LineChartValueTools$ArrayOut
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 
-import d.d.a.a.b.o;
+import com.github.mikephil.charting.data.Entry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,7 +150,7 @@ public class ChartUtils {
     /**
      * 解析传入的数据为点，并添加进列表
      */
-    public static void parseSamples(byte[] rawSamples, ArrayList<o> dataSets, int dataType, int sampleRate) {
+    public static void parseSamples(byte[] rawSamples, ArrayList<Entry> dataSets, int dataType, int sampleRate) {
         int[] samples;
         int i;
         switch (dataType) {
@@ -159,7 +159,7 @@ public class ChartUtils {
                 for (i = 0; i < samples.length; i++) {
                     // The second value cycles 0 to 299 based on how many points the list already
                     // holds, so it wraps every 300 points.
-                    dataSets.add(new o(samples[i], dataSets.size() % 300));
+                    dataSets.add(new Entry(samples[i], dataSets.size() % 300));
                 }
                 break;
             case 1002:
@@ -169,13 +169,13 @@ public class ChartUtils {
                         // Negative decoded values become 175 for this type only.
                         samples[i] = 175;
                     }
-                    dataSets.add(new o(samples[i], dataSets.size() % 300));
+                    dataSets.add(new Entry(samples[i], dataSets.size() % 300));
                 }
                 break;
             case 1003:
                 samples = MeasurementDecoder.decodeStream(rawSamples, 1, sampleRate);
                 for (i = 0; i < samples.length; i++) {
-                    dataSets.add(new o(samples[i], dataSets.size() % 300));
+                    dataSets.add(new Entry(samples[i], dataSets.size() % 300));
                 }
                 break;
             default:

@@ -9,9 +9,9 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
-import d.d.a.a.b.o;
-import d.d.a.a.b.p;
-import d.d.a.a.b.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -402,9 +402,9 @@ public class MeasurementDecoder {
             XAxis xAxis = null;
             YAxis rightAxis = null;
             YAxis leftAxis = null;
-            q_2 set1 = null;
-            q_2 set2 = null;
-            p data = null;
+            LineDataSet set1 = null;
+            LineDataSet set2 = null;
+            LineData data = null;
             // Must match pointerSize in refreshChart and the literal 300 in refreshChartMirrored,
             // since all three use the same x positions.
             int pointerSize = 300;
@@ -450,63 +450,63 @@ public class MeasurementDecoder {
                 xVals.add((i) + "");
             }
 
-            ArrayList<o> yVals = null;
-            ArrayList<o> yVals2 = null;
+            ArrayList<Entry> yVals = null;
+            ArrayList<Entry> yVals2 = null;
 
             if (Integer.parseInt("0") == 0) {
-                yVals = new ArrayList<o>();
-                set1 = new q_2(yVals, "");
+                yVals = new ArrayList<Entry>();
+                set1 = new LineDataSet(yVals, "");
                 set1.T();
             }
 
             if (Integer.parseInt("0") == 0) {
-                set1.F(color1);
+                set1.setColor(color1);
             }
 
             if (Integer.parseInt("0") == 0) {
-                set1.S(lineWidth);
+                set1.setLineWidth(lineWidth);
             }
 
             if (Integer.parseInt("0") == 0) {
-                set1.e0(false);
+                set1.setDrawCircles(false);
             }
             if (Integer.parseInt("0") == 0) {
-                set1.d0(false);
+                set1.setDrawCubic(false);
             }
             if (Integer.parseInt("0") == 0) {
-                set1.G(false);
+                set1.setDrawValues(false);
             }
 
 
 
             if (Integer.parseInt("0") == 0) {
-                yVals2 = new ArrayList<o>();
-                set2 = new q_2(yVals2, "");
+                yVals2 = new ArrayList<Entry>();
+                set2 = new LineDataSet(yVals2, "");
                 set2.T();
             }
 
             if (Integer.parseInt("0") == 0) {
-                set2.F(color2);
+                set2.setColor(color2);
             }
 
             if (Integer.parseInt("0") == 0) {
-                set2.S(lineWidth);
+                set2.setLineWidth(lineWidth);
             }
 
             if (Integer.parseInt("0") == 0) {
-                set2.e0(false);
+                set2.setDrawCircles(false);
             }
             if (Integer.parseInt("0") == 0) {
-                set2.d0(false);
+                set2.setDrawCubic(false);
             }
             if (Integer.parseInt("0") == 0) {
-                set2.G(false);
+                set2.setDrawValues(false);
             }
 
-            ArrayList<q_2> dataSets = null;
+            ArrayList<LineDataSet> dataSets = null;
 
             if (Integer.parseInt("0") == 0) {
-                dataSets = new ArrayList<q_2>();
+                dataSets = new ArrayList<LineDataSet>();
             }
 
             if (Integer.parseInt("0") == 0) {
@@ -521,7 +521,7 @@ public class MeasurementDecoder {
 
             // create a data object with the datasets
             if (Integer.parseInt("0") == 0) {
-                data = new p(xVals, dataSets);
+                data = new LineData(xVals, dataSets);
             }
 
             if (Integer.parseInt("0") == 0) {
@@ -537,14 +537,14 @@ public class MeasurementDecoder {
          * Empties both data sets but keeps them and the 300 x labels in place.
          */
         static public void clearChart(LineChart mChart) {
-            q_2 set1 ;
-            q_2 set2;
+            LineDataSet set1 ;
+            LineDataSet set2;
 
-            set1 = (q_2) mChart.getLineData().f(0);
-            set1.v().clear();
+            set1 = mChart.getLineData().getDataSetByIndex(0);
+            set1.getYVals().clear();
 
-            set2 = (q_2) mChart.getLineData().f(1);
-            set2.v().clear();
+            set2 = mChart.getLineData().getDataSetByIndex(1);
+            set2.getYVals().clear();
         }
 
         /**
@@ -555,12 +555,12 @@ public class MeasurementDecoder {
          * method returns false and draws nothing. The method also returns true, with an empty
          * chart, when pointerIndex + 2 <= 0.
          */
-        public static boolean refreshChart (LineChart mChart, ArrayList<o> yValue, int pointerIndex) {
+        public static boolean refreshChart (LineChart mChart, ArrayList<Entry> yValue, int pointerIndex) {
             int blockNum = 0, leftAmount = 0;
             int pointerSize = 300;
 
-            q_2 set1 = null;
-            q_2 set2 = null;
+            LineDataSet set1 = null;
+            LineDataSet set2 = null;
 
 
 
@@ -570,17 +570,17 @@ public class MeasurementDecoder {
                 return false;
             }
 
-            set1 = (q_2) mChart.getLineData().f(0);
-            set1.v().clear();
+            set1 = mChart.getLineData().getDataSetByIndex(0);
+            set1.getYVals().clear();
 
-            set2 = (q_2) mChart.getLineData().f(1);
-            set2.v().clear();
+            set2 = mChart.getLineData().getDataSetByIndex(1);
+            set2.getYVals().clear();
 
 
             if (pointerIndex + 2 > 0) {
                 if (pointerIndex + 2 < pointerSize) {
                     for (int i = 0; i < pointerIndex + 2; i++) {
-                        ((q_2) mChart.getLineData().f(0)).a(yValue.get(i));
+                        mChart.getLineData().getDataSetByIndex(0).addEntry(yValue.get(i));
                     }
                 } else {
                     // Example: pointerIndex 348 gives 350 points, blockNum 1 and leftAmount 50.
@@ -594,24 +594,24 @@ public class MeasurementDecoder {
                         blockNum = (pointerIndex + 2) / pointerSize;
                         if (blockNum % 2 == 0) {
                             for (int i = pointerIndex - 300 + 2; i < pointerIndex + 2; i++){
-                                ((q_2) mChart.getLineData().f(1)).a(yValue.get(i));
+                                mChart.getLineData().getDataSetByIndex(1).addEntry(yValue.get(i));
                             }
-                            ((q_2) mChart.getLineData().f(0)).v().clear();
+                            mChart.getLineData().getDataSetByIndex(0).getYVals().clear();
                         } else {
 
                             for (int i = pointerIndex - 300 + 2; i < pointerIndex + 2; i++){
-                                ((q_2) mChart.getLineData().f(0)).a(yValue.get(i));
+                                mChart.getLineData().getDataSetByIndex(0).addEntry(yValue.get(i));
                             }
-                            ((q_2) mChart.getLineData().f(1)).v().clear();
+                            mChart.getLineData().getDataSetByIndex(1).getYVals().clear();
                         }
                     } else {
                         blockNum = (pointerIndex + 2) / pointerSize;
                         // the current sweep goes to the data set picked by the block's parity
                         for (int j = blockNum * pointerSize; j < pointerIndex + 2; j++){
                             if ((blockNum % 2) == 0)
-                                ((q_2) mChart.getLineData().f(0)).a(yValue.get(j));
+                                mChart.getLineData().getDataSetByIndex(0).addEntry(yValue.get(j));
                             else
-                                ((q_2) mChart.getLineData().f(1)).a(yValue.get(j));
+                                mChart.getLineData().getDataSetByIndex(1).addEntry(yValue.get(j));
                         }
 
                         // the previous sweep stays in the other data set, starting 30 points past the current position
@@ -623,9 +623,9 @@ public class MeasurementDecoder {
                         if(start <= end) {
                             for (int i = start; i <= end; i++) {
                                 if (blockNum % 2 == 0) {
-                                    ((q_2) mChart.getLineData().f(1)).a(yValue.get(i));
+                                    mChart.getLineData().getDataSetByIndex(1).addEntry(yValue.get(i));
                                 } else {
-                                    ((q_2) mChart.getLineData().f(0)).a(yValue.get(i));
+                                    mChart.getLineData().getDataSetByIndex(0).addEntry(yValue.get(i));
                                 }
                             }
                         }
@@ -642,7 +642,7 @@ public class MeasurementDecoder {
          * older-sweep loop has no start <= end guard, but its loop condition already skips when
          * start passes end. The left flag is not read.
          */
-        public static boolean refreshChartMirrored(LineChart cProvider, ArrayList<o> yValue, int pointerIndex, boolean left) {
+        public static boolean refreshChartMirrored(LineChart cProvider, ArrayList<Entry> yValue, int pointerIndex, boolean left) {
 
             int blockNum = 0, leftAmount = 0;
 
@@ -654,14 +654,14 @@ public class MeasurementDecoder {
             }
 
 
-            ((q_2) cProvider.getLineData().f(0)).v().clear();
-            ((q_2) cProvider.getLineData().f(1)).v().clear();
+            cProvider.getLineData().getDataSetByIndex(0).getYVals().clear();
+            cProvider.getLineData().getDataSetByIndex(1).getYVals().clear();
 
 
             if (pointerIndex + 2 > 0) {
                 if (pointerIndex + 2 < 300) {
                     for (int i = 0; i < pointerIndex + 2; i++) {
-                        ((q_2) cProvider.getLineData().f(0)).a(yValue.get(i));
+                        cProvider.getLineData().getDataSetByIndex(0).addEntry(yValue.get(i));
                     }
                 } else {
                     leftAmount = (pointerIndex + 2) % 300;
@@ -669,32 +669,32 @@ public class MeasurementDecoder {
                         blockNum = (pointerIndex + 2) / 300;
                         if (blockNum % 2 == 0) {
                             for (int i = pointerIndex - 300 + 2; i < pointerIndex + 2; i++) {
-                                ((q_2) cProvider.getLineData().f(1)).a(yValue.get(i));
+                                cProvider.getLineData().getDataSetByIndex(1).addEntry(yValue.get(i));
                             }
-                            ((q_2) cProvider.getLineData().f(0)).v().clear();
+                            cProvider.getLineData().getDataSetByIndex(0).getYVals().clear();
 
                         } else {
                             for (int i = pointerIndex - 300 + 2; i < pointerIndex + 2; i++) {
-                                ((q_2) cProvider.getLineData().f(0)).a(yValue.get(i));
+                                cProvider.getLineData().getDataSetByIndex(0).addEntry(yValue.get(i));
                             }
-                            ((q_2) cProvider.getLineData().f(1)).v().clear();
+                            cProvider.getLineData().getDataSetByIndex(1).getYVals().clear();
                         }
                     } else {
                         blockNum = (pointerIndex + 2) / 300;
                         // the current sweep goes to the data set picked by the block's parity
                         for (int j = blockNum * 300; j < pointerIndex + 2; j++) {
                             if (blockNum % 2 == 0) {
-                                ((q_2) cProvider.getLineData().f(0)).a(yValue.get(j));
+                                cProvider.getLineData().getDataSetByIndex(0).addEntry(yValue.get(j));
                             } else {
-                                ((q_2) cProvider.getLineData().f(1)).a(yValue.get(j));
+                                cProvider.getLineData().getDataSetByIndex(1).addEntry(yValue.get(j));
                             }
                         }
                         // the previous sweep stays in the other data set, starting 30 points past the current position
                         for (int i = 300 * (blockNum - 1) + leftAmount + 30; i <= 300 * blockNum - 1; i++) {
                             if (blockNum % 2 == 0) {
-                                ((q_2) cProvider.getLineData().f(1)).a(yValue.get(i));
+                                cProvider.getLineData().getDataSetByIndex(1).addEntry(yValue.get(i));
                             } else {
-                                ((q_2) cProvider.getLineData().f(0)).a(yValue.get(i));
+                                cProvider.getLineData().getDataSetByIndex(0).addEntry(yValue.get(i));
                             }
                         }
                         return true;

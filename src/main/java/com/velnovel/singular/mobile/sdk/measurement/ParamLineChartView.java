@@ -17,9 +17,9 @@ import com.velnovel.singular.mobile.sdk.device.DeviceDataPacket;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
 
-import d.d.a.a.b.o;
-import d.d.a.a.b.p;
-import d.d.a.a.b.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,17 +49,17 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
      */
     private int mode = -1;
     private ProgressBar       progressBar;
-    private p dataHolder;
-    private q_2 primaryDataSet;
-    private q_2 secondaryDataSet;
-    private ArrayList<o> primaryBuffer;
-    private ArrayList<o> secondaryBuffer;
+    private LineData dataHolder;
+    private LineDataSet primaryDataSet;
+    private LineDataSet secondaryDataSet;
+    private ArrayList<Entry> primaryBuffer;
+    private ArrayList<Entry> secondaryBuffer;
     private float axisMin;
     private float axisMax;
     private float computedMin;
     private float computedMax;
-    private ArrayList<o> primaryEntries;
-    private ArrayList<o> secondaryEntries;
+    private ArrayList<Entry> primaryEntries;
+    private ArrayList<Entry> secondaryEntries;
     private int primaryColor;
     private int secondaryColor;
     private float lineWidth;
@@ -141,17 +141,17 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
         primaryBuffer.clear();
 
         if (primaryDataSet != null) {
-            primaryDataSet.d();
+            primaryDataSet.clear();
             primaryDataSet = null;
         }
 
         if (secondaryDataSet != null) {
-            secondaryDataSet.d();
+            secondaryDataSet.clear();
             secondaryDataSet = null;
         }
 
         if (dataHolder != null) {
-            dataHolder.e();
+            dataHolder.clearValues();
             dataHolder = null;
         }
 
@@ -161,10 +161,10 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
         primaryBuffer = null;
 
         if (chart != null && chart.getLineData() != null) {
-            if (chart.getLineData().h() != null) {
-                chart.getLineData().h().clear();
+            if (chart.getLineData().getDataSets() != null) {
+                chart.getLineData().getDataSets().clear();
             }
-            chart.getLineData().e();
+            chart.getLineData().clearValues();
         }
 
         if (chart != null) {
@@ -252,8 +252,8 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
                     if (val2 < 0f) val2 = 0f;
                     if (val3 < 0f) val3 = 0f;
                     // x index wraps every 50 points
-                    primaryEntries.add(new o(ChartUtils.scaleValue(val2, axisMin, axisMax), primaryEntries.size() % 50));
-                    secondaryEntries.add(new o(ChartUtils.scaleValue(val3, axisMin, axisMax), secondaryEntries.size() % 50));
+                    primaryEntries.add(new Entry(ChartUtils.scaleValue(val2, axisMin, axisMax), primaryEntries.size() % 50));
+                    secondaryEntries.add(new Entry(ChartUtils.scaleValue(val3, axisMin, axisMax), secondaryEntries.size() % 50));
                 } else {
                     float raw2 = MeasurementDecoder.getValue(data, mode);
                     // Skip zero readings
@@ -261,7 +261,7 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
 
                     if (raw2 < 0f) raw2 = 0f;
                     // x index wraps every 50 points
-                    primaryEntries.add(new o(ChartUtils.scaleValue(raw2, axisMin, axisMax), primaryEntries.size() % 50));
+                    primaryEntries.add(new Entry(ChartUtils.scaleValue(raw2, axisMin, axisMax), primaryEntries.size() % 50));
                 }
                 pushNextPoint();
             }
@@ -281,39 +281,39 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
 
         if (currentIndex < PAGE_WIDTH) {
             if (isSecondLineEnabled()) {
-                chart.getLineData().f(1).a(secondaryEntries.get(currentIndex));
+                chart.getLineData().getDataSetByIndex(1).addEntry(secondaryEntries.get(currentIndex));
             }
-            chart.getLineData().f(0).a(primaryEntries.get(currentIndex));
+            chart.getLineData().getDataSetByIndex(0).addEntry(primaryEntries.get(currentIndex));
         } else {
-            dataHolder.z(0, 0);
-            List<o> pending = new ArrayList<>();
+            dataHolder.removeEntry(0, 0);
+            List<Entry> pending = new ArrayList<>();
             pending.addAll(primaryBuffer);
-            chart.getLineData().f(0).d();
+            chart.getLineData().getDataSetByIndex(0).clear();
 
             for (int i = 0; i < pending.size(); i++) {
-                chart.getLineData().f(0).a(
-                    new o(pending.get(i).b(), pending.get(i).c() - 1));
+                chart.getLineData().getDataSetByIndex(0).addEntry(
+                    new Entry(pending.get(i).getVal(), pending.get(i).getXIndex() - 1));
             }
 
             pending.clear();
-            List<o> entries = ((q_2) chart.getLineData().f(0)).v();
+            List<Entry> entries = chart.getLineData().getDataSetByIndex(0).getYVals();
             // The insert is by list position, so the rebuilt list must hold at least PAGE_WIDTH -
             // 1 entries or add throws IndexOutOfBoundsException.
-            entries.add(PAGE_WIDTH - 1, new o(primaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+            entries.add(PAGE_WIDTH - 1, new Entry(primaryEntries.get(currentIndex).getVal(), PAGE_WIDTH - 1));
 
             if (isSecondLineEnabled()) {
-                dataHolder.z(0, 1);
+                dataHolder.removeEntry(0, 1);
                 pending.addAll(secondaryBuffer);
-                chart.getLineData().f(1).d();
+                chart.getLineData().getDataSetByIndex(1).clear();
 
                 for (int i = 0; i < pending.size(); i++) {
-                    chart.getLineData().f(1).a(
-                        new o(pending.get(i).b(), pending.get(i).c() - 1));
+                    chart.getLineData().getDataSetByIndex(1).addEntry(
+                        new Entry(pending.get(i).getVal(), pending.get(i).getXIndex() - 1));
                 }
 
                 pending.clear();
-                ((q_2) chart.getLineData().f(1)).v()
-                    .add(PAGE_WIDTH - 1, new o(secondaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+                chart.getLineData().getDataSetByIndex(1).getYVals()
+                    .add(PAGE_WIDTH - 1, new Entry(secondaryEntries.get(currentIndex).getVal(), PAGE_WIDTH - 1));
             }
         }
 
@@ -337,37 +337,37 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
 
         if (currentIndex < PAGE_WIDTH) {
             if (isSecondLineEnabled()) {
-                chart.getLineData().f(1).a(secondaryEntries.get(currentIndex));
+                chart.getLineData().getDataSetByIndex(1).addEntry(secondaryEntries.get(currentIndex));
             }
-            chart.getLineData().f(0).a(primaryEntries.get(currentIndex));
+            chart.getLineData().getDataSetByIndex(0).addEntry(primaryEntries.get(currentIndex));
         } else {
-            dataHolder.z(0, 0);
-            List<o> pending = new ArrayList<>();
-            pending.addAll(((q_2) chart.getLineData().f(0)).v());
-            chart.getLineData().f(0).d();
+            dataHolder.removeEntry(0, 0);
+            List<Entry> pending = new ArrayList<>();
+            pending.addAll(chart.getLineData().getDataSetByIndex(0).getYVals());
+            chart.getLineData().getDataSetByIndex(0).clear();
 
             for (int i = 0; i < pending.size(); i++) {
-                chart.getLineData().f(0).a(
-                    new o(pending.get(i).b(), pending.get(i).c() - 1));
+                chart.getLineData().getDataSetByIndex(0).addEntry(
+                    new Entry(pending.get(i).getVal(), pending.get(i).getXIndex() - 1));
             }
 
             pending.clear();
-            List<o> entries = ((q_2) chart.getLineData().f(0)).v();
-            entries.add(PAGE_WIDTH - 1, new o(primaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+            List<Entry> entries = chart.getLineData().getDataSetByIndex(0).getYVals();
+            entries.add(PAGE_WIDTH - 1, new Entry(primaryEntries.get(currentIndex).getVal(), PAGE_WIDTH - 1));
 
             if (isSecondLineEnabled()) {
-                dataHolder.z(0, 1);
+                dataHolder.removeEntry(0, 1);
                 pending.addAll(secondaryBuffer);
-                chart.getLineData().f(1).d();
+                chart.getLineData().getDataSetByIndex(1).clear();
 
                 for (int i = 0; i < pending.size(); i++) {
-                    chart.getLineData().f(1).a(
-                        new o(pending.get(i).b(), pending.get(i).c() - 1));
+                    chart.getLineData().getDataSetByIndex(1).addEntry(
+                        new Entry(pending.get(i).getVal(), pending.get(i).getXIndex() - 1));
                 }
 
                 pending.clear();
-                ((q_2) chart.getLineData().f(1)).v()
-                    .add(PAGE_WIDTH - 1, new o(secondaryEntries.get(currentIndex).b(), PAGE_WIDTH - 1));
+                chart.getLineData().getDataSetByIndex(1).getYVals()
+                    .add(PAGE_WIDTH - 1, new Entry(secondaryEntries.get(currentIndex).getVal(), PAGE_WIDTH - 1));
             }
         }
     }
@@ -382,26 +382,26 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
             currentIndex = 0;
             return;
         }
-        chart.getLineData().f(0).d();
+        chart.getLineData().getDataSetByIndex(0).clear();
         if (isSecondLineEnabled()) {
-            chart.getLineData().f(1).d();
+            chart.getLineData().getDataSetByIndex(1).clear();
         }
 
         if (currentIndex < PAGE_WIDTH) {
             for (int i = 0; i < currentIndex; i++) {
                 if (isSecondLineEnabled()) {
-                    chart.getLineData().f(1).a(secondaryEntries.get(i));
+                    chart.getLineData().getDataSetByIndex(1).addEntry(secondaryEntries.get(i));
                 }
-                chart.getLineData().f(0).a(primaryEntries.get(i));
+                chart.getLineData().getDataSetByIndex(0).addEntry(primaryEntries.get(i));
             }
         } else {
             for (int i = currentIndex - PAGE_WIDTH, offset = 0; i < currentIndex; i++, offset++) {
                 if (isSecondLineEnabled()) {
-                    chart.getLineData().f(1).a(
-                        new o(secondaryEntries.get(i).b(), offset));
+                    chart.getLineData().getDataSetByIndex(1).addEntry(
+                        new Entry(secondaryEntries.get(i).getVal(), offset));
                 }
-                chart.getLineData().f(0).a(
-                    new o(primaryEntries.get(i).b(), offset));
+                chart.getLineData().getDataSetByIndex(0).addEntry(
+                    new Entry(primaryEntries.get(i).getVal(), offset));
             }
         }
     }
@@ -416,10 +416,10 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
         axisMax = offset;
         MeasurementDecoder.initChart(getContext(), chart, primaryColor, secondaryColor, lineWidth);
         dataHolder = chart.getLineData();
-        primaryDataSet = dataHolder.f(0);
-        secondaryDataSet = dataHolder.f(1);
-        primaryBuffer = (ArrayList<o>) primaryDataSet.v();
-        secondaryBuffer = (ArrayList<o>) secondaryDataSet.v();
+        primaryDataSet = dataHolder.getDataSetByIndex(0);
+        secondaryDataSet = dataHolder.getDataSetByIndex(1);
+        primaryBuffer = (ArrayList<Entry>) primaryDataSet.getYVals();
+        secondaryBuffer = (ArrayList<Entry>) secondaryDataSet.getYVals();
         primaryEntries = new ArrayList<>();
         secondaryEntries = new ArrayList<>();
         setAxisLimitLines(chart.getAxisLeft());

@@ -15,8 +15,8 @@ import com.velnovel.singular.mobile.sdk.common.utils.FileReaderUtil;
 import com.velnovel.singular.mobile.sdk.device.DeviceDataPacket;
 import com.github.mikephil.charting.charts.LineChart;
 
-import d.d.a.a.b.o;
-import d.d.a.a.b.q_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -59,7 +59,7 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
 
     // ── View references ──────────────────────────────────────────
     private LineChart chart;
-    private ArrayList<o> entries;
+    private ArrayList<Entry> entries;
     private LinearLayout progressLayout;
     private View rootView;
 
@@ -263,9 +263,9 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
         for (int v : values) {
             if (v < 0) {
                 // negative samples are drawn at a fixed value
-                entries.add(new o(175.0F, entries.size() % 300));
+                entries.add(new Entry(175.0F, entries.size() % 300));
             } else {
-                entries.add(new o(v, entries.size() % 300));
+                entries.add(new Entry(v, entries.size() % 300));
             }
         }
 
@@ -368,8 +368,8 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
         historyReader = null;
         entries = null;
         if (chart != null) {
-            chart.getLineData().e();
-            List<q_2> sets = chart.getLineData().h();
+            chart.getLineData().clearValues();
+            List<LineDataSet> sets = chart.getLineData().getDataSets();
             sets.clear();
             chart.j();
             chart.h();

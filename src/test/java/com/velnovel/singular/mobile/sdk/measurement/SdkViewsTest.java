@@ -29,7 +29,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
-import d.d.a.a.b.o;
+import com.github.mikephil.charting.data.Entry;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkViewsTest {
@@ -66,9 +66,9 @@ public class SdkViewsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.wave_chart_progress_layout).getVisibility());
-        assertTrue(chart.getLineData().f(0).v().size() > 2);
-        for (o entry : chart.getLineData().f(0).v()) {
-            assertTrue(entry.b() >= 117 && entry.b() <= 177);
+        assertTrue(chart.getLineData().getDataSetByIndex(0).getYVals().size() > 2);
+        for (Entry entry : chart.getLineData().getDataSetByIndex(0).getYVals()) {
+            assertTrue(entry.getVal() >= 117 && entry.getVal() <= 177);
         }
     }
 
@@ -85,9 +85,9 @@ public class SdkViewsTest {
         LineChart chart = show(WaveChartFragment.newInstance(1001, 10003, file.getPath()));
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int shown = chart.getLineData().f(0).v().size();
+        int shown = chart.getLineData().getDataSetByIndex(0).getYVals().size();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shown > 10 && chart.getLineData().f(0).v().size() > shown);
+        assertTrue(shown > 10 && chart.getLineData().getDataSetByIndex(0).getYVals().size() > shown);
 
         byte[] cut = Arrays.copyOf(wave.toByteArray(), 5 * 954 + 100);
         assertArrayEquals(MeasurementDecoder.decodeStream(Arrays.copyOf(cut, 5 * 954), 0, 2),
@@ -114,7 +114,7 @@ public class SdkViewsTest {
         LineChart chart = trend.findViewById(R.id.param_detail_line_chart);
         float[] plotted = new float[3];
         for (int i = 0; i < 3; i++) {
-            plotted[i] = chart.getLineData().f(0).v().get(i).b();
+            plotted[i] = chart.getLineData().getDataSetByIndex(0).getYVals().get(i).getVal();
         }
         assertArrayEquals(new float[] {70, 71, 72}, plotted, 0f);
 

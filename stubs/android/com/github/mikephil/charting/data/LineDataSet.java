@@ -1,17 +1,17 @@
-package d.d.a.a.b;
+package com.github.mikephil.charting.data;
 
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart 2.x's LineDataSet (not served), under the short names the SDK calls:
- * a list of entries with a colour and a line width.
+ * Stand-in for MPAndroidChart 2.x's LineDataSet (not served), under the library's names but for one
+ * setup call the SDK makes under a short name: a list of entries with a colour and a line width.
  */
-public class q_2 {
-    private final List<o> yVals;
+public class LineDataSet {
+    private final List<Entry> yVals;
     private int color = 0xFF000000;
     private float lineWidth = 1f;
 
-    public q_2(List<o> yVals, String label) {
+    public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
     }
 
@@ -20,25 +20,25 @@ public class q_2 {
     }
 
     /** Sets the line colour. */
-    public void F(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
     /** Sets the line width, in pixels. */
-    public void S(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
     /** Dots at the points; the stand-in draws plain lines only, as the SDK asks. */
-    public void e0(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
     }
 
     /** Cubic curves; the stand-in draws straight segments only, as the SDK asks. */
-    public void d0(boolean enabled) {
+    public void setDrawCubic(boolean enabled) {
     }
 
     /** Values written beside the points; the stand-in writes none, as the SDK asks. */
-    public void G(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
     }
 
     public int getColor() {
@@ -50,23 +50,24 @@ public class q_2 {
     }
 
     /** The entries, mutable. */
-    public List<o> v() {
+    public List<Entry> getYVals() {
         return yVals;
     }
 
     /** Adds an entry. */
-    public void a(o e) {
+    public void addEntry(Entry e) {
         yVals.add(e);
     }
 
     /** Removes every entry. */
-    public void d() {
+    public void clear() {
         yVals.clear();
     }
 
-    boolean removeEntry(int xIndex) {
+    /** Removes the entry at an x index. */
+    public boolean removeEntry(int xIndex) {
         for (int i = 0; i < yVals.size(); i++) {
-            if (yVals.get(i).c() == xIndex) {
+            if (yVals.get(i).getXIndex() == xIndex) {
                 yVals.remove(i);
                 return true;
             }

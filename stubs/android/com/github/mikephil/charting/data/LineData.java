@@ -1,17 +1,17 @@
-package d.d.a.a.b;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart 2.x's LineData (not served), under the short names the SDK calls:
- * the x labels and the line data sets of one chart.
+ * Stand-in for MPAndroidChart 2.x's LineData (not served): the x labels and the line data sets of
+ * one chart.
  */
-public class p {
+public class LineData {
     private final List<String> xVals;
-    private final List<q_2> dataSets;
+    private final List<LineDataSet> dataSets;
 
-    public p(List<String> xVals, List<q_2> dataSets) {
+    public LineData(List<String> xVals, List<LineDataSet> dataSets) {
         this.xVals = xVals;
         this.dataSets = new ArrayList<>(dataSets);
     }
@@ -21,23 +21,23 @@ public class p {
     }
 
     /** The data set at an index, or null. */
-    public q_2 f(int index) {
+    public LineDataSet getDataSetByIndex(int index) {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
     /** The data sets, mutable. */
-    public List<q_2> h() {
+    public List<LineDataSet> getDataSets() {
         return dataSets;
     }
 
     /** Drops every data set. */
-    public void e() {
+    public void clearValues() {
         dataSets.clear();
     }
 
     /** Removes the entry at an x index from one data set. */
-    public boolean z(int xIndex, int dataSetIndex) {
-        q_2 set = f(dataSetIndex);
+    public boolean removeEntry(int xIndex, int dataSetIndex) {
+        LineDataSet set = getDataSetByIndex(dataSetIndex);
         return set != null && set.removeEntry(xIndex);
     }
 }
