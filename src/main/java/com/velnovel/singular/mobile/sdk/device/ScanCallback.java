@@ -2,7 +2,7 @@ package com.velnovel.singular.mobile.sdk.device;
 
 import android.bluetooth.BluetoothDevice;
 
-public interface ScanCallback2 {
+public interface ScanCallback {
     /**
      * rssi and scanRecord are passed alongside the device found by a Bluetooth scan.
      */
