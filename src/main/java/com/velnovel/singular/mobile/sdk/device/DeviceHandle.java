@@ -17,26 +17,26 @@ public class DeviceHandle {
     /**
      * 初始化设备管理器。
      *
-     * @param paramContext
+     * @param context
      *            Context实体。
      */
-    private DeviceHandle(Context paramContext) {
-        this.context = paramContext;
+    private DeviceHandle(Context context) {
+        this.context = context;
         this.deviceManager = DeviceManager.getInstance(context);
     }
 
     /**
      * 获得单例对象。
      *
-     * @param paramContext
+     * @param context
      *            Context实体。
      * @return 返回单例对象。
      */
-    public static DeviceHandle getInstance(Context paramContext) {
+    public static DeviceHandle getInstance(Context context) {
         // Not synchronized, so two threads racing on the first call can each build an instance;
         // later Contexts are ignored.
         if (instance == null) {
-            instance = new DeviceHandle(paramContext);
+            instance = new DeviceHandle(context);
         }
         return instance;
     }

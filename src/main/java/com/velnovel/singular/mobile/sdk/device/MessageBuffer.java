@@ -22,16 +22,16 @@ public class MessageBuffer {
   /**
    * The initial size is also the message size used until a header sets a different capacity.
    */
-  public MessageBuffer(int paramInt) {
-    this.buffer = new byte[paramInt];
-    this.capacity = paramInt;
+  public MessageBuffer(int capacity) {
+    this.buffer = new byte[capacity];
+    this.capacity = capacity;
   }
 
-  private void setCapacity(int paramInt) {
+  private void setCapacity(int capacity) {
     try {
-      this.capacity = paramInt;
+      this.capacity = capacity;
       return;
-    } catch (MessageBuffer$NullPointerException localNullPointerException) {
+    } catch (MessageBuffer$NullPointerException ex) {
     }
   }
 
@@ -61,7 +61,7 @@ public class MessageBuffer {
         int tmp = 964;
         int i = 9;
         String str4 = "35";
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt("0") == 0) {
           // Measurement messages are 964 bytes long, status 8193.
           setCapacity(964);
@@ -75,10 +75,10 @@ public class MessageBuffer {
           str4 = "0";
         }
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got a measurement header:");
+          builder = new StringBuilder();
+          builder.append("got a measurement header:");
         }
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 8193;
@@ -89,7 +89,7 @@ public class MessageBuffer {
               ((this.buffer[5] & 0xFF) == 32)) {
         int i = 8;
         String str4 = "35";
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt("0") == 0) {
           // Device status messages are 18 bytes long, status 8194.
           setCapacity(18);
@@ -102,10 +102,10 @@ public class MessageBuffer {
           str4 = "0";
         }
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got a device status header");
+          builder = new StringBuilder();
+          builder.append("got a device status header");
         }
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 8194;
@@ -130,13 +130,13 @@ public class MessageBuffer {
           bool = false;
           str4 = "0";
         }
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got a device info header");
+          builder = new StringBuilder();
+          builder.append("got a device info header");
         }
 
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 4097;
@@ -161,13 +161,13 @@ public class MessageBuffer {
           str4 = "0";
           j = 0;
         }
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got a pairing info header");
+          builder = new StringBuilder();
+          builder.append("got a pairing info header");
         }
 
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 2;
@@ -192,13 +192,13 @@ public class MessageBuffer {
           str4 = "0";
           j = 0;
         }
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got a pairing info header");
+          builder = new StringBuilder();
+          builder.append("got a pairing info header");
         }
 
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 2;
@@ -221,12 +221,12 @@ public class MessageBuffer {
           i = 0;
           str4 = "0";
         }
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got authentication chanllange header ");
+          builder = new StringBuilder();
+          builder.append("got authentication chanllange header ");
         }
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 8195;
@@ -253,12 +253,12 @@ public class MessageBuffer {
           str4 = "0";
           k = 0;
         }
-        StringBuilder localStringBuilder = null;
+        StringBuilder builder = null;
         if (Integer.parseInt(str4) == 0) {
-          localStringBuilder = new StringBuilder();
-          localStringBuilder.append("got a Measurement Capabilities info header");
+          builder = new StringBuilder();
+          builder.append("got a Measurement Capabilities info header");
         }
-        SafeLog.debug("MessageBuffer", localStringBuilder.append(skipCount).toString());
+        SafeLog.debug("MessageBuffer", builder.append(skipCount).toString());
 
         skipCount = 0;
         return 4101;
@@ -275,11 +275,11 @@ public class MessageBuffer {
     return -1;
   }
 
-  private void setStatus(int paramInt) {
+  private void setStatus(int status) {
     try {
-      this.status = paramInt;
+      this.status = status;
       return;
-    } catch (MessageBuffer$NullPointerException localNullPointerException) {
+    } catch (MessageBuffer$NullPointerException ex) {
     }
   }
 
@@ -293,12 +293,12 @@ public class MessageBuffer {
       SafeLog.warn("MessageBuffer", "remove byte, index is 0");
       return;
     }
-    byte[] arrayOfByte = null;
+    byte[] shifted = null;
     String str1 = "0";
     int i;
     int j;
     if (Integer.parseInt("0") == 0) {
-      arrayOfByte = new byte[this.buffer.length];
+      shifted = new byte[this.buffer.length];
       str1 = "32";
       i = 1;
       j = 3;
@@ -310,9 +310,9 @@ public class MessageBuffer {
       str1 = "0";
     }
     if (Integer.parseInt(str1) == 0) {
-      System.arraycopy(this.buffer, i, arrayOfByte, 0, this.length - 1);
+      System.arraycopy(this.buffer, i, shifted, 0, this.length - 1);
     }
-    this.buffer = arrayOfByte;
+    this.buffer = shifted;
     if (Integer.parseInt(str1) != 0) {
       this.length = 1;
     }
@@ -325,10 +325,10 @@ public class MessageBuffer {
    */
   private void consume(int consumeLength) {
     String str2 = "0";
-    StringBuilder localStringBuilder = null;
+    StringBuilder builder = null;
     int i;
     if (Integer.parseInt("0") == 0) {
-      localStringBuilder = new StringBuilder();
+      builder = new StringBuilder();
 
       str2 = "9";
       i = 13;
@@ -337,43 +337,43 @@ public class MessageBuffer {
     }
 
     if (i != 0) {
-      localStringBuilder.append("reset:");
+      builder.append("reset:");
       i = 0;
       str2 = "0";
     }
     if (Integer.parseInt(str2) == 0) {
-      localStringBuilder.append(this.length);
+      builder.append(this.length);
       i += 5;
       str2 = "9";
     }
     if (i != 0) {
-      localStringBuilder.append("/");
+      builder.append("/");
       i = 0;
       str2 = "0";
     }
     if (Integer.parseInt(str2) == 0) {
-      localStringBuilder.append(consumeLength);
+      builder.append(consumeLength);
       i += 5;
       str2 = "9";
     }
-    byte[] arrayOfByte1 = null;
+    byte[] oldBuffer = null;
     if (i != 0) {
-      SafeLog.debug("MessageBuffer", localStringBuilder.toString());
+      SafeLog.debug("MessageBuffer", builder.toString());
 
-      arrayOfByte1 = this.buffer;
+      oldBuffer = this.buffer;
       str2 = "0";
       i = 0;
     } else {
       i += 7;
     }
-    byte[] arrayOfByte2 = null;
+    byte[] newBuffer = null;
     if (Integer.parseInt(str2) == 0) {
-      arrayOfByte2 = new byte[arrayOfByte1.length];
+      newBuffer = new byte[oldBuffer.length];
       i += 2;
     }
     if (i != 0) {
-      System.arraycopy(this.buffer, consumeLength, arrayOfByte2, 0, this.length - consumeLength);
-      this.buffer = arrayOfByte2;
+      System.arraycopy(this.buffer, consumeLength, newBuffer, 0, this.length - consumeLength);
+      this.buffer = newBuffer;
     }
     this.length -= consumeLength;
   }
@@ -387,12 +387,12 @@ public class MessageBuffer {
    * length is read. Returns at most one complete message per call, and any extra bytes stay
    * buffered.
    */
-  public synchronized byte[] append(byte[] paramArrayOfByte) {
-    StringBuilder localStringBuilder = null;
+  public synchronized byte[] append(byte[] chunk) {
+    StringBuilder builder = null;
     String str1 = "4";
     int i;
     if (Integer.parseInt("0") == 0) {
-      localStringBuilder = new StringBuilder();
+      builder = new StringBuilder();
 
       i = 14;
     } else {
@@ -400,28 +400,28 @@ public class MessageBuffer {
       i = 10;
     }
     if (i != 0) {
-      localStringBuilder.append("Buffer.append([");
+      builder.append("Buffer.append([");
       i = 0;
       str1 = "0";
     }
     if (Integer.parseInt(str1) == 0) {
-      localStringBuilder.append(paramArrayOfByte.length);
+      builder.append(chunk.length);
       i += 4;
       str1 = "4";
     }
     if (i != 0) {
-      localStringBuilder.append("])");
+      builder.append("])");
       i = 0;
       str1 = "0";
     }
     if (Integer.parseInt(str1) == 0) {
-      SafeLog.debug("MessageBuffer", localStringBuilder.toString());
+      SafeLog.debug("MessageBuffer", builder.toString());
       // Growth is exact: the array becomes just large enough for the current bytes plus this
       // chunk.
-      if (paramArrayOfByte.length > this.buffer.length - this.length) {
-        this.buffer = Arrays.copyOf(this.buffer, this.length + paramArrayOfByte.length);
+      if (chunk.length > this.buffer.length - this.length) {
+        this.buffer = Arrays.copyOf(this.buffer, this.length + chunk.length);
       }
-      System.arraycopy(paramArrayOfByte, 0, this.buffer, this.length, paramArrayOfByte.length);
+      System.arraycopy(chunk, 0, this.buffer, this.length, chunk.length);
       i += 9;
     }
     MessageBuffer localMessageBuffer = null;
@@ -431,7 +431,7 @@ public class MessageBuffer {
       localMessageBuffer = this;
     }
     if (Integer.parseInt("0") == 0) {
-      j += paramArrayOfByte.length;
+      j += chunk.length;
     }
     if (i != 0) {
       // Length must include the new chunk before parsing so the header checks see all buffered
@@ -446,13 +446,13 @@ public class MessageBuffer {
     // Once capacity bytes are buffered, the first capacity bytes are copied out and removed. With
     // 1000 bytes buffered and capacity 964, 36 bytes remain.
     if (this.length >= this.capacity) {
-      byte[] arrayOfByte1 = null;
+      byte[] message = null;
       if (Integer.parseInt("0") == 0) {
-        arrayOfByte1 = new byte[this.capacity];
-        System.arraycopy(this.buffer, 0, arrayOfByte1, 0, this.capacity);
+        message = new byte[this.capacity];
+        System.arraycopy(this.buffer, 0, message, 0, this.capacity);
       }
       consume(this.capacity);
-      return arrayOfByte1;
+      return message;
     }
     return null;
   }

@@ -398,7 +398,7 @@ public class MeasurementDecoder {
          */
         public static void initChart(Context context,LineChart mChart,int color1,int color2, float lineWidth){
             mChart.setDrawGridBackground(false);
-            com.github.mikephil.charting.components.b l = null;
+            com.github.mikephil.charting.components.b legend = null;
             XAxis xAxis = null;
             YAxis rightAxis = null;
             YAxis leftAxis = null;
@@ -411,8 +411,8 @@ public class MeasurementDecoder {
 
 
             if (Integer.parseInt("0") == 0) {
-                l = mChart.getLegend();
-                l.g(false);
+                legend = mChart.getLegend();
+                legend.g(false);
 
                 mChart.setHighlightEnabled(false);
 
@@ -715,36 +715,36 @@ public class MeasurementDecoder {
 
             int error = Integer.parseInt("0");
 
-            byte[] pp = null ;
+            byte[] copy = null ;
 
             if (error == 0){
-                pp = Arrays.copyOfRange(data, from, to);
+                copy = Arrays.copyOfRange(data, from, to);
             }
 
-            single = decodeBlock(pp);
+            single = decodeBlock(copy);
 
             // an item with status 1 carries no value
             int value = single[2] != 1 ? single[0] : 0;
 
-            float t1;
+            float scaled;
 
             switch (from/HEAD_LENGTH){
 
                 case CODE_CBG:
                 case CODE_LA:
                     // Scale is raw / 10, for example 1234 -> 123.4.
-                    t1 = calcRatio(single[0], 10, 1);
+                    scaled = calcRatio(single[0], 10, 1);
                     break;
 
                 case CODE_HCT:
                 case CODE_PH:
                 case CODE_RBC:
                     // Scale is raw / 100, for example 735 -> 7.35.
-                    t1 = calcRatio(value, 100, 2);
+                    scaled = calcRatio(value, 100, 2);
                     break;
 
                 case CODE_WBC:
-                    t1 = calcRatio(single[0], 100, 1);
+                    scaled = calcRatio(single[0], 100, 1);
                     break;
 
                 case CODE_K:
@@ -752,17 +752,17 @@ public class MeasurementDecoder {
                 case CODE_BILI:
                 case CODE_ALB:
                     // A divisor of 1 keeps the raw word unchanged.
-                    t1 = calcRatio(single[0], 1, 1);
+                    scaled = calcRatio(single[0], 1, 1);
                     break;
 
                 default:
-                    t1 = calcRatio(value, 10, 1);
+                    scaled = calcRatio(value, 10, 1);
                     break;
 
                 }
 
             float[] result = new float[2];
-            result[0]=t1 ;
+            result[0]=scaled ;
             // Status 1 means no value. Callers compare this float with 1.
             result[1]=single[2];
 
@@ -972,25 +972,25 @@ public class MeasurementDecoder {
         }
 
         /**
-         * Returns a / b as a float, built from the integer quotient plus the remainder share. For
-         * example, (735, 100, 1) gives 7 + 35/100 = 7.35. With i == 0 only the integer quotient is
-         * kept, and a == 0 always returns 0.
+         * Returns dividend / divisor as a float, built from the integer quotient plus the remainder
+         * share. For example, (735, 100, 1) gives 7 + 35/100 = 7.35. With decimals == 0 only the
+         * integer quotient is kept, and dividend == 0 always returns 0.
          */
-        private static float calcRatio(int a, int b , int i){
-            float c ;
+        private static float calcRatio(int dividend, int divisor , int decimals){
+            float ratio ;
 
-            c=0 ;
+            ratio=0 ;
 
-            if((a==0)){
-                c=0;}
+            if((dividend==0)){
+                ratio=0;}
 
-            else if (i==0){
-                c=a/b;}
+            else if (decimals==0){
+                ratio=dividend/divisor;}
 
             else {
-                c = (a/b) + ((float) a % b) / b;
+                ratio = (dividend/divisor) + ((float) dividend % divisor) / divisor;
             }
-            return c;
+            return ratio;
         }
 
 
@@ -1075,16 +1075,16 @@ public class MeasurementDecoder {
 
                 int[] pair = parseIntPair(data,from*HEAD_LENGTH,(from+1)*HEAD_LENGTH) ;
 
-                int t=1 ;
-                int a =1 ;
+                int value=1 ;
+                int status =1 ;
 
                 if (Integer.parseInt("0")==0){
-                    t= pair[0];
-                    a=pair[1];
+                    value= pair[0];
+                    status=pair[1];
                 }
 
-                if (a!=1){
-                    return t ;
+                if (status!=1){
+                    return value ;
 
                 }else
                     return 0 ;
@@ -1107,16 +1107,16 @@ public class MeasurementDecoder {
 
                 float []pair= parseFloatValues(data,from*HEAD_LENGTH,(from+1)*HEAD_LENGTH) ;
 
-                float t= 1 ;
-                float a =1 ;
+                float value= 1 ;
+                float status =1 ;
 
                 if (Integer.parseInt("0")==0){
-                    t= pair[0];
-                    a=pair[1];
+                    value= pair[0];
+                    status=pair[1];
                 }
 
-                if (a!=1){
-                    return t ;
+                if (status!=1){
+                    return value ;
 
                 }else
                     return 0 ;
@@ -1132,8 +1132,8 @@ public class MeasurementDecoder {
             pair= null ;
 
 
-            int t=1 ;
-            int a =1 ;
+            int value=1 ;
+            int status =1 ;
 
             if (data==null ||data.length==0){
                 return "-.-";
@@ -1142,15 +1142,15 @@ public class MeasurementDecoder {
             pair=parseIntPair(data,from*HEAD_LENGTH,(from+1)*HEAD_LENGTH);
 
             if (Integer.parseInt("0")==0){
-                t= pair[0];
+                value= pair[0];
             }
 
-            a=pair[1];
+            status=pair[1];
 
             // A value of 0 is shown as "-.-", the same as status 1.
-            if ((t!=0) && (a!=1)) {
+            if ((value!=0) && (status!=1)) {
 
-                    return String.valueOf(t);
+                    return String.valueOf(value);
 
             }else {
                 return "-.-";
@@ -1162,8 +1162,8 @@ public class MeasurementDecoder {
             float  []pair ;
             pair= null ;
 
-            float t=1 ;
-            float a =1 ;
+            float value=1 ;
+            float status =1 ;
 
             if (data==null ||data.length==0){
                 return "-.-";
@@ -1171,14 +1171,14 @@ public class MeasurementDecoder {
 
             pair=parseFloatValues(data,from*HEAD_LENGTH,(from+1)*HEAD_LENGTH);
             if (Integer.parseInt("0")==0){
-                t= pair[0];
+                value= pair[0];
             }
 
-            a=pair[1];
+            status=pair[1];
 
             // pH and RBC print with two decimals. HbA1c prints only within 3..10. HCT is truncated
             // to an integer. A zero value on any other code shows "-.-".
-            if((int) a != 1) {
+            if((int) status != 1) {
 
                 if(from==CODE_PH) {
                     Formatter fmt = new Formatter();
@@ -1194,23 +1194,23 @@ public class MeasurementDecoder {
                 }
                 else if (from==CODE_HBA1C){
                     // Values outside 3..10 show "-.-", and so does 0, which status 1 produces.
-                    if(!((t<3) || (t > 10))){
-                        return String.valueOf(t);
+                    if(!((value<3) || (value > 10))){
+                        return String.valueOf(value);
 
                     } else{
                         return "-.-" ;
                     }
 
                 }else{
-                     if (t==0.0F){
+                     if (value==0.0F){
                         return "-.-" ;
 
                     }else if(from== CODE_HCT){
-                        return String.valueOf((int)t);
+                        return String.valueOf((int)value);
 
                     }
                     else{
-                        return String.valueOf(t) ;
+                        return String.valueOf(value) ;
 
                     }
                 }
