@@ -37,7 +37,7 @@ public class BleDeviceStandIn {
         field.setAccessible(true);
         BluetoothGattCallback callback = (BluetoothGattCallback) field.get(deviceManager.bluetoothLeService);
         for (int i = 0; i < bytes.length; i += NOTIFICATION_SIZE) {
-            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(DeviceManager.NOTIFY_UUID,
+            BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(DeviceManager.WRITE_UUID,
                     BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
             characteristic.setValue(Arrays.copyOfRange(bytes, i, Math.min(bytes.length, i + NOTIFICATION_SIZE)));
             callback.onCharacteristicChanged(null, characteristic);

@@ -401,14 +401,14 @@ public class BluetoothLeService extends Service {
         if (writeQueue.size() == 0)
             return;
 
-        // Writes go to the NOTIFY_UUID characteristic inside the WRITE_UUID service. If that
+        // Writes go to the WRITE_UUID characteristic inside the SERVICE_UUID service. If that
         // service is absent, nothing is polled and writePending stays false, so the payload waits
         // for the next enqueue or write completion, as it does while there is no GATT.
-        BluetoothGattService tensorTipService = bluetoothGatt.getService(DeviceManager.WRITE_UUID);
+        BluetoothGattService tensorTipService = bluetoothGatt.getService(DeviceManager.SERVICE_UUID);
         if (tensorTipService != null) {
             writePending = true;
             BluetoothGattCharacteristic measurementCharacteristic =
-                    tensorTipService.getCharacteristic(DeviceManager.NOTIFY_UUID);
+                    tensorTipService.getCharacteristic(DeviceManager.WRITE_UUID);
 
             byte[] bytes = (byte[])writeQueue.poll();
             measurementCharacteristic.setValue(bytes);

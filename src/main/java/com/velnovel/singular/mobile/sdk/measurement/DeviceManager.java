@@ -34,11 +34,11 @@ import java.util.UUID;
  */
 public class DeviceManager {
     /** Characteristic read and notified once services are discovered. */
-    static final UUID SERVICE_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    static final UUID READ_UUID = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
     /** Characteristic written to, and notified. */
-    static final UUID NOTIFY_UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
-    /** Service that holds NOTIFY_UUID. */
-    static final UUID WRITE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    static final UUID WRITE_UUID = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    /** Service that holds WRITE_UUID. */
+    static final UUID SERVICE_UUID = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     private static final String TAG = "BluetoothLeManager";
     private static final int DEFAULT_DEVICE_TYPE = 2457;
     private static DeviceManager instance;

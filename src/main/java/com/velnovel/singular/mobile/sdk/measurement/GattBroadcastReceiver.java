@@ -67,14 +67,14 @@ class GattBroadcastReceiver extends BroadcastReceiver {
             for (BluetoothGattService gattService : deviceManager.bluetoothLeService.getSupportedGattServices()) {
                 // Each service is probed for both characteristics; a missing one yields null and
                 // is skipped here.
-                BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(DeviceManager.SERVICE_UUID);
+                BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(DeviceManager.READ_UUID);
                 if (characteristic != null) {
                     deviceManager.bluetoothLeService.readCharacteristic(characteristic);
                     deviceManager.bluetoothLeService.setCharacteristicNotification(characteristic, true);
                     SafeLog.debug("BluetoothLeManager", "read characteristic");
                 }
 
-                characteristic = gattService.getCharacteristic(DeviceManager.NOTIFY_UUID);
+                characteristic = gattService.getCharacteristic(DeviceManager.WRITE_UUID);
                 // Called even when the characteristic is null, so that method must handle null.
                 deviceManager.tryEnablingDeviceNotification(characteristic);
             }

@@ -59,8 +59,8 @@ final class SdkTestSupport {
     /** Gives the service the GATT link that its refused connect would have made. */
     static BluetoothGatt gattLink(BluetoothLeService service) throws ReflectiveOperationException {
         BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS));
-        BluetoothGattService write = new BluetoothGattService(DeviceManager.WRITE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        write.addCharacteristic(new BluetoothGattCharacteristic(DeviceManager.NOTIFY_UUID,
+        BluetoothGattService write = new BluetoothGattService(DeviceManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        write.addCharacteristic(new BluetoothGattCharacteristic(DeviceManager.WRITE_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadowOf(gatt).addDiscoverableService(write);
         gatt.discoverServices();
