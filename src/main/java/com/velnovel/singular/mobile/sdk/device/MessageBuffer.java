@@ -424,11 +424,9 @@ public class MessageBuffer {
       System.arraycopy(chunk, 0, this.buffer, this.length, chunk.length);
       i += 9;
     }
-    MessageBuffer localMessageBuffer = null;
     int j = 1;
     if (i != 0) {
       j = this.length;
-      localMessageBuffer = this;
     }
     if (Integer.parseInt("0") == 0) {
       j += chunk.length;
@@ -436,7 +434,7 @@ public class MessageBuffer {
     if (i != 0) {
       // Length must include the new chunk before parsing so the header checks see all buffered
       // bytes.
-      localMessageBuffer.length = j;
+      this.length = j;
       parseHeader();
     }
     if (getStatus() == 4096) {
