@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -249,7 +250,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // The message type is 1 and the elapsed seconds are included, so the floating window can
         // carry on the same call and its running time.
         IncomingMessage incomingMessage = new IncomingMessage();
-        incomingMessage.type = 1;
+        incomingMessage.type = IncomingMessage.Type_ShowAudioUi;
         incomingMessage.account = account;
         incomingMessage.time = getElapsedTime();
 
@@ -349,7 +350,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
     public void openCamera() {
         AVChatManager.getInstance().muteLocalVideo(false);
-        localRenderer.setBackgroundColor(0);
+        localRenderer.setBackgroundColor(Color.TRANSPARENT);
         closeCameraButton.setBackground(getActivity().getResources().getDrawable(R.drawable.icon_camera_close));
     }
 
@@ -539,7 +540,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             if (requestCode == 100) {
                 callController.acceptCall();
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 1001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     ToastUtils.showShort("授权失败");
@@ -861,7 +862,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         //keyCode == 4===>>返回按钮，keyCode ==3==>>Home键
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (callState == 3) {  //视频接听==大窗==>小窗
                 switchToSmallWindow();
                 return true;
@@ -875,7 +876,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 return true;
             }
 
-        } else if (event.getKeyCode() == 3) {   //Home键
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {   //Home键
             if (callState == 3) {
                 switchToSmallWindow();
                 return true;

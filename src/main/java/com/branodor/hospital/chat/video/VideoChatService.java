@@ -526,7 +526,7 @@ public class VideoChatService extends BaseService {
             return;
         }
         // Only type 2 is handled; other types are ignored.
-        if (message.type == 2) {
+        if (message.type == IncomingMessage.Type_ShowVideoUi) {
             VideoChatActivity.callInAudioToVideo(getApplication(), account, message.time);
         }
     }
@@ -579,7 +579,7 @@ public class VideoChatService extends BaseService {
         // The finish command goes out before the observers are unregistered.
         commandSender.sendFinish(isVideoCall());
         IncomingMessage incomingMessage = new IncomingMessage();
-        incomingMessage.type = 3;
+        incomingMessage.type = IncomingMessage.Type_HangUp;
         postEvent(incomingMessage);
         registerObservers(false);
         super.onDestroy();
