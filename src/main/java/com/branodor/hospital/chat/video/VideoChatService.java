@@ -348,8 +348,7 @@ public class VideoChatService extends BaseService {
                     established = true;
                     // The chat id is passed on in decimal text as the channel id of the agree
                     // command.
-                    long base = ackInfo.getChatId();
-                    commandSender.sendCallAgree(account, isVideoCall(), base + "");
+                    commandSender.sendCallAgree(account, isVideoCall(), ackInfo.getChatId() + "");
                 }
             }
         }
@@ -406,8 +405,7 @@ public class VideoChatService extends BaseService {
             return;
         }
 
-        byte entryValue = controlInfo.getControlCommand();
-        switch (entryValue) {
+        switch (controlInfo.getControlCommand()) {
             case 3:
                 commandSender.sendRemoteVideoOn(account, isVideoCall());
                 break;
