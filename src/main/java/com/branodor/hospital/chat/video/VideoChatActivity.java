@@ -177,9 +177,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void swapVideoAccounts() {
         rebindVideoRenders(localAccount, remoteAccount);
 
-        String account = remoteAccount;
+        String previousRemoteAccount = remoteAccount;
         remoteAccount = localAccount;
-        localAccount = account;
+        localAccount = previousRemoteAccount;
     }
 
     /**
@@ -499,9 +499,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         elapsedTime++;
                         // formatTime may return null, and in that case the label keeps its last
                         // text.
-                        String timerText = IncomingView.formatTime(elapsedTime);
-                        if (timerText != null) {
-                            VideoChatActivity.this.timerText.setText(timerText);
+                        String time = IncomingView.formatTime(elapsedTime);
+                        if (time != null) {
+                            timerText.setText(time);
                         }
                     }
 
