@@ -72,7 +72,7 @@ public class VideoChatService extends BaseService {
     private String displayName;
     private String registerNum;
     private String doctorName;
-    private boolean inCalling = false;
+    private boolean incomingCall = false;
     private boolean established = false;
 
     private CommandSender commandSender;
@@ -82,7 +82,7 @@ public class VideoChatService extends BaseService {
 
     /**
      * Runs once, from parseIntent on the first start, so the controller is built with the parsed
-     * chatData (null for source 1) and the timeout observer gets this call's inCalling.
+     * chatData (null for source 1) and the timeout observer gets this call's incomingCall.
      */
     private void initialize() {
         commandSender = new CommandSender();
@@ -152,13 +152,13 @@ public class VideoChatService extends BaseService {
             preferences.put("video_status", true).apply();
             // Unregisters the timeout observer so a call that has connected is no longer ended by
             // timeoutObserver.
-            ChatStateManager.getInstance().observeTimeout(timeoutObserver, false, inCalling);
+            ChatStateManager.getInstance().observeTimeout(timeoutObserver, false, incomingCall);
             // The time base is set only while it is 0, so a repeated established callback keeps
             // the first start time.
             if (avChatController.getTimeBase() == 0) {
                 avChatController.setTimeBase(SystemClock.elapsedRealtime());
             }
-            commandSender.sendCallEstablished(account, isVideoCall(), inCalling);
+            commandSender.sendCallEstablished(account, isVideoCall(), incomingCall);
             established = true;
         }
 
@@ -209,7 +209,7 @@ public class VideoChatService extends BaseService {
      * KEY_CALL_CONFIG type in source 1 gives -1, which openCallScreen treats as not audio.
      */
     private void parseIntent(Intent intent) {
-        this.inCalling = intent.getBooleanExtra(EXTRA_KEY_IN_CALLING, false);
+        this.incomingCall = intent.getBooleanExtra(EXTRA_KEY_IN_CALLING, false);
         this.displayName = intent.getStringExtra(EXTRA_KEY_DISPLAY_NAME);
         this.source = intent.getIntExtra(EXTRA_KEY_SOURCE, -1);
         switch (source) {
@@ -248,7 +248,7 @@ public class VideoChatService extends BaseService {
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, register);
         AVChatManager.getInstance().observeCalleeAckNotification(calleeAckObserver, register);
         AVChatManager.getInstance().observeControlNotification(controlObserver, register);
-        ChatStateManager.getInstance().observeTimeout(timeoutObserver, register, inCalling);
+        ChatStateManager.getInstance().observeTimeout(timeoutObserver, register, incomingCall);
         AVChatManager.getInstance().observeOnlineAckNotification(onlineAckObserver, register);
         PhoneCallStateObserver.getInstance().observeAutoHangUp(phoneStateObserver, register);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, register);
@@ -288,13 +288,13 @@ public class VideoChatService extends BaseService {
      */
     private void openCallScreen() {
         if (callType == AVChatType.AUDIO.getValue()) {
-            if (inCalling) {
+            if (incomingCall) {
                 AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
             } else {
                 AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING);
             }
         } else {
-            if (inCalling) {
+            if (incomingCall) {
                 if (source == 0) {
                     avChatController.setChatData(chatData);
                     AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.RING);
@@ -356,7 +356,7 @@ public class VideoChatService extends BaseService {
 
     Observer<Integer> timeoutObserver = new Observer<Integer>() {
         @Override
-        public void onEvent(Integer integer) {
+        public void onEvent(Integer seconds) {
             commandSender.sendReceivingTimeOut(account, isVideoCall());
             preferences.put("video_status", false).apply();
             endCall(19);
@@ -519,7 +519,7 @@ public class VideoChatService extends BaseService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onInComeingMessage(IncomingMessage message) {
+    public void onIncomingMessage(IncomingMessage message) {
         if (message == null) {
             return;
         }
@@ -595,7 +595,7 @@ public class VideoChatService extends BaseService {
 
     Observer<Integer> phoneStateObserver = new Observer<Integer>() {
         @Override
-        public void onEvent(Integer integer) {
+        public void onEvent(Integer callState) {
             // Goes through closeCall with 6, so the call ends with hangUp(2).
             closeCall(6);
         }
