@@ -641,28 +641,28 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         /**
          * UI Init
          */
-        callOutLayout = (RelativeLayout) findViewById(R.id.call_out_layout);
+        callOutLayout = findViewById(R.id.call_out_layout);
         backButton = findViewById(R.id.back);
-        userIcon = (ImageView) findViewById(R.id.user_icon);
-        callTipText = (TextView) findViewById(R.id.call_tip);
+        userIcon = findViewById(R.id.user_icon);
+        callTipText = findViewById(R.id.call_tip);
         handleButton = findViewById(R.id.handle);
 
-        incomeLayout = (RelativeLayout) findViewById(R.id.income_layout);
-        userLayout = (RelativeLayout) findViewById(R.id.user_rela);
-        userImage = (ImageView) findViewById(R.id.user_image);
-        userNameText = (TextView) findViewById(R.id.user_name);
+        incomeLayout = findViewById(R.id.income_layout);
+        userLayout = findViewById(R.id.user_rela);
+        userImage = findViewById(R.id.user_image);
+        userNameText = findViewById(R.id.user_name);
         receiveButton = findViewById(R.id.income_receive);
         refuseButton = findViewById(R.id.income_refuse);
 
-        phoneingLayout = (RelativeLayout) findViewById(R.id.phoneing_layout);
+        phoneingLayout = findViewById(R.id.phoneing_layout);
 
-        largeVideoLayout = (RelativeLayout) findViewById(R.id.large_video);
-        smallVideoLayout = (RelativeLayout) findViewById(R.id.small_video);
-        controlRela = (RelativeLayout) findViewById(R.id.control_rela);
+        largeVideoLayout = findViewById(R.id.large_video);
+        smallVideoLayout = findViewById(R.id.small_video);
+        controlRela = findViewById(R.id.control_rela);
         smallWindowButton = findViewById(R.id.change_to_smallwindow);
         cameraExchangeButton = findViewById(R.id.camera_exchange);
-        timerText = (TextView) findViewById(R.id.timer);
-        controlBottomLayout = (LinearLayout) findViewById(R.id.control_bottom);
+        timerText = findViewById(R.id.timer);
+        controlBottomLayout = findViewById(R.id.control_bottom);
         audioToggleButton = findViewById(R.id.lock_or_open_audio);
         hangupButton = findViewById(R.id.phone_call_hangup);
         voiceButton = findViewById(R.id.voice);
