@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CallController {
 
     public interface CallListener {
-        void onCallInit(Command params);
+        void onCallAccepted(Command params);
 
         void onIncomingCall(Command params);
 
@@ -94,7 +94,7 @@ public class CallController {
         }
         switch (c.type) {
             case "Type_onCallAgree":
-                callListener.onCallInit(c);
+                callListener.onCallAccepted(c);
                 break;
             case "Type_onReceiveing":
                 callListener.onIncomingCall(c);

@@ -741,7 +741,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
          */
         callController.setCallListener(new CallController.CallListener() {
             @Override
-            public void onCallInit(Command params) {
+            public void onCallAccepted(Command params) {
                 Logger.log("门诊号============", registerNumber);
             }
 
