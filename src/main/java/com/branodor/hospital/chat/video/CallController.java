@@ -50,9 +50,9 @@ public class CallController {
     }
 
     private void send(String type) {
-        Command c = new Command();
-        c.type = type;
-        EventBus.getDefault().post(c);
+        Command command = new Command();
+        command.type = type;
+        EventBus.getDefault().post(command);
     }
 
     public void acceptCall() {
@@ -88,47 +88,47 @@ public class CallController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCommand(Command c) {
-        if (callListener == null || c.type == null) {
+    public void onCommand(Command command) {
+        if (callListener == null || command.type == null) {
             return;
         }
-        switch (c.type) {
+        switch (command.type) {
             case "Type_onCallAgree":
-                callListener.onCallAccepted(c);
+                callListener.onCallAccepted(command);
                 break;
             case "Type_onReceiveing":
-                callListener.onIncomingCall(c);
+                callListener.onIncomingCall(command);
                 break;
             case "Type_onUserJoined":
-                callListener.onRemoteJoined(c);
+                callListener.onRemoteJoined(command);
                 break;
             case "Type_onRemoteVideoOn":
-                callListener.onRemoteCameraOpened(c);
+                callListener.onRemoteCameraOpened(command);
                 break;
             case "Type_onCalling":
-                callListener.onOutgoingCall(c);
+                callListener.onOutgoingCall(command);
                 break;
             case "Type_onRemoteVideoOff":
-                callListener.onRemoteCameraClosed(c);
+                callListener.onRemoteCameraClosed(command);
                 break;
             case "Type_onCallEstablished":
-                callListener.onCallConnected(c);
+                callListener.onCallConnected(command);
                 break;
             case "Type_onReceiveingTimeOut":
             case "Type_onCallingTimeOut":
-                callListener.onTimeout(c);
+                callListener.onTimeout(command);
                 break;
             case "Type_onUserLevel":
-                callListener.onHangUp(c);
+                callListener.onHangUp(command);
                 break;
             case "Type_onFinish":
-                callListener.onCallEnded(c);
+                callListener.onCallEnded(command);
                 break;
             case "Type_onAgreeAudioToVideo":
-                callListener.onSwitchToVideo(c);
+                callListener.onSwitchToVideo(command);
                 break;
             case "Type_onVideoToAudio":
-                callListener.onVideoHidden(c);
+                callListener.onVideoHidden(command);
                 break;
             default:
                 break;

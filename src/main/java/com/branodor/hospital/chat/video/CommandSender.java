@@ -13,84 +13,84 @@ public class CommandSender {
     /**
      * Every command from this class passes through here.
      */
-    private void dispatchCommand(Command c) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(c);
+    private void dispatchCommand(Command command) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(command);
     }
 
     public void sendUserJoined(String remoteAccount, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onUserJoined";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onUserJoined";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendCallEstablished(String remoteAccount, boolean videoChat, boolean inComingCall) {
-        Command c = new Command();
-        c.type = "Type_onCallEstablished";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = inComingCall;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onCallEstablished";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = inComingCall;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     /**
      * No accounts are set, so receivers get null for both.
      */
     public void sendFinish(boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onFinish";
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onFinish";
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     /**
      * Always an outgoing call, so inComingCall is false.
      */
     public void sendCalling(String remoteAccount, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onCalling";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = false;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onCalling";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = false;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendReceiving(String remoteAccount, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onReceiveing";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onReceiveing";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     /**
      * event is passed through unchanged from the caller.
      */
     public void sendUserLevel(String remoteAccount, int event, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onUserLevel";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.event = event;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onUserLevel";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.event = event;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendReceivingTimeOut(String remoteAccount, boolean videoChat) {
         Logger.debug("超时监听的日志。。。。。。。。。。。onReceiveingTimeOut", "超时了：：：：：");
-        Command c = new Command();
-        c.type = "Type_onReceiveingTimeOut";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onReceiveingTimeOut";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     /**
@@ -98,54 +98,54 @@ public class CommandSender {
      */
     public void sendCallingTimeOut(String remoteAccount, boolean videoChat) {
         Logger.debug("超时监听的日志。。。。。。。。。。。onCallingTimeOut", "超时了：：：：：");
-        Command c = new Command();
-        c.type = "Type_onCallingTimeOut";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onCallingTimeOut";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendRemoteVideoOn(String remoteAccount, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onRemoteVideoOn";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onRemoteVideoOn";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendRemoteVideoOff(String remoteAccount, boolean videoChat) {
         Logger.debug("超时监听的日志。。。。。。。。。。。onRemoteVideoOff", "超时了：：：：：");
-        Command c = new Command();
-        c.type = "Type_onRemoteVideoOff";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onRemoteVideoOff";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendAudioToVideoAgree(String remoteAccount, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onAgreeAudioToVideo";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onAgreeAudioToVideo";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     public void sendVideoToAudio(String remoteAccount, boolean videoChat) {
-        Command c = new Command();
-        c.type = "Type_onVideoToAudio";
-        c.remoteAccount = remoteAccount;
-        c.localAccount = AccountManager.getAccount();
-        c.inComingCall = true;
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onVideoToAudio";
+        command.remoteAccount = remoteAccount;
+        command.localAccount = AccountManager.getAccount();
+        command.inComingCall = true;
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 
     /**
@@ -153,12 +153,12 @@ public class CommandSender {
      * command that carries one.
      */
     public void sendCallAgree(String remoteAccount, boolean videoChat, String channelId) {
-        Command c = new Command();
-        c.type = "Type_onCallAgree";
-        c.remoteAccount = remoteAccount;
-        c.channelId = channelId;
-        c.localAccount = AccountManager.getAccount();
-        c.videoChat = videoChat;
-        dispatchCommand(c);
+        Command command = new Command();
+        command.type = "Type_onCallAgree";
+        command.remoteAccount = remoteAccount;
+        command.channelId = channelId;
+        command.localAccount = AccountManager.getAccount();
+        command.videoChat = videoChat;
+        dispatchCommand(command);
     }
 }
