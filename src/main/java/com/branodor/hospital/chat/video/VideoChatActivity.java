@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -176,9 +177,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     private void swapVideoAccounts() {
         rebindVideoRenders(localAccount, remoteAccount);
 
-        String account = remoteAccount;
+        String previousRemoteAccount = remoteAccount;
         remoteAccount = localAccount;
-        localAccount = account;
+        localAccount = previousRemoteAccount;
     }
 
     /**
@@ -249,7 +250,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // The message type is 1 and the elapsed seconds are included, so the floating window can
         // carry on the same call and its running time.
         IncomingMessage incomingMessage = new IncomingMessage();
-        incomingMessage.type = 1;
+        incomingMessage.type = IncomingMessage.Type_ShowAudioUi;
         incomingMessage.account = account;
         incomingMessage.time = getElapsedTime();
 
@@ -349,7 +350,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
     public void openCamera() {
         AVChatManager.getInstance().muteLocalVideo(false);
-        localRenderer.setBackgroundColor(0);
+        localRenderer.setBackgroundColor(Color.TRANSPARENT);
         closeCameraButton.setBackground(getActivity().getResources().getDrawable(R.drawable.icon_camera_close));
     }
 
@@ -498,9 +499,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         elapsedTime++;
                         // formatTime may return null, and in that case the label keeps its last
                         // text.
-                        String timerText = IncomingView.formatTime(elapsedTime);
-                        if (timerText != null) {
-                            VideoChatActivity.this.timerText.setText(timerText);
+                        String time = IncomingView.formatTime(elapsedTime);
+                        if (time != null) {
+                            timerText.setText(time);
                         }
                     }
 
@@ -539,7 +540,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
             if (requestCode == 100) {
                 callController.acceptCall();
             }
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             if (requestCode == 1001 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     ToastUtils.showShort("授权失败");
@@ -640,28 +641,28 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         /**
          * UI Init
          */
-        callOutLayout = (RelativeLayout) findViewById(R.id.call_out_layout);
+        callOutLayout = findViewById(R.id.call_out_layout);
         backButton = findViewById(R.id.back);
-        userIcon = (ImageView) findViewById(R.id.user_icon);
-        callTipText = (TextView) findViewById(R.id.call_tip);
+        userIcon = findViewById(R.id.user_icon);
+        callTipText = findViewById(R.id.call_tip);
         handleButton = findViewById(R.id.handle);
 
-        incomeLayout = (RelativeLayout) findViewById(R.id.income_layout);
-        userLayout = (RelativeLayout) findViewById(R.id.user_rela);
-        userImage = (ImageView) findViewById(R.id.user_image);
-        userNameText = (TextView) findViewById(R.id.user_name);
+        incomeLayout = findViewById(R.id.income_layout);
+        userLayout = findViewById(R.id.user_rela);
+        userImage = findViewById(R.id.user_image);
+        userNameText = findViewById(R.id.user_name);
         receiveButton = findViewById(R.id.income_receive);
         refuseButton = findViewById(R.id.income_refuse);
 
-        phoneingLayout = (RelativeLayout) findViewById(R.id.phoneing_layout);
+        phoneingLayout = findViewById(R.id.phoneing_layout);
 
-        largeVideoLayout = (RelativeLayout) findViewById(R.id.large_video);
-        smallVideoLayout = (RelativeLayout) findViewById(R.id.small_video);
-        controlRela = (RelativeLayout) findViewById(R.id.control_rela);
+        largeVideoLayout = findViewById(R.id.large_video);
+        smallVideoLayout = findViewById(R.id.small_video);
+        controlRela = findViewById(R.id.control_rela);
         smallWindowButton = findViewById(R.id.change_to_smallwindow);
         cameraExchangeButton = findViewById(R.id.camera_exchange);
-        timerText = (TextView) findViewById(R.id.timer);
-        controlBottomLayout = (LinearLayout) findViewById(R.id.control_bottom);
+        timerText = findViewById(R.id.timer);
+        controlBottomLayout = findViewById(R.id.control_bottom);
         audioToggleButton = findViewById(R.id.lock_or_open_audio);
         hangupButton = findViewById(R.id.phone_call_hangup);
         voiceButton = findViewById(R.id.voice);
@@ -740,7 +741,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
          */
         callController.setCallListener(new CallController.CallListener() {
             @Override
-            public void onCallInit(Command params) {
+            public void onCallAccepted(Command params) {
                 Logger.log("门诊号============", registerNumber);
             }
 
@@ -861,7 +862,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         //keyCode == 4===>>返回按钮，keyCode ==3==>>Home键
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             if (callState == 3) {  //视频接听==大窗==>小窗
                 switchToSmallWindow();
                 return true;
@@ -875,7 +876,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                 return true;
             }
 
-        } else if (event.getKeyCode() == 3) {   //Home键
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {   //Home键
             if (callState == 3) {
                 switchToSmallWindow();
                 return true;
