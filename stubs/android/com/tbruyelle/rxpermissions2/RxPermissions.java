@@ -26,7 +26,7 @@ public class RxPermissions {
      * Asks for all the permissions at once and emits one Permission: granted when all are granted,
      * with the rationale flag when any refused one may still be asked again.
      */
-    public Observable<Permission> p(String... permissions) {
+    public Observable<Permission> requestEachCombined(String... permissions) {
         return Observable.create(emitter -> {
             boolean granted = true;
             for (String permission : permissions) {

@@ -62,13 +62,13 @@ public class DownloadBuilder {
     }
 
     /** Downloads again even when an APK from an earlier download is in the cache. */
-    public DownloadBuilder B(boolean forceRedownload) {
+    public DownloadBuilder setForceRedownload(boolean forceRedownload) {
         this.forceRedownload = forceRedownload;
         return this;
     }
 
     /** Whether a notification shows the download; this stand-in shows it in the downloading dialog only. */
-    public DownloadBuilder D(boolean showNotification) {
+    public DownloadBuilder setShowNotification(boolean showNotification) {
         return this;
     }
 

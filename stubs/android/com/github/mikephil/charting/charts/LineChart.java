@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.components.b;
+import com.github.mikephil.charting.components.Legend;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.LineDataSet;
  * switches here.
  */
 public class LineChart extends ViewGroup {
-    private final b legend = new b();
+    private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
@@ -80,7 +80,7 @@ public class LineChart extends ViewGroup {
         pinchZoom = enabled;
     }
 
-    public b getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
@@ -106,15 +106,15 @@ public class LineChart extends ViewGroup {
 
     public void setData(LineData data) {
         this.data = data;
-        u();
+        notifyDataSetChanged();
     }
 
     public LineData getLineData() {
         return data;
     }
 
-    /** notifyDataSetChanged: takes the axes' ranges from the data again. */
-    public void u() {
+    /** Takes the axes' ranges from the data again. */
+    public void notifyDataSetChanged() {
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
         if (data != null) {
@@ -134,7 +134,7 @@ public class LineChart extends ViewGroup {
     }
 
     /** Drops the data, so the chart shows its no-data text. */
-    public void j() {
+    public void clear() {
         data = null;
         invalidate();
     }
@@ -146,7 +146,7 @@ public class LineChart extends ViewGroup {
                 set.clear();
             }
         }
-        u();
+        notifyDataSetChanged();
     }
 
     /** Turns touch handling off, as a released chart takes none. */
@@ -172,8 +172,8 @@ public class LineChart extends ViewGroup {
             canvas.drawText(noDataText, getPaddingLeft(), getPaddingTop() + h / 2f, paint);
             return;
         }
-        float min = axisLeft.w();
-        float range = axisLeft.v() - min;
+        float min = axisLeft.getAxisMinValue();
+        float range = axisLeft.getAxisMaxValue() - min;
         if (range == 0) {
             range = 1f;
         }

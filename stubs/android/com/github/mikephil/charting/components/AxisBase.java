@@ -1,8 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart 2.x's AxisBase (not served): what the x and y axes share, under the
- * short names the SDK calls.
+ * Stand-in for MPAndroidChart 2.x's AxisBase (not served): what the x and y axes share.
  */
 public abstract class AxisBase {
     private boolean enabled = true;
@@ -12,22 +11,22 @@ public abstract class AxisBase {
     private float dashSpace = 0f;
 
     /** Shows or hides the axis. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Draws grid lines across the chart at this axis's steps, or not. */
-    public void s(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
     /** Draws the axis line, or not. */
-    public void t(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
     /** Dashes the grid lines. */
-    public void h(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         dashLength = lineLength;
         dashSpace = spaceLength;
     }

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart 2.x's XAxis (not served), under the short names the SDK calls.
+ * Stand-in for MPAndroidChart 2.x's XAxis (not served).
  */
 public class XAxis extends AxisBase {
     public enum XAxisPosition { BOTTOM }
@@ -9,7 +9,7 @@ public class XAxis extends AxisBase {
     private XAxisPosition position = XAxisPosition.BOTTOM;
 
     /** Sets where the axis stands. */
-    public void A(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
         this.position = position;
     }
 }

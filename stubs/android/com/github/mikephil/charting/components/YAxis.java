@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart 2.x's YAxis (not served), under the short names the SDK calls: the
+ * Stand-in for MPAndroidChart 2.x's YAxis (not served): the
  * value range, fixed by the SDK or taken from the data.
  */
 public class YAxis extends AxisBase {
@@ -13,32 +13,32 @@ public class YAxis extends AxisBase {
     private boolean inverted = false;
 
     /** Makes a range taken from the data start at zero, or not. */
-    public void Q(boolean startAtZero) {
+    public void setStartAtZero(boolean startAtZero) {
         this.startAtZero = startAtZero;
     }
 
     /** Fixes the top of the range. */
-    public void N(float max) {
+    public void setAxisMaxValue(float max) {
         fixedMax = max;
     }
 
     /** Fixes the bottom of the range. */
-    public void O(float min) {
+    public void setAxisMinValue(float min) {
         fixedMin = min;
     }
 
     /** Draws high values at the bottom, or not. */
-    public void P(boolean inverted) {
+    public void setInverted(boolean inverted) {
         this.inverted = inverted;
     }
 
     /** The top of the range: the fixed one, or the data's. */
-    public float v() {
+    public float getAxisMaxValue() {
         return Float.isNaN(fixedMax) ? dataMax : fixedMax;
     }
 
     /** The bottom of the range: the fixed one, or the data's. */
-    public float w() {
+    public float getAxisMinValue() {
         return Float.isNaN(fixedMin) ? (startAtZero ? Math.min(0f, dataMin) : dataMin) : fixedMin;
     }
 

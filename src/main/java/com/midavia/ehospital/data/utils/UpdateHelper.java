@@ -71,7 +71,7 @@ public class UpdateHelper {
                         return dialog;
                     }
                 });
-        downloadBuilder.B(true);
+        downloadBuilder.setForceRedownload(true);
         downloadBuilder.setCustomDownloadingDialogListener(new CustomDownloadingDialogListener() {
             @Override
             public Dialog getCustomDownloadingDialog(Context context, int progress, UIData versionBundle) {
@@ -95,7 +95,7 @@ public class UpdateHelper {
                 return new LayoutDialog(context, R.style.BaseDialog, R.layout.custom_download_failed_dialog);
             }
         });
-        downloadBuilder.D(false);
+        downloadBuilder.setShowNotification(false);
         downloadBuilder.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel() {

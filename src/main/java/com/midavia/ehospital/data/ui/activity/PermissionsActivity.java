@@ -55,7 +55,7 @@ public class PermissionsActivity extends AppCompatActivity {
 
         RxPermissions rxPermissions = new RxPermissions(this);
 
-        rxPermissions.p(permissions).subscribe(new Consumer<Permission>() {
+        rxPermissions.requestEachCombined(permissions).subscribe(new Consumer<Permission>() {
             @Override
             public void accept(Permission permission) {
                 // Granted: an EmptyEvent goes to the default EventBus before finishing, as in

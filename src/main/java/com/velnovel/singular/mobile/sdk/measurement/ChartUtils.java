@@ -109,10 +109,10 @@ public class ChartUtils {
                 break;
         }
         try {
-            left.O(0.0f);
-            left.N(scale * range + offset);
-            left.h(10.0f, 10.0f, 0.0f);
-            left.t(false);
+            left.setAxisMinValue(0.0f);
+            left.setAxisMaxValue(scale * range + offset);
+            left.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+            left.setDrawAxisLine(false);
         } catch (LineChartValueTools$ArrayOutOfBoundsException e) {
         }
     }
@@ -126,19 +126,19 @@ public class ChartUtils {
             // unchanged.
             switch (dataType) {
                 case 1001:
-                    mChart.getAxisLeft().N(200.0f);
-                    mChart.getAxisLeft().O(100.0f);
-                    mChart.getAxisLeft().P(true);
+                    mChart.getAxisLeft().setAxisMaxValue(200.0f);
+                    mChart.getAxisLeft().setAxisMinValue(100.0f);
+                    mChart.getAxisLeft().setInverted(true);
                     return;
                 case 1002:
-                    mChart.getAxisLeft().N(200.0f);
-                    mChart.getAxisLeft().O(120.0f);
-                    mChart.getAxisLeft().P(true);
+                    mChart.getAxisLeft().setAxisMaxValue(200.0f);
+                    mChart.getAxisLeft().setAxisMinValue(120.0f);
+                    mChart.getAxisLeft().setInverted(true);
                     return;
                 case 1003:
-                    mChart.getAxisLeft().N(200.0f);
-                    mChart.getAxisLeft().O(100.0f);
-                    mChart.getAxisLeft().P(true);
+                    mChart.getAxisLeft().setAxisMaxValue(200.0f);
+                    mChart.getAxisLeft().setAxisMinValue(100.0f);
+                    mChart.getAxisLeft().setInverted(true);
                     return;
                 default:
                     return;

@@ -398,7 +398,7 @@ public class MeasurementDecoder {
          */
         public static void initChart(Context context,LineChart mChart,int color1,int color2, float lineWidth){
             mChart.setDrawGridBackground(false);
-            com.github.mikephil.charting.components.b legend = null;
+            com.github.mikephil.charting.components.Legend legend = null;
             XAxis xAxis = null;
             YAxis rightAxis = null;
             YAxis leftAxis = null;
@@ -412,7 +412,7 @@ public class MeasurementDecoder {
 
             if (Integer.parseInt("0") == 0) {
                 legend = mChart.getLegend();
-                legend.g(false);
+                legend.setEnabled(false);
 
                 mChart.setHighlightEnabled(false);
 
@@ -425,19 +425,19 @@ public class MeasurementDecoder {
 
                 mChart.setPinchZoom(false);
                 rightAxis = mChart.getAxisRight();
-                rightAxis.g(false);
+                rightAxis.setEnabled(false);
 
                 xAxis = mChart.getXAxis();
-                xAxis.g(false);
-                xAxis.s(false);
-                xAxis.A(XAxis.XAxisPosition.BOTTOM);
-                xAxis.t(false);
+                xAxis.setEnabled(false);
+                xAxis.setDrawGridLines(false);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawAxisLine(false);
 
                 leftAxis = mChart.getAxisLeft();
-                leftAxis.g(false);
-                leftAxis.Q(false);
-                leftAxis.s(true);
-                leftAxis.t(true);
+                leftAxis.setEnabled(false);
+                leftAxis.setStartAtZero(false);
+                leftAxis.setDrawGridLines(true);
+                leftAxis.setDrawAxisLine(true);
             }
 
             mChart.setDescription("");

@@ -93,7 +93,7 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
             if (view == null) return;
 
             if (msg.what == 1001) {
-                view.chart.u();
+                view.chart.notifyDataSetChanged();
                 view.chart.invalidate();
                 // Drops any further queued 1001 messages, so a burst of sends causes one redraw
                 // rather than one per point.
@@ -168,7 +168,7 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
         }
 
         if (chart != null) {
-            chart.u();
+            chart.notifyDataSetChanged();
             chart = null;
         }
     }
@@ -461,8 +461,8 @@ public class ParamLineChartView extends LinearLayout implements View.OnClickList
             }
             // Reads the axis bounds back after the range is set; for modes outside both branches
             // these are the axis's existing values.
-            computedMin = axis.w();
-            computedMax = axis.v();
+            computedMin = axis.getAxisMinValue();
+            computedMax = axis.getAxisMaxValue();
         } catch (ChartViewNullException e) {
         }
     }

@@ -203,7 +203,7 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
     }
 
     private void onDataUpdated(boolean firstTime) {
-        chart.u();
+        chart.notifyDataSetChanged();
         chart.invalidate();
         if (firstTime) {
             // The offset advances by 2 per first-time refresh, the same step that onScrollChanged
@@ -293,7 +293,7 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
             autoScroll = false;
             if (needsRedraw) {
                 MeasurementDecoder.clearChart(chart);
-                chart.u();
+                chart.notifyDataSetChanged();
                 chart.postInvalidate();
                 scrollOffset = 0;
                 needsRedraw = false;
@@ -326,7 +326,7 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
         if (!replayMode) {
             entries.clear();
             MeasurementDecoder.clearChart(chart);
-            chart.u();
+            chart.notifyDataSetChanged();
             scrollOffset = 0;
         } else {
             needsRedraw = true;
@@ -348,7 +348,7 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
         if (replayMode) {
             handler.removeCallbacks(scrollTask);
             MeasurementDecoder.refreshChart(chart, entries, scrollOffset);
-            chart.u();
+            chart.notifyDataSetChanged();
             chart.postInvalidate();
             // Marks the next scheduled redraw to clear the chart once the offset is within 2
             // entries of the end.
@@ -371,7 +371,7 @@ public class WaveChartFragment extends Fragment implements MeasurementCallback,
             chart.getLineData().clearValues();
             List<LineDataSet> sets = chart.getLineData().getDataSets();
             sets.clear();
-            chart.j();
+            chart.clear();
             chart.h();
             chart.destroyDrawingCache();
             chart.i();

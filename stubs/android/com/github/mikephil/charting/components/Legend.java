@@ -1,14 +1,14 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart 2.x's Legend (not served), under the short name the SDK calls. The
+ * Stand-in for MPAndroidChart 2.x's Legend (not served). The
  * stand-in renderer draws no legend; the SDK only switches it off.
  */
-public class b {
+public class Legend {
     private boolean enabled = true;
 
     /** Shows or hides the legend. */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 }
