@@ -181,7 +181,9 @@ public class PatientsTabsTest extends AppStart {
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((ViewGroup) home.get().findViewById(R.id.main_tab_layout)).getChildAt(2).performClick();
         home.pause().stop().destroy();
-        RecyclerView list = openTab(2, YiPuFragment.class).findViewById(R.id.yipus_rv_content_list);
+        View page = openTab(2, YiPuFragment.class);
+        waitFor(() -> page.findViewById(R.id.yipus_rv_content_list) != null); // the first tab's page comes with the tabs
+        RecyclerView list = page.findViewById(R.id.yipus_rv_content_list);
         waitFor(() -> list.getAdapter() instanceof TodayHotPointListAdapter && list.getAdapter().getItemCount() == 20);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         home.pause().stop().destroy();
