@@ -258,7 +258,7 @@ public class MeTabTest extends AppStart {
         CancellationVerifyActivity verify = next(hint, CancellationVerifyActivity.class);
         click(verify.findViewById(R.id.get_verificationcode));
         passSlider(verify);
-        waitFor(() -> server.lastCode("13700000007") != null);
+        waitFor(() -> "检验码已发送，注意查收".equals(ShadowToast.getTextOfLatestToast())); // its sign-up code came first
         ((TextView) verify.findViewById(R.id.cancellation_code)).setText(server.lastCode("13700000007"));
         click(verify.findViewById(R.id.cancellation_next));
         CancellationReasonActivity reason = next(verify, CancellationReasonActivity.class);
